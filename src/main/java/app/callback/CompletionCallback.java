@@ -1,0 +1,10 @@
+package app.callback;
+
+/**
+ * Single-method callback signalling completion. It carries no result or error.
+ */
+public interface CompletionCallback {
+
+    void onDone();
+
+}

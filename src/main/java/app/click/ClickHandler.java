@@ -1,0 +1,71 @@
+package app.click;
+
+import app.listing.Owner;
+import app.services.ServiceLocator;
+import app.util.Preconditions;
+
+import location.model.Location;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+import navigation.NavigationHelper;
+
+/**
+ * kind picks the action. 0 opens the author page for the owner's location, and any other value
+ * opens the view page for it. Neither does anything once the owner's fragment is null.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final Owner owner;
+
+    public final int kind;
+
+    public ClickHandler(Owner owner, int kind) {
+        this.kind = kind;
+        // Both branches store the owner the same way. Only onClick depends on kind.
+        switch (kind) {
+            default:
+                Owner ownerRef = new WeakReference<>(owner).get();
+                this.owner = ownerRef;
+                break;
+            case 1:
+                ownerRef = new WeakReference<>(owner).get();
+                this.owner = ownerRef;
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                Owner owner = this.owner;
+                if (owner.fragment != null) {
+                    NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                    // Fails at once when the navigation service is unset, before any navigation is
+                    // attempted.
+                    if (helper == null) {
+                        Preconditions.throwNotInitialized("switchFragmentServiceNew");
+                        throw null;
+                    }
+                    Location location = owner.location;
+                    helper.openAuthor(location.country, location.region, false);
+                }
+                break;
+            }
+            default: {
+                Owner owner = this.owner;
+                if (owner.fragment != null) {
+                    NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                    if (helper == null) {
+                        Preconditions.throwNotInitialized("switchFragmentServiceNew");
+                        throw null;
+                    }
+                    Location location = owner.location;
+                    helper.openView(location.postalCode, location.city, null, false);
+                }
+                break;
+            }
+        }
+    }
+}

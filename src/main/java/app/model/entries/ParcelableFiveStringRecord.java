@@ -1,0 +1,30 @@
+package app.model.entries;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.firebase.perf.util.q_2;
+
+public final class ParcelableFiveStringRecord implements Parcelable {
+    public static final Creator<ParcelableFiveStringRecord> CREATOR = new q_2(17);
+
+    public String fieldOne;
+    public String fieldTwo;
+    public String fieldThree;
+    public String fieldFour;
+    public String fieldFive;
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.fieldOne);
+        dest.writeString(this.fieldTwo);
+        dest.writeString(this.fieldThree);
+        dest.writeString(this.fieldFour);
+        dest.writeString(this.fieldFive);
+    }
+}

@@ -1,0 +1,8 @@
+package app.modifier;
+
+/**
+ * Subtype of Modifier that adds no members of its own.
+ */
+public interface ScopedModifier
+        extends Modifier {
+}

@@ -1,0 +1,348 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+
+import app.clicks.BaseIconProvider;
+
+import java.io.File;
+
+/**
+ * Typed getters and setters over one SharedPreferences file. kind selects the file and, for some
+ * settings, the key and default.
+ */
+public final class AppPreferences extends BaseIconProvider {
+    public final int kind;
+
+    public AppPreferences(Context context, int kind) {
+        // The superclass always receives 3. The caller's kind is kept only in this.kind.
+        super(context, 3);
+        this.kind = kind;
+
+        // Kind 1 uses the fixed file "CookiePersistence", and kinds 2 to 9 each use their own
+        // resource-named file. Every other value, 0 included, uses the default file. Mode 0 is
+        // Context.MODE_PRIVATE.
+        switch (kind) {
+            default: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952081),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 1: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences("CookiePersistence",0);
+                this.preferences = preferences;
+                return;
+            }
+            case 2: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952082),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 3: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952083),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 4: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952084),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 5: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952085),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 6: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952086),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 7: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952087),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 8: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952088),0);
+                this.preferences = preferences;
+                return;
+            }
+            case 9: {
+                SharedPreferences preferences = ((Context) this.context).getSharedPreferences(((Context) this.context).getString(2131952089),0);
+                this.preferences = preferences;
+            }
+        }
+
+    }
+
+    public final Boolean getMatureRatingEnabled() {
+        // An unset value reads differently by kind: kind 0 uses a literal key defaulting to true,
+        // while other kinds use a resource key defaulting to false.
+        switch (this.kind) {
+            case 0: {
+                return ((SharedPreferences) this.preferences).getBoolean("browse_setting_rating_mature", true);
+            }
+            default: {
+                String key = ((Context) this.context).getString(2131952078);
+                return ((SharedPreferences)this.preferences).getBoolean(key, false);
+            }
+        }
+    }
+
+    /**
+     * Example: with browse true and custom false, the result is true only while the flag resource
+     * reads "true".
+     */
+    public final Boolean getAdultContentEnabled() {
+        Context context = (Context) this.context;
+        boolean browse = ((SharedPreferences) this.preferences).getBoolean(context.getString(2131952106), false);
+        boolean custom = ((SharedPreferences) this.preferences).getBoolean(context.getString(2131952107), false);
+        // the first key only counts when the flag resource reads "true"
+        return context.getResources().getString(2131951704).equals("true") ? Boolean.valueOf(browse || custom) : Boolean.valueOf(custom);
+    }
+
+    public final String getQuality() {
+        return readString("settings_setting_quality", "800");
+    }
+
+    public final Integer getViewMode() {
+        String key = ((Context) this.context).getString(2131952109);
+        // Defaults to 1 when unset. setViewMode writes this same key.
+        return ((SharedPreferences) this.preferences).getInt(key, 1);
+    }
+
+
+    public final Boolean getAutoPlayEnabled() {
+        String key = ((Context) this.context).getString(2131952103);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final String getLastSearch() {
+        Context context = (Context)this.context;
+        return this.readString(context.getString(2131952102), "");
+    }
+
+    public final Integer getPageSize() {
+        String key = ((Context) this.context).getString(2131952095);
+        return ((SharedPreferences) this.preferences).getInt(key, 1);
+    }
+
+    public final String getDownloadPath() {
+        Context context = (Context)this.context;
+        String key = context.getString(2131952096);
+        File directory = Environment.getExternalStorageDirectory();
+        // Defaults to the Download folder under the external storage root, e.g. "/sdcard" gives
+        // "/sdcard/Download".
+        return this.readString(key, directory.getPath() + "/" + Environment.DIRECTORY_DOWNLOADS);
+    }
+
+    public final String getSortOrder() {
+        Context context = (Context)this.context;
+        // Defaults to the literal "None" when unset. setSortOrder writes this same key.
+        return this.readString(context.getString(2131952110), "None");
+    }
+
+    /**
+     * Setters lock this instance. Getters take no lock.
+     */
+    public final synchronized void setAutoPlayEnabled(Boolean value) {
+        this.putBoolean(value, ((Context) this.context).getString(2131952099));
+    }
+
+    public final String getRegion() {
+        Context context = (Context)this.context;
+        return this.readString(context.getString(2131952108), "");
+    }
+
+    public final Boolean getSubtitlesEnabled() {
+        String key = ((Context) this.context).getString(2131952142);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getDownloadOnWifi() {
+        String key = ((Context) this.context).getString(2131952143);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getNotificationsEnabled() {
+        String key = ((Context) this.context).getString(2131952144);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getDarkModeEnabled() {
+        String key = ((Context) this.context).getString(2131952145);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getSyncEnabled() {
+        String key = ((Context) this.context).getString(2131952148);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getHistoryEnabled() {
+        String key = ((Context) this.context).getString(2131952146);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getOfflineEnabled() {
+        String key = ((Context) this.context).getString(2131952147);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getPlaybackEnabled() {
+        String key = ((Context) this.context).getString(2131952149);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getAnalyticsEnabled() {
+        String key = ((Context) this.context).getString(2131952151);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getExplicitContentEnabled() {
+        Context context = (Context) this.context;
+        boolean browse = ((SharedPreferences) this.preferences).getBoolean(context.getString(2131952104), false);
+        boolean custom = ((SharedPreferences) this.preferences).getBoolean(context.getString(2131952105), false);
+        // the first key only counts when the flag resource reads "true"
+        return context.getResources().getString(2131951704).equals("true") ? Boolean.valueOf(browse || custom) : Boolean.valueOf(custom);
+    }
+
+    public final Boolean isAnyContentFilterEnabled() {
+        // Stops at the first true getter, so the later ones are not read then. The sync, playback
+        // and analytics flags take no part.
+        return this.getHistoryEnabled() || this.getNotificationsEnabled() || this.getSubtitlesEnabled() || this.getDownloadOnWifi() || this.getOfflineEnabled() || this.getDarkModeEnabled();
+    }
+
+    public final String getCountry() {
+        Context context = (Context)this.context;
+        return this.readString(context.getString(2131952113), "");
+    }
+
+    public final synchronized void setAdultContentEnabled(Boolean value) {
+        // This is the key that getAdultContentEnabled honours only when the flag resource reads
+        // "true".
+        String key = ((Context) this.context).getString(2131952106);
+        this.putBoolean(value, key);
+    }
+
+    public final synchronized void setExplicitContentEnabled(Boolean value) {
+        // getAdultContentEnabled reads this key whatever the flag says.
+        String key = ((Context) this.context).getString(2131952107);
+        this.putBoolean(value, key);
+    }
+
+    public final synchronized void setQuality(String value) {
+        // Uses the same literal key as getQuality, whose default is "800".
+        this.putString("settings_setting_quality", value);
+    }
+
+    public final synchronized void setSortOrder(String value) {
+        String key = ((Context) this.context).getString(2131952110);
+        this.putString(key, value);
+    }
+
+    public final void setLastSyncTime(Long value) {
+        Context context = (Context)this.context;
+        String key = context.getString(2131952150);
+        // Unlike the other setters, this one is not synchronized and writes through its own
+        // editor. apply() updates memory at once and disk later.
+        SharedPreferences.Editor nook = ((SharedPreferences) this.preferences).edit();
+        nook.putLong(key, value);
+        nook.apply();
+    }
+
+    public final synchronized void setViewMode(Integer value) {
+        String key = ((Context) this.context).getString(2131952109);
+        this.putInt(key, value);
+    }
+
+    public final Boolean getAdultRatingEnabled() {
+        // An unset value reads differently by kind: kind 0 uses a literal key defaulting to true,
+        // while other kinds use a resource key defaulting to false.
+        switch (this.kind) {
+            case 0: {
+                return ((SharedPreferences) this.preferences).getBoolean("browse_setting_rating_adult", true);
+            }
+            default: {
+                String key = ((Context) this.context).getString(2131952076);
+                return ((SharedPreferences)this.preferences).getBoolean(key, false);
+            }
+        }
+    }
+
+    public final String getSessionId() {
+        // These three return an empty string, never null, when unset.
+        return readString(((Context) context).getString(2131952093), "");
+    }
+    public final String getUserId() {
+        return readString(((Context) context).getString(2131952098), "");
+    }
+    public final String getToken() {
+        return readString(((Context) context).getString(2131952100), "");
+    }
+    public final String getDisplayName() {
+        String pref;
+        // Kinds 0, 2, 3, 6 and 8 each have their own key. Every other kind shares one key. All
+        // kinds fall back to the same default resource.
+        switch (kind) {
+            case 0:
+                pref = ((Context) context).getString(2131951659);
+                return readString(pref,((Context) this.context).getString(2131951703));
+            case 2:
+                pref = ((Context) context).getString(2131951715);
+                return readString(pref,((Context) this.context).getString(2131951703));
+            case 3:
+                pref = ((Context) context).getString(2131951718);
+                return readString(pref,((Context) this.context).getString(2131951703));
+            case 6:
+                pref = ((Context) context).getString(2131952070);
+                return readString(pref,((Context) this.context).getString(2131951703));
+            case 8:
+                pref = ((Context) context).getString(2131952122);
+                return readString(pref,((Context) this.context).getString(2131951703));
+            default:
+                pref = ((Context) context).getString(2131952156);
+                return readString(pref,((Context) this.context).getString(2131951703));
+        }
+    }
+
+    public final String getPreferredSubtitle() {
+        // Returns null when unset, so callers must accept null.
+        return readString(((Context) context).getString(2131952092), null);
+    }
+
+    public final String getStoredString() {
+        // Returns null when unset. setStoredString writes this same key.
+        return readString(((Context) context).getString(2131952111), null);
+    }
+
+    public final synchronized void setStoredString(String value) {
+        this.putString(((Context) this.context).getString(2131952111), value);
+    }
+
+    public final String getLanguage() {
+        String pref = ((Context) context).getString(2131952074);
+        // Falls back to the same default resource as getDisplayName.
+        return readString(pref, ((Context) this.context).getString(2131951703));
+    }
+
+    public final Boolean getAdultRatingEnabled2() {
+        String key = ((Context) this.context).getString(2131952091);
+        return ((SharedPreferences) this.preferences).getBoolean(key, false);
+    }
+
+    public final Boolean getGeneralRatingEnabled() {
+        // Unset reads as true for every kind. Only the key differs between kind 0 and the rest.
+        switch (this.kind) {
+            case 0: {
+                return ((SharedPreferences) this.preferences).getBoolean("browse_setting_rating_general", true);
+            }
+            default: {
+                String key = ((Context) this.context).getString(2131952077);
+                return ((SharedPreferences)this.preferences).getBoolean(key, true);
+            }
+        }
+    }
+}

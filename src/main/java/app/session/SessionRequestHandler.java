@@ -1,0 +1,22 @@
+package app.session;
+
+import requests.ClientRequest;
+
+import reply.ReplyChannel;
+
+import requests.BaseParser;
+
+import handlers.RequestHandlerBase;
+
+public final class SessionRequestHandler extends RequestHandlerBase
+{
+	public ReplyChannel dispatcher;
+
+	/**
+	 * The constructor leaves dispatcher null; only the base class receives the client and parser.
+	 */
+	public SessionRequestHandler(ClientRequest httpClient, BaseParser parser)
+	{
+		super(httpClient, parser);
+	}
+}

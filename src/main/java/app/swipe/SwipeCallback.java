@@ -1,0 +1,159 @@
+package app.swipe;
+
+import drawer.adapter.DrawerListAdapter;
+
+import locator.ServiceLocator;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.tasks2.TaskLauncher;
+
+import compat.content.ContextSupport;
+import compat.content.DownloadRequest;
+
+import recycler.RecyclerAdapter;
+import recycler.TouchCallback;
+import recycler.ViewHolderBase;
+
+import java.lang.ref.WeakReference;
+
+import okhttp3.q_2;
+
+import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineData;
+
+import checks.Preconditions;
+
+import util.callback.CredentialsProvider;
+import items.SwipeTarget;
+
+/**
+ * Draws a coloured background and an icon under a swiped row, forwards drags to the adapter and
+ * acts on two swipe directions.
+ */
+public final class SwipeCallback extends TouchCallback {
+    public final Context context;
+    public final SwipeTarget owner;
+
+    public SwipeCallback(DrawerListAdapter owner) {
+        // get() runs while the argument is still strongly reachable, so owner ends up holding the
+        // adapter itself.
+        WeakReference weakHolder = new WeakReference<>(owner);
+        this.owner = (SwipeTarget) weakHolder.get();
+        // ServiceLocator.applicationContext must be set before construction, or the constructor
+        // throws.
+        Context applicationContext = ServiceLocator.applicationContext;
+        if (applicationContext != null) {
+            this.context = applicationContext;
+        } else {
+            Preconditions.throwUninitializedProperty("applicationContext");
+            throw null;
+        }
+    }
+
+    @Override
+    public final int getSwipeDirs() {
+        return 204835;
+    }
+
+    @Override
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, ViewHolderBase viewHolder, float dX, float dY,
+                            int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        Drawable icon = null;
+        View itemView = viewHolder.itemView;
+        // Positive dX fills from the left edge across the dragged width, and negative dX fills
+        // from the right edge. At zero, only what super drew appears.
+        if (dX > 0.0F) {
+
+            Drawable background = new ColorDrawable(context.getResources().getColor(2131100471));
+
+            background.setBounds(itemView.getLeft(), itemView.getTop(), (int) (((float) itemView.getLeft()) + dX), itemView.getBottom());
+            background.draw(c);
+            // static read, result unused
+            Object shared = ContextSupport.shared;
+            icon = DownloadRequest.getDrawable(context, 2131230849);
+
+            // Bounds are in pixels, so the icon sits 24 px from the row edge at any screen
+            // density.
+            int iconMargin = 24;
+            // Centres the icon vertically. For a row from 100 to 200 with a 48-pixel icon, top is
+            // 100 + 50 - 24 = 126 and bottom is 174.
+            int iconTop = (itemView.getTop() + (itemView.getBottom() - itemView.getTop()) / 2) - icon.getIntrinsicHeight() / 2;
+            int iconBottom = iconTop + icon.getIntrinsicHeight();
+            int iconLeft = itemView.getLeft() + iconMargin;
+            // Width is the intrinsic height rounded down to an even number. A height of 25 gives
+            // 24, so an odd-height icon is one pixel narrower than it is tall.
+            int iconRight = iconLeft + icon.getIntrinsicHeight() / 2 * 2;
+            icon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
+            icon.draw(c);
+        } else if (dX < (float) 0) {
+            Drawable background = new ColorDrawable(context.getResources().getColor(2131100472));
+            background.setBounds((int) (((float) itemView.getRight()) + dX), itemView.getTop(), itemView.getRight(), itemView.getBottom());
+            background.draw(c);
+
+            // static read, result unused
+            Object shared = ContextSupport.shared;
+            icon = DownloadRequest.getDrawable(context, 2131230873);
+
+            int iconMargin = 24;
+            int iconTop = (itemView.getTop() + (itemView.getBottom() - itemView.getTop()) / 2) - icon.getIntrinsicHeight() / 2;
+            int iconBottom = iconTop + icon.getIntrinsicHeight();
+            // Mirror of the positive-dX case: the icon sits 24 px in from the right edge.
+            int iconRight = itemView.getRight() - iconMargin;
+            int iconLeft = iconRight - icon.getIntrinsicHeight() / 2 * 2;
+            icon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
+            icon.draw(c);
+        }
+
+    }
+
+    @Override
+    public final void onMove(ViewHolderBase source, ViewHolderBase target) {
+        SwipeTarget owner = this.owner;
+        // Without an owner the drag is ignored.
+        if (owner != null) {
+            // Positions are read from the holders at the moment of the move and passed in
+            // source-then-target order.
+            int fromPos = source.getPosition();
+            int toPos = target.getPosition();
+            ((DrawerListAdapter) owner).moveItem(fromPos, toPos);
+        }
+    }
+
+    @Override
+    public final void onSwiped(ViewHolderBase viewHolder, int swipeDir) {
+        SwipeTarget owner;
+        String userId;
+        TaskLauncher apiService;
+        // Only 16 and 32 act; any other value is ignored. viewHolder must implement
+        // CredentialsProvider, or the cast throws ClassCastException.
+        if (16 == swipeDir) {
+            owner = this.owner;
+            userId = ((CredentialsProvider) viewHolder).getUserId();
+            // apiService must be set; otherwise the swipe throws before the adapter is notified.
+            apiService = ServiceLocator.apiService;
+            if (apiService != null) {
+                apiService.submitUnViewAdd(userId);
+                ((RecyclerAdapter) owner).notifyChanged();
+            } else {
+                Preconditions.throwUninitializedProperty("apiService");
+                throw null;
+            }
+        }
+
+        if (32 == swipeDir) {
+            owner = this.owner;
+            userId = ((CredentialsProvider) viewHolder).getUserId();
+            // This branch sends the holder's key, not its user id.
+            q_2.z(new ViewGetCoroutineData(((CredentialsProvider) viewHolder).getKey()));
+            ((RecyclerAdapter) owner).notifyChanged();
+        }
+
+    }
+}

@@ -1,0 +1,282 @@
+package app.tasks2;
+
+import listeners.AnalyticHtmlTarget;
+import listeners.AnalyticHtmlErrorTarget;
+import listeners.FavTaskTarget;
+import listeners.AuthorTaskTarget;
+import listeners.ViewTaskTarget;
+import listeners.WatchTaskTarget;
+import listeners.ReportTaskTarget;
+import listeners.AuthStateListener;
+import listeners.UnFavTaskTarget;
+import listeners.UnViewAddTaskTarget;
+import listeners.UnWatchTaskTarget;
+
+import androidx.datastore.preferences.core.f_2;
+
+import datetime.FixedZone;
+import datetime.Timestamp;
+import app.time.ZoneInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlinx.coroutines.A_2;
+import kotlinx.coroutines.I_2;
+import kotlinx.coroutines.flow.i_2;
+
+import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
+import one.furaffnoc.android.common.preferencesDataStore.CollectPreferenceFlow;
+import one.furaffnoc.android.common.preferencesDataStore.PreferenceFlowMapper;
+import one.furaffnoc.android.common.services.auths.ApiAuthService;
+import one.furaffnoc.android.utils.api.task.analyticHtml.AnalyticHtmlTaskParam;
+import one.furaffnoc.android.utils.api.task.analyticHtml.AnalyticHtmlTask;
+import one.furaffnoc.android.utils.api.task.analyticHtml.AnalyticHtmlCallback;
+import one.furaffnoc.android.utils.api.task.analyticHtmlError.AnalyticHtmlErrorTaskParam;
+import one.furaffnoc.android.utils.api.task.analyticHtmlError.AnalyticHtmlErrorTask;
+import one.furaffnoc.android.utils.api.task.analyticHtmlError.AnalyticHtmlErrorCallback;
+import one.furaffnoc.android.utils.api.task.author.AuthorTaskParam;
+import one.furaffnoc.android.utils.api.task.author.AuthorTaskManager;
+import one.furaffnoc.android.utils.api.task.author.AuthorCallback;
+import one.furaffnoc.android.utils.api.task.fav.FavTaskParam;
+import one.furaffnoc.android.utils.api.task.fav.FavTaskManager;
+import one.furaffnoc.android.utils.api.task.fav.FavCallback;
+import one.furaffnoc.android.utils.api.task.unFav.UnFavTaskParam;
+import one.furaffnoc.android.utils.api.task.unFav.UnFavTaskLauncher;
+import one.furaffnoc.android.utils.api.task.unFav.UnFavTaskCallback;
+import one.furaffnoc.android.utils.api.task.unViewAdd.UnViewAddTaskParam;
+import one.furaffnoc.android.utils.api.task.unViewAdd.UnViewAddTaskLauncher;
+import one.furaffnoc.android.utils.api.task.unViewAdd.UnViewAddTaskCallback;
+import one.furaffnoc.android.utils.api.task.view.ViewTaskParam;
+import one.furaffnoc.android.utils.api.task.view.ViewTaskManager;
+import one.furaffnoc.android.utils.api.task.view.ViewCallback;
+import one.furaffnoc.android.utils.api.task.watch.WatchTaskParam;
+import one.furaffnoc.android.utils.api.task.watch.WatchTaskManager;
+import one.furaffnoc.android.utils.api.task.watch.WatchCallback;
+import app.model.entries.ArticleData;
+import views.ErrorReport;
+import util.MessageUtils;
+
+/**
+ * Launches the remote API tasks; each task's callback is created with this
+ * instance as its target.
+ */
+public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
+        UnFavTaskTarget, WatchTaskTarget,
+        ViewTaskTarget, UnWatchTaskTarget,
+        ReportTaskTarget, AuthStateListener, AnalyticHtmlTarget,
+        AnalyticHtmlErrorTarget, UnViewAddTaskTarget {
+
+    public UserTokenStore services;
+    public String name;
+
+    /**
+     * Reads a long preference, keyed by a string resource, and returns it minus the current time
+     * in epoch milliseconds.
+     */
+    public final long getRemainingCooldown() {
+        UserTokenStore store = services;
+        // The preference key name is a string resource
+        String str = store.context.getString(2131951650);
+        f_2 key = new f_2(str);
+        i_2 dataFlow = store.dataStore.a();
+        PreferenceFlowMapper preferenceFlowMapper = new PreferenceFlowMapper(dataFlow, key, 2);
+        CollectPreferenceFlow collect = new CollectPreferenceFlow(preferenceFlowMapper, null);
+        // The result must be a non-null Number, or this line throws.
+        long longValue = ((Number) A_2.s(kotlin.coroutines.m_2.f, collect)).longValue();
+        Timestamp defaultTimestamp = Timestamp.DEFAULT;
+        FixedZone zone = new FixedZone(ZoneInfo.DEFAULT);
+        long currentTimeMillis = System.currentTimeMillis();
+        // Stored value minus the current time in epoch milliseconds
+        Timestamp now = Timestamp.fromEpochSeconds(kotlinx.coroutines.flow.internal.b_2.d(currentTimeMillis, 1000L), kotlinx.coroutines.flow.internal.b_2.e(currentTimeMillis, 1000) * 1000000);
+        // Positive while the stored time is still ahead, zero or negative once it has passed. For
+        // example, stored 1,000,060,000 against now 1,000,000,000 gives 60,000.
+        return longValue - now.toEpochMilliseconds();
+    }
+
+    /**
+     * Sends the "url" and "html" entries of the map. A missing entry is not an error:
+     * String.valueOf(null) gives the text "null". The map itself must not be null.
+     */
+    public final void sendAnalyticHtml(HashMap hashMap) {
+
+        AnalyticHtmlTaskParam param = new AnalyticHtmlTaskParam(String.valueOf(hashMap.get("url")), String.valueOf(hashMap.get("html")));
+        // The callback is built with this launcher as its target, so results are reported back
+        // here.
+        AnalyticHtmlCallback handler = new AnalyticHtmlCallback(this);
+
+        A_2.o(A_2.a(I_2.b), null, 0, new AnalyticHtmlTask(param, handler, null), 3);
+    }
+    public final void sendAnalyticHtmlError(HashMap hashMap) {
+
+        // Same handling of missing entries as sendAnalyticHtml: an absent key becomes the text
+        // "null".
+        AnalyticHtmlErrorTaskParam param = new AnalyticHtmlErrorTaskParam(String.valueOf(hashMap.get("url")), String.valueOf(hashMap.get("html")));
+        AnalyticHtmlErrorCallback handler = new AnalyticHtmlErrorCallback(this);
+        A_2.o(A_2.a(I_2.b), null, 0, new AnalyticHtmlErrorTask(param,handler,null), 3);
+    }
+    /**
+     * Copies the author fields from the DTO into an AuthorTaskParam and runs the author task
+     * through ApiAuthService.
+     */
+    public final void submitAuthor(ArticleData articleData) {
+        final ArticleData userPageDto = articleData;
+
+        // Extract the necessary data from the DTO
+        String username = userPageDto.username;
+
+        String authorSrcName = MessageUtils.getAuthorSrcName(userPageDto.authorSrc);
+
+        String viewsCount = userPageDto.viewsCount;
+
+        String submissionsCount = userPageDto.submissionsCount;
+
+        String favoritesCount = userPageDto.favoritesCount;
+
+        Boolean isWatched = userPageDto.isWatched;
+
+        // Create the parameters object for the task
+        AuthorTaskParam param = new AuthorTaskParam(
+                username,
+                authorSrcName,
+                viewsCount,
+                submissionsCount,
+                favoritesCount,
+                isWatched
+        );
+
+        AuthorTaskManager instance = AuthorTaskManager.INSTANCE;
+        AuthorCallback callback = new AuthorCallback(this);
+
+        // param and callback are static, so they hold only the values of the latest call. Both are
+        // set before execute() is called.
+        AuthorTaskManager.param = param;
+        AuthorTaskManager.callback = callback;
+
+        new ApiAuthService(instance).execute();
+    }
+
+    /**
+     * The list is passed on as is, with no check for empty or null.
+     */
+    public final void submitFav(ArrayList imageIdsDto) {
+
+        final ArrayList imageIds = imageIdsDto;
+
+        // Create the parameters object for the task from the list of image IDs
+        FavTaskParam param = new FavTaskParam(imageIds);
+
+        FavTaskManager instance = FavTaskManager.INSTANCE;
+        FavCallback callback = new FavCallback(this);
+
+        // Static fields are shared by every caller and are set before execute().
+        FavTaskManager.param = param;
+        FavTaskManager.callback = callback;
+
+        new ApiAuthService(instance).execute();
+    }
+
+    /**
+     * Like submitFav: the list is not checked for empty or null.
+     */
+    public final void submitUnFav(ArrayList imageIdsDto) {
+
+        final ArrayList imageIds = imageIdsDto;
+
+        // Create the parameters object for the task from the list of image IDs
+        UnFavTaskParam param = new UnFavTaskParam(imageIds);
+
+        UnFavTaskLauncher instance = UnFavTaskLauncher.INSTANCE;
+        UnFavTaskCallback callback = new UnFavTaskCallback(this);
+
+        // Static fields are shared by every caller and are set before execute().
+        UnFavTaskLauncher.param = param;
+        UnFavTaskLauncher.callback = callback;
+
+        new ApiAuthService(instance).execute();
+    }
+
+    /**
+     * viewIdDto must be a decimal int.
+     */
+    public final void submitUnViewAdd(String viewIdDto) {
+
+        final String viewId = viewIdDto;
+
+        // Wrap the parsed viewId in a single-element list
+        ArrayList<Integer> imageIdsList = new ArrayList<>();
+        // A null, non-numeric or out-of-range id throws NumberFormatException before any task
+        // starts. For example, "42" becomes the list [42].
+        imageIdsList.add(Integer.parseInt(viewId));
+
+        // Create the parameters object for the task from the list of image IDs
+        UnViewAddTaskParam param = new UnViewAddTaskParam(imageIdsList);
+
+        UnViewAddTaskLauncher instance = UnViewAddTaskLauncher.INSTANCE;
+        UnViewAddTaskCallback callback = new UnViewAddTaskCallback(this);
+
+        // Static fields are shared by every caller and are set before execute().
+        UnViewAddTaskLauncher.param = param;
+        UnViewAddTaskLauncher.callback = callback;
+
+        new ApiAuthService(instance).execute();
+    }
+    public final void submitView(ErrorReport viewDto) {
+
+        final ErrorReport errorReport = viewDto;
+
+        String viewID = MessageUtils.getViewId(errorReport.viewUrl);
+        String viewTitle = errorReport.viewTitle;
+        // An empty title is sent as "None". A null title throws here.
+        String viewTitleWithoutNone = viewTitle.length() == 0 ? "None" : viewTitle;
+
+        String viewUploader = MessageUtils.getAuthorSrcName(errorReport.viewAuthorSrc);
+        String viewStatisticCategoryTrue = errorReport.viewStatisticCategoryTrue;
+        // These three fields are cast to String; a value of another type throws
+        // ClassCastException.
+        String viewStatisticThemeTrue = (String) errorReport.viewStatisticThemeTrue;
+        String viewStatisticSpecies = (String) errorReport.viewStatisticSpecies;
+        String viewStatisticGender = (String) errorReport.viewStatisticGender;
+        String viewStatisticRating = errorReport.viewStatisticRating;
+        String viewStatisticFavorites = errorReport.viewStatisticFavorites;
+        String viewStatisticComments = errorReport.viewStatisticComments;
+        String viewStatisticView = errorReport.viewStatisticView;
+        String viewOriginalSrc = errorReport.viewOriginalSrc;
+        Boolean isFaved = errorReport.isFaved;
+        ArrayList viewKeywords = errorReport.viewKeywords;
+
+
+        ViewTaskParam param = new ViewTaskParam(viewID, viewTitleWithoutNone, viewUploader, viewStatisticCategoryTrue, viewStatisticThemeTrue, viewStatisticSpecies, viewStatisticGender, viewStatisticRating, viewStatisticFavorites, viewStatisticComments, viewStatisticView, viewOriginalSrc, isFaved, viewKeywords);
+
+        ViewCallback callback = new ViewCallback(this);
+
+        ViewTaskManager client = ViewTaskManager.INSTANCE;
+        // Static fields are shared by every caller and are set before execute().
+        ViewTaskManager.param = param;
+        ViewTaskManager.callback = callback;
+        new ApiAuthService(client).execute();
+
+    }
+
+    /**
+     * The only submit method that skips an empty list.
+     */
+    public final void submitWatch(ArrayList imageIdsDto) {
+
+        final ArrayList imageIds = imageIdsDto;
+
+        // An empty list starts no task. A null list throws.
+        if (imageIds.size() < 1 ) return;
+
+        // Create the parameters object for the task from the list of image IDs
+        WatchTaskParam param = new WatchTaskParam(imageIds);
+
+        WatchTaskManager instance = WatchTaskManager.INSTANCE;
+        WatchCallback callback = new WatchCallback(this);
+
+        WatchTaskManager.param = param;
+        WatchTaskManager.callback = callback;
+
+        new ApiAuthService(instance).execute();
+    }
+}

@@ -1,0 +1,140 @@
+package app.ui.listeners;
+
+import androidx.fragment.app.Fragment;
+
+import java.lang.ref.WeakReference;
+
+import common.FragmentKey;
+
+import one.furaffnoc.android.activity.drawer.fragment.browse.BrowseFragment;
+import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragment;
+import one.furaffnoc.android.activity.drawer.fragment.gallery.GalleryFragment;
+import one.furaffnoc.android.activity.drawer.fragment.journal.JournalFragment;
+import one.furaffnoc.android.activity.drawer.fragment.journals.JournalsFragment;
+import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
+import one.furaffnoc.android.activity.drawer.fragment.note.NoteFragment;
+import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
+import one.furaffnoc.android.activity.drawer.fragment.popular.PopularFragment;
+import one.furaffnoc.android.activity.drawer.fragment.search.SearchFragment;
+import one.furaffnoc.android.activity.drawer.fragment.sendNote.NoteComposeFragment;
+import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragment;
+import one.furaffnoc.android.activity.drawer.fragment.userpage.UserPageFragment;
+import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
+import one.furaffnoc.android.activity.drawer.fragment.watched.WatchedFragment;
+import one.furaffnoc.android.activity.drawer.fragment.watchers.WatchersFragment;
+
+/**
+ * Each constructor fixes a distinct kind from 0 to 15, so kind alone says which concrete type
+ * fragment holds and can be cast to. New fragment types need a new constructor with an unused
+ * kind.
+ */
+public final class FragmentHolder implements FragmentKey {
+    // Identifies which fragment type this holder was created for.
+    public final int kind;
+    public final Fragment fragment;
+
+    /**
+     * The reference is read straight back while the caller still holds the argument, so fragment
+     * is the argument itself. A bare null argument matches every overload and needs a cast to pick
+     * one; kind is still set and fragment stays null.
+     */
+    public FragmentHolder(BrowseFragment fragment) {
+        kind = 0;
+        WeakReference<BrowseFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(FavoritesFragment fragment) {
+        kind = 1;
+        WeakReference<FavoritesFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(GalleryFragment fragment) {
+        kind = 2;
+        WeakReference<GalleryFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(JournalFragment fragment) {
+        kind = 3;
+        WeakReference<JournalFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(JournalsFragment fragment) {
+        kind = 4;
+        WeakReference<JournalsFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(MessageCenterFragment fragment) {
+        kind = 5;
+        WeakReference<MessageCenterFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(NoteFragment fragment) {
+        kind = 6;
+        WeakReference<NoteFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(NoteListFragment fragment) {
+        kind = 7;
+        WeakReference<NoteListFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(PopularFragment fragment) {
+        kind = 8;
+        WeakReference<PopularFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(SearchFragment fragment) {
+        kind = 9;
+        WeakReference<SearchFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    /**
+     * NoteComposeFragment takes 10 even though its class name sorts elsewhere, so kind values
+     * cannot be derived from class names.
+     */
+    public FragmentHolder(NoteComposeFragment fragment) {
+        kind = 10;
+        WeakReference<NoteComposeFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(SubmissionFragment fragment) {
+        kind = 11;
+        WeakReference<SubmissionFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(UserPageFragment fragment) {
+        kind = 12;
+        WeakReference<UserPageFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(ViewFragment fragment) {
+        kind = 13;
+        WeakReference<ViewFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(WatchedFragment fragment) {
+        kind = 14;
+        WeakReference<WatchedFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+
+    public FragmentHolder(WatchersFragment fragment) {
+        kind = 15;
+        WeakReference<WatchersFragment> fragmentRef = new WeakReference<>(fragment);
+        this.fragment = fragmentRef.get();
+    }
+}

@@ -1,0 +1,78 @@
+package gallery;
+
+import analytics.AnalyticsLogger;
+
+import html.HtmlElement;
+
+import androidx.compose.runtime.f1_2;
+
+import app.util.collections.SortedIntQueue;
+
+import java.util.ArrayList;
+
+import okhttp3.Y_2;
+
+import parcel.model.ParcelableData;
+
+import parsing.PageParser;
+
+/**
+ * Parses the gallery page's figures into ParcelableData items and publishes them on state.
+ */
+public final class GalleryParser extends PageParser {
+
+    public f1_2 state;
+
+    public GalleryParser(Y_2 page) {
+        super(page);
+    }
+
+    /**
+     * state is replaced on each call, so a parse that throws leaves an empty state without the
+     * list.
+     */
+    @Override public void parse() {
+        state = new f1_2(0);
+
+        final var items = new ArrayList<ParcelableData>();
+        final var elements = document.select("section#gallery-gallery > figure");
+
+        for (final var element : (Iterable<HtmlElement>) elements) {
+            final var item = new ParcelableData();
+
+            // Figures marked as deleted are skipped
+            final var figureClass = new SortedIntQueue(element.attr("class"));
+            if (figureClass.getMediaType().equals("deleted"))
+                continue;
+
+            final var elements2 = element.select("figure > b > u > a > img");
+            // Expects an image link in every non-deleted figure; an empty selection fails the
+            // whole parse.
+            final var element2 = (HtmlElement) elements2.get(0);
+
+            item.title = AnalyticsLogger.attrWithPrefix(element2, "src", new StringBuilder("https:"));
+
+            // A missing data-width or data-height becomes 1; a present but non-numeric value
+            // throws NumberFormatException.
+            item.weight = element2.hasAttr("data-width") ?
+                    Double.parseDouble(element2.attr("data-width")) : 1;
+            item.score = element2.hasAttr("data-height") ?
+                    Double.parseDouble(element2.attr("data-height")) : 1;
+            item.subtitle = figureClass.getRating();
+
+            final var elements3 = element.select("figure > figcaption > p > a");
+
+            // Needs at least two caption links: the first gives author and contentUrl, the second
+            // thumbnailUrl and permalink.
+            item.author = ((HtmlElement) elements3.get(0)).attr("title");
+            item.thumbnailUrl = ((HtmlElement) elements3.get(1)).attr("title");
+            item.contentUrl = AnalyticsLogger.attrWithPrefix((HtmlElement) elements3.get(0), "href", new StringBuilder("https://www.dordetor.net"));
+            item.permalink = AnalyticsLogger.attrWithPrefix((HtmlElement) elements3.get(1), "href", new StringBuilder("https://www.dordetor.net"));
+
+            items.add(item);
+        }
+
+        // The list is set only after every figure has been read.
+        state.a = items;
+    }
+}

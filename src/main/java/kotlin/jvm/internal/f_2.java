@@ -1,0 +1,10 @@
+package kotlin.jvm.internal;
+
+import lambdas.FunctionBase;
+
+/**
+ * getArity reports how many parameters the function takes.
+ */
+public interface f_2 extends FunctionBase {
+    int getArity();
+}

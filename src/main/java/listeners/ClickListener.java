@@ -1,0 +1,62 @@
+package listeners;
+
+import android.view.View;
+
+import checks.Preconditions;
+
+import core.AppServices;
+
+import details.DetailsPanel;
+
+import java.lang.ref.WeakReference;
+
+import metrics.parcel.MetricsParcel;
+
+import navigation.NavigationHelper;
+
+public final class ClickListener implements View.OnClickListener {
+    public final DetailsPanel owner;
+    public final int mode;
+
+    public ClickListener(DetailsPanel panel, int mode) {
+        this.mode = mode;
+        // Both branches store the panel the same way; mode matters only in onClick.
+        if (mode != 1) {
+            owner = new WeakReference<DetailsPanel>(panel).get();
+            return;
+        }
+        owner = new WeakReference<DetailsPanel>(panel).get();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Mode 0 calls openAuthor. Every other mode, not just 1, calls openView.
+        switch (mode) {
+            case 0:
+                // A click does nothing while the panel has no host.
+                if (owner.host != null) {
+                    NavigationHelper helper = AppServices.switchFragmentServiceNew;
+                    if (helper == null) {
+                        Preconditions.throwUninitialized("switchFragmentServiceNew");
+                        // Reached only if throwUninitialized returns. It then raises a
+                        // NullPointerException.
+                        throw null;
+                    }
+                    MetricsParcel metrics = owner.metrics;
+                    helper.openAuthor(metrics.thumbnail, metrics.category, false);
+                }
+                break;
+            default:
+                if (owner.host != null) {
+                    NavigationHelper helper = AppServices.switchFragmentServiceNew;
+                    if (helper == null) {
+                        Preconditions.throwUninitialized("switchFragmentServiceNew");
+                        throw null;
+                    }
+                    MetricsParcel metrics = owner.metrics;
+                    helper.openView(metrics.description, metrics.author, null, false);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package norrero;
+
+import app.model.entries.ParcelableStringIntRecord;
+
+import locator.AppServices;
+
+import listener.UserJournalsClickListener;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.w_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import kotlinx.coroutines.internal.q_2;
+
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.common.services.AnalyticsService;
+
+import theme.ThemeService;
+
+import util.Preconditions;
+
+public class UserJournalsFragment extends w_2 {
+    public DrawerActivity activity;
+    public Button viewButton;
+    public TextView emptyView;
+    public RelativeLayout contentLayout;
+    public TextView titleView;
+    public TextView subtitleView;
+    public TextView countView;
+    public TextView descriptionView;
+    public String username;
+    public String journalsLink;
+    public ArrayList journals;
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+
+        Bundle bundle = T();
+        username = bundle.getString("username");
+        journalsLink = bundle.getString("journals_link");
+        // A null or empty list shows the empty message in bindFirstJournal.
+        journals = bundle.getParcelableArrayList("journals");
+    }
+
+    @Override
+    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        AnalyticsService analyticsService = AppServices.analyticsService;
+        if (analyticsService == null) {
+            Preconditions.throwUninitialized("analiticService");
+            throw null;
+        }
+        analyticsService.trackScreen("user_journals");
+        // This is looked up on every call instead of being cached in z, so it must be initialized
+        // before this runs.
+        ThemeService themesService = AppServices.themesService;
+        if (themesService == null) {
+            Preconditions.throwUninitialized("themesService");
+            throw null;
+        }
+        int layout = themesService.themeMode.getValue() == 0 ?
+                2131493045 : 2131493044;
+
+        View view = inflater.inflate(layout, container, false);
+
+        return view;
+    }
+
+    @Override
+    public final void E() {
+        // The views are released here, so bindFirstJournal would fail on null views until O runs
+        // again.
+        viewButton = null;
+        emptyView = null;
+        contentLayout = null;
+        titleView = null;
+        subtitleView = null;
+        countView = null;
+        descriptionView = null;
+
+        W = true;
+    }
+
+    @Override
+    public final void F() {
+        activity = null;
+        W = true;
+    }
+
+    @Override
+    public final void O(View view, Bundle savedInstanceState) {
+        viewButton = view.findViewById(2131296556);
+        // The button and the title use the same listener class, with second arguments 1 and 0.
+        viewButton.setOnClickListener(new UserJournalsClickListener(UserJournalsFragment.this, 1));
+        emptyView = view.findViewById(2131296555);
+        contentLayout = view.findViewById(2131296554);
+        titleView = view.findViewById(2131296558);
+        titleView.setOnClickListener(new UserJournalsClickListener(UserJournalsFragment.this, 0));
+        subtitleView = view.findViewById(2131296559);
+        countView = view.findViewById(2131296551);
+        descriptionView = view.findViewById(2131296553);
+        // This must follow every findViewById above, since it writes to all of those views.
+        bindFirstJournal();
+    }
+
+    // Shows the first journal, or the empty message when there is none.
+    public final void bindFirstJournal() {
+        // A missing or empty list hides both the button and the content block.
+        if(journals == null || journals.size() < 1) {
+            viewButton.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
+        }
+        else {
+            emptyView.setVisibility(View.GONE);
+            viewButton.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
+            // Only the first element is shown. It is cast to ParcelableStringIntRecord, which
+            // throws ClassCastException for any other type.
+            titleView.setText(((ParcelableStringIntRecord) journals.get(0)).title);
+            subtitleView.setText(((ParcelableStringIntRecord) journals.get(0)).subtitle);
+            // Appending "" passes a String, because setText would take a bare int as a string
+            // resource id.
+            countView.setText(((ParcelableStringIntRecord) journals.get(0)).countValue + "");
+            // The description is parsed as HTML, so its markup is rendered instead of shown
+            // literally.
+            descriptionView.setText(Html.fromHtml(((ParcelableStringIntRecord) journals.get(0)).description));
+            q_2.A(descriptionView);
+        }
+    }
+
+    @Override
+    public final void z(Context c) {
+        super.z(c);
+        // The cast throws ClassCastException if the host is not a DrawerActivity. The field keeps
+        // a strong reference until F clears it.
+        activity = new WeakReference<>((DrawerActivity) m()).get();
+    }
+}

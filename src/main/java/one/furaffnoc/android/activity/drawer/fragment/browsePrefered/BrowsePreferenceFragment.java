@@ -1,0 +1,123 @@
+package one.furaffnoc.android.activity.drawer.fragment.browsePrefered;
+
+import app.prefs.AppPreferences;
+
+import locator.AppServices;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceCategory;
+
+import preference.BasePreferenceFragment;
+import preference.SettingsManager;
+
+import java.lang.ref.WeakReference;
+
+import one.furaffnoc.android.R;
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.common.services.Logger;
+import one.furaffnoc.android.common.services.SharedPreferencesService;
+
+import checks.Preconditions;
+
+public class BrowsePreferenceFragment extends BasePreferenceFragment
+{
+	private DrawerActivity drawerActivity;
+	private SettingsManager preferenceManager;
+	private PreferenceCategory ratingCategory;
+	private CheckBoxPreference generalRatingPreference;
+	private CheckBoxPreference matureRatingPreference;
+	private CheckBoxPreference adultRatingPreference;
+	private AppPreferences sharedPreferences;
+
+	@Override
+	public final void A(Bundle savedInstanceState)
+	{
+		super.A(savedInstanceState);
+
+		SettingsManager manager = this.prefManager;
+		this.preferenceManager = manager;
+		// Relies on drawerActivity already being set by z; otherwise this throws
+		// NullPointerException.
+		manager.setSharedPreferencesName(this.drawerActivity.getString(R.string.preference_file_key_app));
+		this.preferenceManager.setDefaultMode();
+		this.addPreferencesFromResource(R.xml.browse_preference);
+	}
+
+	@Override
+	public final View C(
+			LayoutInflater inflater,
+			ViewGroup container,
+			Bundle savedInstanceState
+	)
+	{
+		if (AppServices.crashlyticsService == null)
+		{
+			Preconditions.throwUninitialized("crashlyticsService");
+			throw null;
+		}
+		Logger.logMessage("Browse preference: view created");
+		this.ratingCategory = (PreferenceCategory) this.preferenceManager.findPreference("browse_setting_rating");
+		this.generalRatingPreference = (CheckBoxPreference) this.preferenceManager.findPreference("browse_setting_rating_general");
+		this.matureRatingPreference = (CheckBoxPreference) this.preferenceManager.findPreference("browse_setting_rating_mature");
+		this.adultRatingPreference = (CheckBoxPreference) this.preferenceManager.findPreference("browse_setting_rating_adult");
+		// Reads sharedPreferences set in z. When this is false, the rating category and all three
+		// rating checkboxes are handled together.
+		if (!Boolean.valueOf(this.sharedPreferences.getAutoPlayEnabled()))
+		{
+			this.ratingCategory.u();
+			this.generalRatingPreference.u();
+			this.matureRatingPreference.u();
+			this.adultRatingPreference.u();
+		}
+
+		final ListPreference categoryPreference = (ListPreference) this.preferenceManager.findPreference("browse_setting_category");
+
+		return super.C(inflater, container, savedInstanceState);
+	}
+
+	@Override
+	public final void E()
+	{
+		// Only the preference references are dropped here. The activity and the manager are kept
+		// until F.
+		this.ratingCategory = null;
+		this.generalRatingPreference = null;
+		this.matureRatingPreference = null;
+		this.adultRatingPreference = null;
+		super.E();
+	}
+
+	@Override
+	public final void F()
+	{
+		this.drawerActivity = null;
+		this.preferenceManager = null;
+		super.F();
+	}
+
+	@Override
+	public final void z(Context context)
+	{
+		super.z(context);
+		// The weak reference is dereferenced at once, so the field holds a strong reference until
+		// F clears it.
+		this.drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) this.m()).get();
+
+		Context appContext = this.drawerActivity.getApplicationContext();
+		SharedPreferencesService sharedPrefs = AppServices.sharedPreferencesService;
+		if (sharedPrefs == null)
+		{
+			Preconditions.throwUninitialized("sharedPreferencesServices");
+			throw null;
+		}
+		// C reads this field, so z must have run before C.
+		this.sharedPreferences = sharedPrefs.sessionStore;
+	}
+}

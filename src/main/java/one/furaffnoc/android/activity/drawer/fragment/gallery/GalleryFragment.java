@@ -1,0 +1,379 @@
+package one.furaffnoc.android.activity.drawer.fragment.gallery;
+
+import notices.Notice;
+
+import app.ui.grid.GridSpanTracker;
+
+import app.callback.CompletionCallback;
+
+import app.clicks.ClickHandler;
+
+import app.swipe.SwipeCallback;
+
+import app.ui.listeners.FragmentHolder;
+
+import drawer.adapter.DrawerListAdapter;
+
+import layout.LayoutHelper;
+
+import actionbar.ActionBarHelper;
+
+import themes.ThemeService;
+
+import receivers.ManageSlideReceiver;
+
+import navigation.NavigationHelper;
+
+import core.AppServices;
+
+import broadcast.LocalBroadcasts;
+
+import strings.Texts;
+
+import tasks.GalleryTask;
+
+import parcel.model.ParcelableData;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.w_2;
+import androidx.navigation.N_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import recycler.GridLayoutManagerHelper;
+import recycler.TouchHelper;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlinx.coroutines.internal.n_2;
+
+import model.PageData;
+
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.common.services.AnalyticsService;
+import one.furaffnoc.android.common.services.Logger;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
+
+import checks.Preconditions;
+
+/**
+ * User gallery. It mirrors the favorites screen, but its state is a PageData whose title holds the
+ * user name.
+ */
+public class GalleryFragment extends w_2 implements CompletionCallback {
+    /**
+     * Outlives the view. E copies the adapter's list into items, and O passes items to a new
+     * adapter.
+     */
+    public final PageData state;
+    public ManageSlideReceiver receiver;
+    public DrawerActivity drawerActivity;
+    public ThemeService themeService;
+    public Toolbar toolbar;
+    public ActionBarHelper actionBar;
+    public LayoutHelper layoutHelper;
+    public ProgressBar progressBar;
+    public SwipeRefreshLayout refreshLayout;
+    public SwipeRefreshLayout emptyRefreshLayout;
+    public RecyclerView recyclerView;
+    public GridLayoutManagerHelper layoutManager;
+    public DrawerListAdapter adapter;
+    public GridSpanTracker scrollListener;
+    /**
+     * Set to true on every teardown in E and never reset in this class. After that, O shows the
+     * kept items instead of loading again.
+     */
+    public Boolean dataLoaded = false;
+
+    /**
+     * items starts empty, so O always has a list to build the adapter from, even before any load.
+     */
+    public GalleryFragment() {
+        this.state = new PageData();
+        this.state.items = new ArrayList<>();
+    }
+
+    @Override
+    public final void z(final Context context) {
+        super.z(context);
+
+        // The host must be a DrawerActivity, or the cast throws ClassCastException.
+        this.drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        final ThemeService themesService = AppServices.themesService;
+        if (themesService == null) {
+            Preconditions.throwUninitialized("themesService");
+            throw null;
+        }
+        this.themeService = themesService;
+    }
+
+    @Override
+    public final void A(final Bundle bundle) {
+        super.A(bundle);
+
+        a0();
+
+        this.receiver = new ManageSlideReceiver(this);
+
+        // Registered only when a host is present. F unregisters under the same check.
+        if (this.drawerActivity != null) {
+            LocalBroadcasts.getInstance(this.drawerActivity).register(this.receiver, new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
+        }
+        // The "userName" argument is stored in title. loadGallery calls toLowerCase on it and
+        // throws if it is null.
+        final Bundle arguments = x;
+        this.state.title = arguments.getString("userName");
+    }
+
+    @Override
+    public final void B(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
+        // Theme value 0 selects the first menu resource, and any other value selects the second.
+        // The layout in C follows the same rule.
+        inflater.inflate(this.themeService.settings.getTheme().intValue() == 0 ? 2131623944 : 2131623943, menu);
+    }
+
+    @Nullable
+    @Override
+    public final View C(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        final HashMap<String, Object> itemParams = new HashMap<>();
+        itemParams.put("userName", this.state.title);
+        final AnalyticsService analiticService = AppServices.analiticService;
+        if (analiticService == null) {
+            Preconditions.throwUninitialized("analiticService");
+            throw null;
+        }
+        analiticService.logEvent("gallery", itemParams);
+
+        if (AppServices.crashlyticsService == null) {
+            Preconditions.throwUninitialized("crashlyticsService");
+            throw null;
+        }
+        Logger.logMessage("Gallery: view created - " + this.state.title);
+
+        return inflater.inflate(this.themeService.settings.getTheme().intValue() == 0 ? 2131492959 : 2131492958, container, false);
+    }
+
+    @Override
+    public final boolean I(@NonNull final MenuItem item) {
+        final int id = item.getItemId();
+        boolean isHandled;
+        if (id == 2131296681) {
+            final NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
+            if (switchFragmentService == null) {
+                Preconditions.throwUninitialized("switchFragmentServiceNew");
+                throw null;
+            }
+            final androidx.navigation.w_2 navController = switchFragmentService.navController;
+            final N_2 currentDest = navController.g();
+            // Navigates when there is no current destination or its y differs from the target id.
+            // The item is reported as handled either way.
+            if (currentDest == null || !Integer.valueOf(currentDest.y).equals(2131297136)) {
+                final Bundle args = new Bundle();
+                n_2.j(navController, 2131296701, args);
+            }
+            isHandled = true;
+        } else if (id == android.R.id.home) {
+            final NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
+            if (switchFragmentService == null) {
+                Preconditions.throwUninitialized("switchFragmentServiceNew");
+                throw null;
+            }
+            switchFragmentService.popBackStack();
+            isHandled = true;
+        } else {
+            isHandled = false;
+        }
+
+        return isHandled;
+    }
+
+    @Override
+    public final void O(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+        this.toolbar = view.findViewById(2131296346);
+        this.drawerActivity.setToolbar(this.toolbar);
+
+        this.actionBar = this.drawerActivity.getActionBarHelper();
+        if (this.actionBar != null) {
+            this.actionBar.setHomeEnabled(true);
+            this.actionBar.setup();
+        }
+
+        this.layoutHelper = new LayoutHelper(this.drawerActivity.getApplicationContext(), 2);
+        this.refreshLayout = view.findViewById(2131296344);
+        // Each refresh layout gets its own FragmentHolder on this fragment, so a pull on the list
+        // or on the empty view reaches the same fragment.
+        this.refreshLayout.setOnRefreshListener(new FragmentHolder(this));
+        this.refreshLayout.setDistanceToTriggerSync(-1);
+        this.emptyRefreshLayout = view.findViewById(2131296345);
+        this.emptyRefreshLayout.setOnRefreshListener(new FragmentHolder(this));
+        this.emptyRefreshLayout.setDistanceToTriggerSync(-1);
+        this.progressBar = view.findViewById(2131296342);
+        this.recyclerView = view.findViewById(2131296340);
+
+        this.layoutManager = this.layoutHelper.createLayoutManager();
+        this.layoutManager.prepare();
+        if (this.layoutManager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) this.layoutManager).C = 10;
+        }
+        // loadGallery calls reset on this listener, so it must exist before loadGallery runs
+        // below.
+        this.scrollListener = new GridSpanTracker(this, this.layoutManager, 2);
+        this.recyclerView.j(this.scrollListener);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+
+        this.adapter = new DrawerListAdapter(this.state.items, this.drawerActivity, 2);
+        this.adapter.setShowHeader(false);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setItemAnimator(null);
+        this.recyclerView.setItemViewCacheSize(10);
+
+        // Runs only after adapter and recyclerView are set, because it binds swipe handling to
+        // both.
+        this.updateRefreshing();
+
+        // Only the first view creation loads. Later ones reuse the kept items.
+        if (this.dataLoaded) {
+            this.showContent();
+        } else {
+            this.loadGallery();
+        }
+    }
+
+    @Override
+    public final void M() {
+        W = true;
+
+        // Title is the label string, then ": ", then the user name. Throws once F has cleared
+        // drawerActivity.
+        this.drawerActivity.setTitle(this.drawerActivity.getResources().getString(2131951773) + ": " + this.state.title);
+        this.drawerActivity.selectDefaultMenuItem();
+    }
+
+    /**
+     * Builds a fresh SwipeCallback and TouchHelper on each call. The helper goes on recyclerView
+     * only when swiping is enabled; otherwise attach receives null. onDone calls this again after
+     * a task finishes.
+     */
+    public final void updateRefreshing() {
+        final SharedPreferencesServices sharedPreferencesServices = AppServices.sharedPreferencesServices;
+        if (sharedPreferencesServices == null) {
+            Preconditions.throwUninitialized("sharedPreferencesServices");
+            throw null;
+        }
+        final boolean swipeEnabled = sharedPreferencesServices.sessionStore.isSwipeEnabled();
+
+        final SwipeCallback callback = new SwipeCallback(this.adapter);
+        final TouchHelper touchHelper = new TouchHelper(callback);
+        if (swipeEnabled) {
+            touchHelper.attach(this.recyclerView);
+        } else {
+            touchHelper.attach(null);
+        }
+    }
+
+    @Override
+    public final void E() {
+        this.dataLoaded = true;
+        if (this.adapter != null) {
+            // Copies the list before the adapter is dropped, so the next view shows the same
+            // items.
+            this.state.items = this.adapter.items;
+        }
+        this.drawerActivity.setToolbar(null);
+        this.toolbar = null;
+        this.layoutHelper = null;
+        this.actionBar = null;
+        this.progressBar = null;
+        this.refreshLayout = null;
+        this.emptyRefreshLayout = null;
+        this.recyclerView = null;
+        this.layoutManager = null;
+        this.adapter = null;
+        this.scrollListener = null;
+
+        W = true;
+    }
+
+    @Override
+    public final void F() {
+        if (this.drawerActivity != null) {
+            LocalBroadcasts.getInstance(this.drawerActivity).unregister(this.receiver);
+        }
+        // From here on, M, O, E and showSnackbar would throw on the null host.
+        this.drawerActivity = null;
+
+        W = true;
+    }
+
+    @Override
+    public final void onDone() {
+        this.updateRefreshing();
+    }
+
+    public final void loadGallery() {
+        this.scrollListener.reset();
+
+        // Every full reload restarts paging at 2 with a new empty list. An existing adapter keeps
+        // its own list.
+        this.state.page = 2;
+        this.state.items = new ArrayList<>();
+
+        final GalleryTask galleryTask = new GalleryTask(this, 1);
+        // The name is lowercased and trimmed, e.g. "  SomeUser " becomes "someuser".
+        galleryTask.execute(this.state.title.toLowerCase().trim());
+    }
+
+    public final void showSnackbar() {
+        // The notice is anchored on the toolbar, so nothing is shown once the view is gone.
+        if (this.toolbar != null) {
+            final Notice layoutSnack = Notice.make(toolbar,
+                    this.drawerActivity.getApplicationContext().getResources().getString(2131951878),
+                    -2);
+            layoutSnack.setAction(this.drawerActivity.getApplicationContext().getResources().getString(2131951876),
+                new ClickHandler(this)
+            );
+            if (this.drawerActivity != null) {
+                kotlinx.coroutines.flow.internal.b_2.a(this.drawerActivity, layoutSnack);
+                layoutSnack.show();
+            }
+        }
+    }
+
+    /**
+     * Expects a non-empty list: get(0) throws IndexOutOfBoundsException on an empty one. Also
+     * needs adapter, so it only works between O and E.
+     */
+    public final void setImages(final ArrayList<ParcelableData> images) {
+        final ParcelableData first = images.get(0);
+        final ParcelableData last = images.get(images.size() - 1);
+        // The range is built from the last key first, then the first key.
+        this.state.range = Texts.combine(last.key, first.key);
+        // Replaces the contents in place, so the adapter keeps the same list object that E later
+        // copies into state.
+        this.adapter.items.clear();
+        this.adapter.items.addAll(images);
+        this.adapter.d();
+    }
+
+    public final void showContent() {
+        this.progressBar.setVisibility(View.GONE);
+        this.refreshLayout.setVisibility(View.VISIBLE);
+        this.emptyRefreshLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,11 @@
+package one.furaffnoc.android.common.services.auths;
+
+/**
+ * Notified when the authentication check completes.
+ */
+public interface AuthCallback {
+	/**
+	 * Called by ApiAuthService after it calls g(null) on the shared lock.
+	 */
+	void onComplete();
+}

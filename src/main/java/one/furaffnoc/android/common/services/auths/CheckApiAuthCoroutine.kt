@@ -1,0 +1,28 @@
+package one.furaffnoc.android.common.services.auths
+
+import android.util.Log
+import core.ServiceLocator
+
+suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
+    try {
+        Log.d(
+            /* tag = */ "CheckApiAuthService",
+            /* msg = */ "start locking"
+        )
+        // checkAuth runs only after the lock is taken. If locking throws, the check is skipped.
+        service.lock.lock(null)
+
+        Log.d(
+            /* tag = */ "CheckApiAuthService",
+            /* msg = */ "start"
+        )
+        service.checkAuth()
+    } catch (e: Exception) {
+        Log.d(
+            /* tag = */ "CheckApiAuthService",
+            /* msg = */ "exception"
+        )
+        ServiceLocator.crashlyticsService.logException(e)
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,28 @@
+package one.furaffnoc.android.common.workers;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.q_2;
+
+public class Test3Worker extends Worker {
+
+    public Test3Worker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
+        super(appContext, workerParams);
+
+    }
+
+    @NonNull
+    @Override
+    public final q_2 doWork() {
+        Object secret0 = s.b.a.get("secret");
+
+        Integer secret = secret0 instanceof Integer ? (Integer) secret0 : 0;
+        Log.d("testtesttesttst", String.valueOf(secret));
+
+        return q_2.a();
+    }
+}

@@ -1,0 +1,45 @@
+package one.furaffnoc.android.common.workers;
+
+import core.AppServices;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.q_2;
+
+import one.furaffnoc.android.common.services.Logger;
+
+import intrinsics.Preconditions;
+
+public class TestWorker extends Worker {
+
+    public TestWorker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
+        super(appContext, workerParams);
+
+    }
+
+    @NonNull
+    @Override
+    public final q_2 doWork() {
+
+        for (Integer i = 0; i < 80_000; i++) {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e1) {
+                if (AppServices.crashlyticsService == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
+                    throw null;
+                }
+                Logger.logException(e1);
+
+                e1.printStackTrace();
+            }
+            Log.d("lulussss", String.valueOf(i + 1));
+        }
+
+        return q_2.a();
+    }
+}

@@ -1,0 +1,117 @@
+package one.furaffnoc.android.common.workers.api;
+
+import network.requests.AnalyticsHandler;
+
+import core.AppServices;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.q_2;
+
+import com.google.gson.n_2;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import one.furaffnoc.android.common.services.Logger;
+import one.furaffnoc.android.utils.api.models.CommonModel;
+
+import intrinsics.Preconditions;
+
+public final class AnaliticWorker extends Worker {
+
+
+    public AnaliticWorker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
+        super(appContext, workerParams);
+
+        if (AppServices.apiService == null) {
+            Preconditions.throwUninitializedPropertyAccessException("apiService");
+            throw null;
+        }
+
+        if (AppServices.analiticService == null) {
+            Preconditions.throwUninitializedPropertyAccessException("analiticService");
+            throw null;
+        }
+
+        if (AppServices.sharedPreferencesServices == null) {
+            Preconditions.throwUninitializedPropertyAccessException("sharedPreferencesServices");
+            throw null;
+        }
+
+        if (AppServices.sharedPreferencesServices == null) {
+            Preconditions.throwUninitializedPropertyAccessException("sharedPreferencesServices");
+            throw null;
+        }
+    }
+
+    @NonNull
+    @Override
+    public final q_2 doWork() {
+
+        try {
+            sendAnalytics();
+        } catch (Exception error) {
+            if (AppServices.crashlyticsService == null) {
+                Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
+                throw null;
+            }
+            Logger.logException(error);
+            error.printStackTrace();
+        }
+
+        return q_2.a();
+    }
+
+    public final void sendAnalytics() {
+
+        String action = this.s.b.c("WORKER_ANALITIC_ACTION");
+        String userSession = this.s.b.c("WORKER_ANALITIC_USER_SESSION");
+        String data = this.s.b.c("WORKER_ANALITIC_DATA");
+
+        if (action == null || action.length() == 0 || userSession == null || userSession.length() == 0) {
+            Exception error = new Exception();
+
+            if (AppServices.crashlyticsService == null) {
+                Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
+                throw null;
+            }
+            Logger.logException(error);
+            return;
+        }
+        HashMap<String, Object> dataHashMap = null;
+
+        if (!(data == null || data.length() == 0)) {
+            dataHashMap = (HashMap<String, Object>) new n_2().b(new HashMap<String, Object>().getClass(), data);
+        }
+
+        HashMap<String, Object> jsonBody = new HashMap<String, Object>();
+        jsonBody.put("action", action);
+        jsonBody.put("userSession", userSession);
+
+        if (dataHashMap != null && !dataHashMap.isEmpty() && dataHashMap.size() > 0) {
+            jsonBody.put("data", dataHashMap);
+        }
+
+        try {
+            AnalyticsHandler requestHandler = new AnalyticsHandler();
+            CommonModel response = (CommonModel) requestHandler.send(jsonBody).body();
+
+            if (response == null) {
+                IOException exception = new IOException();
+
+                throw exception;
+            }
+        } catch (IOException error) {
+            if (AppServices.crashlyticsService == null) {
+                Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
+                throw null;
+            }
+            Logger.logException(error);
+            error.printStackTrace();
+        }
+    }
+}

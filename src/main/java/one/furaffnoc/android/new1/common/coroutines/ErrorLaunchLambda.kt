@@ -1,0 +1,33 @@
+package one.furaffnoc.android.new1.common.coroutines
+
+import listener.ViewEventListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment
+
+class ErrorLaunchLambda(fragment: ViewFragment) :
+	Function1<Throwable, Unit> {
+	
+	private val handler: ViewEventListener =
+		fragment
+	
+	/**
+	 * The thrown error itself is unused. Delivery reads the shared state instead.
+	 */
+	override fun invoke(
+		e: Throwable
+	) {
+		// The Main dispatcher makes the fragment calls run on the main thread.
+		CoroutineScope(
+			SupervisorJob() +
+				Dispatchers.Main
+		).launch {
+			DeliverResultCoroutine(handler).invoke(
+				this
+			)
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package one.furaffnoc.android.new1.common.coroutines
+
+import kotlinx.coroutines.CoroutineScope
+import locator.ServiceLocator
+import util.MessageUtils
+import cache.SubmissionCache
+
+class FavoriteStatusCoroutine(
+        private val viewUrl: String,
+        private val favUrl: String
+) {
+	
+	suspend operator fun invoke(scope: CoroutineScope) {
+		val taskList = SubmissionCache()
+		val taskId = MessageUtils.idFromUrl(viewUrl)
+		
+		
+		try {
+			// The task is queued before waiting for the mutex, so it is recorded while another job
+			// holds the lock.
+			taskList.queue(taskId!!)
+			
+			
+			
+			CoroutineSharedState.coroutineMutex.lock()
+			
+			// DeliverResultCoroutine reads this shared result, and it is only written here while
+			// the mutex is held.
+			CoroutineSharedState.sharedState =
+					com.bumptech.glide.c_2.i(favUrl)
+			
+			taskList.complete(taskId)
+		} catch (e: Exception) {
+			ServiceLocator.crashlyticsService.logException(e)
+			taskList.fail(taskId!!)
+		} finally {
+			CoroutineSharedState.coroutineMutex.unlock()
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package one.furaffnoc.android.new1.common.coroutines
+
+import appservices.AppServices
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.delay
+
+internal class ViewPollingCoroutine( private val holder: ViewFragmentHolder, private val isSaved: Ref.BooleanRef, ) {
+    suspend fun run() {
+        try {
+            var i = 1
+            while (i < 61) { // polls once a second for up to a minute, stops early once the item is saved
+                val fragment = holder.viewFragment
+                if (fragment != null && fragment.viewItem?.isSaved() == true) {
+                    // Throwing is the early exit: the RuntimeException catch below logs it and
+                    // sets isSaved.
+                    throw RuntimeException()
+                }
+                delay(1000)
+                i++
+            }
+        } catch (e: InterruptedException) {
+            AppServices.crashlyticsService.logException(e)
+            e.printStackTrace()
+        } catch (err: RuntimeException) {
+            AppServices.crashlyticsService.logException(err)
+
+            // Running all 60 iterations without a save leaves isSaved as it was.
+            isSaved.element = true
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package one.furaffnoc.android.service
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import app.AppGlobals
+import one.furaffnoc.android.common.workers.CheckNotificationWork
+
+class CheckNotificationsReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // The double-bang throws when the preference has no value; scheduling happens only when it
+        // is true.
+        if (AppGlobals.sharedPreferencesServices.preferences.isBackgroundServiceEnabled()!!) {
+            val workManager = WorkManager.getInstance(
+                AppGlobals.applicationContext
+            )
+            // Drop any work still pending before scheduling a fresh check
+            workManager.cancelAllWork()
+
+            // The check starts only once a network connection is available; until then the request
+            // stays queued.
+            val constraints: Constraints =
+                Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+            val checkWork = OneTimeWorkRequestBuilder<CheckNotificationWork>()
+                .setConstraints(constraints)
+                .addTag("tag_check_notifications")
+                .build()
+
+            val workManager2 = WorkManager.getInstance(
+                AppGlobals.applicationContext
+            )
+            workManager2.enqueue(checkWork)
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package one.furaffnoc.android.service;
+
+import android.app.Notification;
+import android.app.NotificationChannelGroup;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import com.net.furaffrate.furaffinity.R;
+
+import notification.NotificationConstants;
+
+import i2.q_2;
+
+import params.FavoriteParams;
+
+import util.ContextInitializer;
+
+import favorite.FavoriteSubmissionTask;
+
+public class SubmissionFavService extends Service {
+    public static final int NO_FLAGS = 0;
+
+    public NotificationManager notificationManager;
+
+    /**
+     * Posts this service's foreground notification, then the group summary. It runs from onCreate,
+     * so the notification is up before onStartCommand starts any task.
+     */
+    public final void startForegroundNotification() {
+        int NOTIFICATION_ID = NotificationConstants.FAVORITE_NOTIFICATION_ID.intValue();
+
+        q_2 builder = new q_2(getBaseContext(), "worker_channel_id");
+        // Group, category and channel of the notification
+        builder.p = "background_service";
+        builder.s = "service";
+        builder.w = "worker_channel_id";
+        builder.y.icon = R.mipmap.ic_notification;
+        builder.e(getBaseContext().getResources().getString(R.string.i18n_background_service));
+        builder.d(getBaseContext().getResources().getString(R.string.i18n_background_service_submission_favorite));
+        Notification notification = builder.a();
+        // The ID must be non-zero and differ from the other services' IDs, or their foreground
+        // notifications replace one another.
+        startForeground(NOTIFICATION_ID, notification);
+
+        // Add summary notification to group other notifications
+        q_2 summaryBuilder = new q_2(getBaseContext(), "worker_channel_id");
+        summaryBuilder.p = "background_service";
+        summaryBuilder.s = "service";
+        summaryBuilder.w = "worker_channel_id";
+        summaryBuilder.y.icon = R.mipmap.ic_notification;
+        summaryBuilder.e(getBaseContext().getResources().getString(R.string.i18n_background_service));
+        summaryBuilder.d(getBaseContext().getResources().getString(R.string.i18n_background_service_group));
+        summaryBuilder.q = true;
+        // All three services post the summary under the same GROUP_NOTIFICATION_ID, so each post
+        // replaces the earlier summary instead of adding another.
+        notificationManager.notify(NotificationConstants.GROUP_NOTIFICATION_ID, summaryBuilder.a());
+    }
+
+    public final void stopForegroundNotification() {
+        // Both branches remove the foreground notification but leave the service running. The
+        // summary posted through notify is not removed.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            stopForeground(Service.STOP_FOREGROUND_REMOVE);
+        } else {
+            stopForeground(true);
+        }
+    }
+
+    /**
+     * Returning null means clients cannot bind; the service only works through start requests.
+     */
+    @Override
+    public final IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        ContextInitializer.initialize(getBaseContext());
+
+        notificationManager = (NotificationManager) getBaseContext().getSystemService(NOTIFICATION_SERVICE);
+        // On API 26+ the group and channel must exist before the notification is posted. Creating
+        // them again with the same ids keeps the existing ones.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannelGroup(new NotificationChannelGroup("background_service", "app run background services"));
+            notificationManager.createNotificationChannel(NotificationConstants.createNotificationChannel());
+            startForegroundNotification();
+        } else {
+            startForegroundNotification();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+        // Sets favoriteParams with intent params
+        FavoriteParams favoriteParams = new FavoriteParams();
+        favoriteParams.service = this;
+        // Extras that are absent come back as null.
+        favoriteParams.viewSrc = intent.getStringExtra("viewSrc");
+        favoriteParams.viewId = intent.getStringExtra("viewId");
+        favoriteParams.removeList = intent.getStringArrayListExtra("removeList");
+
+        // Execute FavoriteSubmissionTask
+        new FavoriteSubmissionTask(favoriteParams).execute(favoriteParams.viewSrc);
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    public final void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+    }
+}

@@ -1,0 +1,69 @@
+package one.furaffnoc.android.utils.api.task.analytic;
+
+import analytics.Analytics;
+
+import checks.Checks;
+
+import app.tasks2.TaskLauncher;
+
+import locator.ServiceLocator;
+
+import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.utils.api.models.CommonModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import targets.AnalyticTaskTarget;
+
+/**
+ * Retrofit callback for the analytic request. A null body, or any exception while handling the
+ * reply, is sent to Analytics, and a 401 also clears the stored preferences.
+ */
+public final class AnalyticCallback implements Callback {
+    public final AnalyticTaskTarget target;
+
+    public AnalyticCallback(TaskLauncher target) {
+        this.target = target;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(t, "t");
+        ((TaskLauncher) this.target).getClass();
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        CommonModel commonModel;
+        AnalyticTaskTarget receiver = this.target;
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(response, "response");
+        try {
+            commonModel = (CommonModel) response.body();
+            // An empty body is handled like any other failure
+            if (commonModel == null) {
+                throw new Exception("Ошибка");
+            }
+            ((TaskLauncher) receiver).getClass();
+        } catch (Exception e) {
+            // For non-2xx responses Retrofit gives a null body, so a 401 always arrives here and
+            // wipes the data store.
+            if (401 == response.code()) {
+                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                if (appServices == null) {
+                    Checks.throwUninitialized("sharedPreferencesServices");
+                    // Either way the original exception escapes before recordException and is
+                    // never reported.
+                    throw null;
+                }
+                appServices.dataStore.clear();
+            }
+            ((TaskLauncher) receiver).getClass();
+            Analytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package one.furaffnoc.android.utils.api.task.analytic
+
+import core.AppServices
+import network.createService
+import one.furaffnoc.android.utils.api.interfaces.AnaliticApiInterface
+import retrofit2.Retrofit
+
+class AnalyticEventTask {
+    suspend operator fun invoke() {
+        // Parameters and callback are read from AnalyticTaskManager when invoked, so they must be
+        // set beforehand.
+        val param = AnalyticTaskManager.param
+        val callback = AnalyticTaskManager.callback
+        val api = createService(
+            Retrofit.Builder().baseUrl(AppServices.apiService.baseUrl),
+            AnaliticApiInterface::class.java,
+        )
+        // The data key is added only when param.data is non-null, so the body omits it otherwise.
+        api.analitic(
+            hashMapOf(
+                "action" to param.action,
+                "userSession" to param.userSession
+            ).also { map ->
+                param.data?.let { data -> map["data"] = data }
+            },
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getSessionId()}",
+        ).enqueue(callback)
+    }
+}

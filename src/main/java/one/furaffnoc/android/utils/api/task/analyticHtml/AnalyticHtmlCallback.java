@@ -1,0 +1,70 @@
+package one.furaffnoc.android.utils.api.task.analyticHtml;
+
+import analytics.Analytics;
+
+import checks.Checks;
+
+import app.tasks2.TaskLauncher;
+
+import locator.ServiceLocator;
+
+import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.utils.api.models.CommonModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import targets.AnalyticHtmlTaskTarget;
+
+/**
+ * Handles the reply to the HTML analytic request. Empty bodies and handling errors go to
+ * Analytics, and a 401 clears stored preferences.
+ */
+public final class AnalyticHtmlCallback implements Callback {
+    public final AnalyticHtmlTaskTarget target;
+
+    public AnalyticHtmlCallback(AnalyticHtmlTaskTarget receiver) {
+        Checks.requireNonNullParam(receiver, "receiver");
+        this.target = receiver;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(t, "t");
+        ((TaskLauncher) this.target).getClass();
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        CommonModel commonModel;
+        AnalyticHtmlTaskTarget receiver = this.target;
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(response, "response");
+        try {
+            commonModel = (CommonModel) response.body();
+            // An empty body is handled like any other failure
+            if (commonModel == null) {
+                throw new Exception("Ошибка");
+            }
+            ((TaskLauncher) receiver).getClass();
+        } catch (Exception e) {
+            // A 401 gives a null body from Retrofit, so it lands here. The data store is cleared
+            // before the exception is recorded.
+            if (401 == response.code()) {
+                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                if (appServices == null) {
+                    Checks.throwUninitialized("sharedPreferencesServices");
+                    // If the locator was never set, this throws before recordException, so the
+                    // original exception is lost.
+                    throw null;
+                }
+                appServices.dataStore.clear();
+            }
+            ((TaskLauncher) receiver).getClass();
+            Analytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package one.furaffnoc.android.utils.api.task.author;
+
+import analytics.Analytics;
+
+import checks.Checks;
+
+import app.tasks2.TaskLauncher;
+
+import locator.ServiceLocator;
+
+import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.utils.api.models.CommonModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import targets.AuthorTaskTarget;
+
+/**
+ * Retrofit callback for author statistics. Failures inside onResponse are reported to Analytics,
+ * and a 401 also clears saved preferences.
+ */
+public final class AuthorCallback implements Callback {
+    public final AuthorTaskTarget target;
+
+    public AuthorCallback(AuthorTaskTarget authorTaskTarget) {
+        Checks.requireNonNullParam(authorTaskTarget, "receiver");
+        this.target = authorTaskTarget;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(t, "t");
+        ((TaskLauncher) this.target).getClass();
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        CommonModel commonModel;
+        AuthorTaskTarget authorTaskTarget = this.target;
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(response, "response");
+        try {
+            commonModel = (CommonModel) response.body();
+            // An empty body is handled like any other failure
+            if (commonModel == null) {
+                throw new Exception("Ошибка");
+            }
+            ((TaskLauncher) authorTaskTarget).getClass();
+        } catch (Exception e) {
+            // Retrofit returns a null body for a 401, so this check runs only on error paths and
+            // clears the data store.
+            if (401 == response.code()) {
+                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                if (appServices == null) {
+                    Checks.throwUninitialized("sharedPreferencesServices");
+                    // This point is reached only if throwUninitialized returns. The exception
+                    // escapes, and recordException below is skipped.
+                    throw null;
+                }
+                appServices.dataStore.clear();
+            }
+            ((TaskLauncher) authorTaskTarget).getClass();
+            Analytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package one.furaffnoc.android.utils.api.task.author
+
+import core.AppServices
+import network.createService
+import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
+import retrofit2.Retrofit
+
+class AuthorStatisticsTask {
+    suspend operator fun invoke() {
+        // Parameters and callback come from AuthorTaskManager when invoked, so they must be set
+        // first.
+        val param = AuthorTaskManager.param
+        val callback = AuthorTaskManager.callback
+        val api = createService(
+            Retrofit.Builder().baseUrl(AppServices.apiService.baseUrl),
+            StatisticApiInterface::class.java,
+        )
+        // All six fields are always sent, and the bearer token is the session ID read at call
+        // time.
+        api.user(
+            hashMapOf(
+                "name" to param.name,
+                "nameUrl" to param.nameUrl,
+                "pageVisits" to param.pageVisits,
+                "submissions" to param.submissions,
+                "favorites" to param.favorites,
+                "isWatched" to param.isWatched,
+            ),
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getSessionId()}",
+        ).enqueue(callback)
+    }
+}

@@ -1,0 +1,70 @@
+package one.furaffnoc.android.utils.api.task.fav;
+
+import analytics.Analytics;
+
+import checks.Checks;
+
+import app.tasks2.TaskLauncher;
+
+import locator.ServiceLocator;
+
+import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.utils.api.models.CommonModel;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import targets.FavTaskTarget;
+
+/**
+ * Callback for the favorites request. An empty body or any handling exception is recorded to
+ * Analytics, and a 401 wipes stored preferences beforehand.
+ */
+public final class FavCallback implements Callback {
+    public final FavTaskTarget target;
+
+    public FavCallback(FavTaskTarget favTaskTarget) {
+        Checks.requireNonNullParam(favTaskTarget, "receiver");
+        this.target = favTaskTarget;
+    }
+
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(t, "t");
+        ((TaskLauncher) this.target).getClass();
+    }
+
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        CommonModel commonModel;
+        FavTaskTarget favTaskTarget = this.target;
+        Checks.requireNonNullParam(call, "call");
+        Checks.requireNonNullParam(response, "response");
+        try {
+            commonModel = (CommonModel) response.body();
+            // An empty body is handled like any other failure
+            if (commonModel == null) {
+                throw new Exception("Ошибка");
+            }
+            ((TaskLauncher) favTaskTarget).getClass();
+        } catch (Exception e) {
+            // A 401 comes back from Retrofit with a null body, so it always reaches this clearing
+            // step.
+            if (401 == response.code()) {
+                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                if (appServices == null) {
+                    Checks.throwUninitialized("sharedPreferencesServices");
+                    // If sharedPreferencesServices is unset, control leaves here with an
+                    // exception, and the original error is never recorded.
+                    throw null;
+                }
+                appServices.dataStore.clear();
+            }
+            ((TaskLauncher) favTaskTarget).getClass();
+            Analytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package one.furaffnoc.android.utils.api.task.permissions
+
+import locator.ServiceLocator
+import helpers.AnalyticsLogger
+import app.tasks2.TaskLauncher
+import one.furaffnoc.android.utils.api.interfaces.UserApiInterface
+import retrofit2.Retrofit
+
+public object PermissionsTask : TaskLauncher<Unit, Any>() {
+    override fun run() {
+        // Read only so that a task started without its parameter fails before the request.
+        val param = param
+        val callback = callback
+        // A new service is built on every run and the token is read now, so a token stored after
+        // startup is the one sent.
+        AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name), UserApiInterface::class.java
+        ).permissions("Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}")
+            .enqueue(callback)
+    }
+}

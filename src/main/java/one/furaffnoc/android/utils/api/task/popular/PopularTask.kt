@@ -1,0 +1,29 @@
+package one.furaffnoc.android.utils.api.task.popular
+
+import locator.ServiceLocator
+import helpers.AnalyticsLogger
+import app.tasks2.TaskLauncher
+import one.furaffnoc.android.utils.api.interfaces.ContentApiInterface
+import retrofit2.Retrofit
+
+public object PopularTask : TaskLauncher<PopularTaskParam, Any>() {
+    override fun run() {
+        val param = param
+        val callback = callback
+        val cai = AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name),
+            ContentApiInterface::class.java
+        )
+        // Arguments are positional, so their order must match the popular() declaration. enqueue
+        // returns at once, and the reply arrives later through callback.
+        cai
+            .popular(
+                param.rating,
+                param.period,
+                param.page,
+                param.perPage,
+                "Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}"
+            )
+            .enqueue(callback)
+    }
+}

@@ -1,0 +1,25 @@
+package one.furaffnoc.android.utils.api.task.unFav
+
+import locator.ServiceLocator
+import helpers.AnalyticsLogger
+import app.tasks2.TaskLauncher
+import java.util.HashMap
+import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
+import retrofit2.Retrofit
+
+public object UnFavTask : TaskLauncher<UnFavTaskParam, Any>() {
+    override fun run() {
+        val param = param
+        val callback = callback
+        val sai = AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name),
+            StatisticApiInterface::class.java
+        )
+        // The map's value is typed Any, so param.viewIds is passed as it stands and is sent under
+        // the key "viewId".
+        sai.unFav(
+            HashMap<String, Any>().apply { put("viewId", param.viewIds) },
+            "Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}"
+        ).enqueue(callback)
+    }
+}

@@ -1,0 +1,25 @@
+package one.furaffnoc.android.utils.api.task.unViewAdd
+
+import locator.ServiceLocator
+import helpers.AnalyticsLogger
+import app.tasks2.TaskLauncher
+import java.util.HashMap
+import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
+import retrofit2.Retrofit
+
+object UnViewAddTask : TaskLauncher<UnViewAddTaskParam, Any>() {
+    override fun run() {
+        val param = param
+        val callback = callback
+        val sai = AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name),
+            StatisticApiInterface::class.java
+        )
+        // This builds a single-key map plus a Bearer token, as the unFav request does, and the
+        // outcome reaches the caller only through callback.
+        sai.unViewAdd(
+            HashMap<String, Any>().apply { put("viewId", param.viewId) },
+            "Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}"
+        ).enqueue(callback)
+    }
+}

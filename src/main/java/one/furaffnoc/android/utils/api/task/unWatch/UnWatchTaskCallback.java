@@ -1,0 +1,64 @@
+package one.furaffnoc.android.utils.api.task.unWatch;
+
+import listeners.UnWatchTaskTarget;
+
+import handlers.TaskResultHandler;
+
+import locator.ServiceLocator;
+
+import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.utils.api.models.CommonModel;
+
+import reporting.Analytics;
+
+import checks.Preconditions;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class UnWatchTaskCallback implements Callback {
+
+    public final UnWatchTaskTarget target;
+
+    public UnWatchTaskCallback(final TaskResultHandler receiver) {
+        this.target = receiver;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        Preconditions.checkNotNull(call, "call");
+        Preconditions.checkNotNull(t, "t");
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        Preconditions.checkNotNull(call, "call");
+        Preconditions.checkNotNull(response, "response");
+        // Retrofit gives a null body for non-2xx responses, so an error status such as 401 reaches
+        // the catch here instead of being ignored.
+        try {
+            CommonModel commonModel = (CommonModel) response.body();
+            if (null == commonModel) {
+                throw new Exception("Ошибка");
+            }
+        } catch (Exception e) {
+            // Unauthorized: clear the stored data
+            if (401 == response.code())  {
+                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                if (null != appServices) {
+                    appServices.dataStore.clear();
+                } else {
+                    // If the locator is not set up, this leaves the catch before the exception is
+                    // recorded to Analytics.
+                    Preconditions.throwUninitialized("sharedPreferencesServices");
+                    // Only reached if the call above returns; throwing null raises a
+                    // NullPointerException.
+                    throw null;
+                }
+            }
+            Analytics.getInstance().recordException(e);
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package recycler.swipe;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.prefs.AppPreferences;
+
+import messages.MessageUtils;
+
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.utils.api.models.ContentPopularData;
+
+import recycler.base.ViewHolderBase;
+
+import theme.ThemeService;
+
+import util.callback.CredentialsProvider;
+
+/**
+ * Exposes the item's view source as credentials. contentData must be assigned before either getter
+ * is called, or both throw NullPointerException.
+ */
+public final class ContentViewHolder extends ViewHolderBase implements CredentialsProvider {
+
+    public Context context;
+
+    public ThemeService themeService;
+    public DrawerActivity drawerActivity;
+    public AppPreferences preferences;
+    public ContentPopularData contentData;
+    public TextView primaryTextView;
+    public TextView secondaryTextView;
+    public TextView tertiaryTextView;
+    public ImageView imageView;
+
+    public ContentViewHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public final String getPassword() {
+        return MessageUtils.sanitize(this.contentData.getViewSrc());
+    }
+
+    @Override
+    public final String getUsername() {
+        return this.contentData.getViewSrc();
+    }
+}

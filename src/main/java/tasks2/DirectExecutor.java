@@ -1,0 +1,15 @@
+package tasks2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each command synchronously on the calling thread, so it finishes before execute returns.
+ */
+public final class DirectExecutor implements Executor {
+  public static final DirectExecutor INSTANCE = new DirectExecutor();
+
+  @Override
+  public final void execute(Runnable command) {
+    command.run();
+  }
+}

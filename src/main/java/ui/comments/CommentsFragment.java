@@ -1,0 +1,118 @@
+package ui.comments;
+
+import services.AppServices;
+
+import app.adapter2.JournalAdapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.common.services.AnalyticsService;
+
+import r3.A_2;
+
+import themes.ThemeService;
+
+/**
+ * Shows the comment list passed in its arguments, or an empty view when there is none.
+ */
+public class CommentsFragment extends Fragment {
+    public ArrayList comments;
+    public DrawerActivity drawerActivity;
+    public JournalAdapter adapter;
+    public ThemeService themeService;
+    public RecyclerView recyclerView;
+    public TextView emptyView;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The list comes from arguments under the key "adapter". It may be null; updateEmptyState
+        // treats null like an empty list.
+        this.comments = T().getParcelableArrayList("adapter");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        AnalyticsService analyticsService = AppServices.analiticService;
+        if (analyticsService != null) {
+            analyticsService.trackScreen("press_comments_notifications");
+            // Theme value 0 picks one layout; any other value picks the other.
+            return layoutInflater.inflate(this.themeService.themeConfig.getTheme().intValue() == 0 ? 2131492981 : 2131492980, viewGroup, false);
+        }
+        A_2.D("analiticService");
+        throw null;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // View references are dropped so the destroyed views are not held. Setting mCalled
+        // satisfies the Fragment check that the super method ran.
+        this.recyclerView = null;
+        this.emptyView = null;
+        this.mCalled = true;
+    }
+
+    @Override
+    public final void onDetach() {
+        // Cleared on detach, so drawerActivity is usable only between onAttach and onDetach.
+        this.drawerActivity = null;
+        this.mCalled = true;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        this.adapter = new JournalAdapter(this.comments, this);
+
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296407);
+        this.recyclerView = recyclerView;
+
+        this.drawerActivity.getApplicationContext();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setHasFixedSize(true);
+
+        this.emptyView = (TextView) view.findViewById(2131296406);
+
+        // Must run after both recyclerView and emptyView are assigned, because it touches both.
+        updateEmptyState();
+    }
+
+    public final void updateEmptyState() {
+        ArrayList list = this.comments;
+        // Null or empty hides the list (8, GONE) and shows the empty view (0, VISIBLE).
+        if (list == null || list.size() < 1) {
+            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(0);
+            return;
+        }
+        this.emptyView.setVisibility(8);
+        this.recyclerView.setVisibility(0);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.drawerActivity = (DrawerActivity) new WeakReference<>((DrawerActivity) m()).get();
+        ThemeService themeService = AppServices.themesService;
+        // themeService must be set here, because onCreateView reads it to choose a layout.
+        if (themeService != null) {
+            this.themeService = themeService;
+        } else {
+            A_2.D("themesService");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package ui.preferences;
+
+import app.cookies.CookieJarProvider;
+
+import app.gallery.parse.GalleryPageParser;
+
+import request.RequestHandlerBase;
+
+import settings.Settings;
+
+/**
+ * Request handler that exposes the settings held by the parser.
+ */
+public final class SettingsRequest extends RequestHandlerBase {
+    public final Settings preferences;
+
+    public SettingsRequest(CookieJarProvider cookieJarProvider, GalleryPageParser galleryPageParser) {
+        super(cookieJarProvider, galleryPageParser);
+        // Captured once at construction; a later reassignment of galleryPageParser.result is not
+        // seen here.
+        this.preferences = galleryPageParser.result;
+    }
+}

@@ -1,0 +1,28 @@
+package watchers.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import items.JournalsItem;
+
+import recycler.ViewHolderBase;
+
+/**
+ * Keeps the row's four text views and its JournalsItem.
+ */
+public final class WatcherViewHolder extends ViewHolderBase {
+
+    public TextView titleView;
+
+    public TextView dateView;
+
+    public TextView infoView;
+
+    public TextView detailView;
+
+    public JournalsItem item;
+
+    public WatcherViewHolder(View itemView) {
+        super(itemView);
+    }
+}
