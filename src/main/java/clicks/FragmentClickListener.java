@@ -2,7 +2,7 @@ package clicks;
 
 import app.prefs.AppPreferences;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
@@ -54,7 +54,7 @@ import one.furaffnoc.android.new1.common.coroutines.CoroutineSharedState;
 
 import checks.Preconditions;
 
-import intents.ActivityContext;
+import switching.ActivityContext;
 
 /**
  * One listener for several ViewFragment buttons, chosen by action. 0 opens the author, 1 opens the
@@ -114,7 +114,7 @@ public final class FragmentClickListener implements View.OnClickListener {
       case 0: {
          ViewFragment current = this.fragment;
          if(current.drawerActivity != null) {
-            NavigationHelper navigationHelper = AppServices.navigationHelper;
+            NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
             if(navigationHelper == null) {
                // When the service is missing this branch always throws, through the call or the
                // throw null after it. Code below never sees a null helper.
@@ -135,7 +135,7 @@ public final class FragmentClickListener implements View.OnClickListener {
       case 1: {
          ViewFragment current = this.fragment;
          if(current.toolbar != null) {
-            AnalyticsService analytics = AppServices.analyticsService;
+            AnalyticsService analytics = AppServices.analiticService;
             if(analytics == null) {
                Preconditions.throwUninitialized("analiticService");
                throw null;
@@ -154,7 +154,7 @@ public final class FragmentClickListener implements View.OnClickListener {
       case 2: {
          ViewFragment current = this.fragment;
          if(current.toolbar != null) {
-            AnalyticsService analytics = AppServices.analyticsService;
+            AnalyticsService analytics = AppServices.analiticService;
             if(analytics == null) {
                Preconditions.throwUninitialized("analiticService");
                throw null;
@@ -180,7 +180,7 @@ public final class FragmentClickListener implements View.OnClickListener {
          // This is the only case that also tolerates a null fragment. The others dereference it
          // directly.
          if(current != null && current.toolbar != null && current.drawerActivity != null) {
-            AnalyticsService analytics = AppServices.analyticsService;
+            AnalyticsService analytics = AppServices.analiticService;
             if(analytics == null) {
                Preconditions.throwUninitialized("analiticService");
                throw null;
@@ -229,7 +229,7 @@ public final class FragmentClickListener implements View.OnClickListener {
       case 5: {
          ViewFragment current = this.fragment;
          if(current.toolbar != null) {
-            AnalyticsService analytics = AppServices.analyticsService;
+            AnalyticsService analytics = AppServices.analiticService;
             if(analytics == null) {
                Preconditions.throwUninitialized("analiticService");
                throw null;
@@ -310,7 +310,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                }
             }
 
-            NavigationHelper navigationHelper = AppServices.navigationHelper;
+            NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
             if(navigationHelper == null) {
                Preconditions.throwUninitialized("switchFragmentServiceNew");
                throw null;

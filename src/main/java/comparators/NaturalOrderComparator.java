@@ -2,7 +2,7 @@ package comparators;
 
 import java.util.Comparator;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Compares in natural order. Both arguments must be non-null Comparables, and a non-Comparable

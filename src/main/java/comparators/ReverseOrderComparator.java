@@ -2,7 +2,7 @@ package comparators;
 
 import java.util.Comparator;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 /**
  * Compares in descending order by swapping the operands. Both arguments must be non-null

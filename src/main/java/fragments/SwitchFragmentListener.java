@@ -5,8 +5,8 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 import navigation.NavigationHelper;
-import services.AppServices;
-import util.Preconditions;
+import core.AppServices;
+import checks.Preconditions;
 import app.ui.watch.UserWatchFragment;
 
 /**
@@ -27,7 +27,7 @@ public final class SwitchFragmentListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (opt) {
             case 0: {
-                NavigationHelper switchFragmentServiceNew = AppServices.navigationHelper;
+                NavigationHelper switchFragmentServiceNew = AppServices.switchFragmentServiceNew;
                 if (switchFragmentServiceNew != null) {
                     switchFragmentServiceNew.openWatched(host.userName, host.watchedSrc, false);
                     return;
@@ -38,7 +38,7 @@ public final class SwitchFragmentListener implements View.OnClickListener {
                 throw null;
             }
             default: {
-                NavigationHelper switchFragmentServiceNew = AppServices.navigationHelper;
+                NavigationHelper switchFragmentServiceNew = AppServices.switchFragmentServiceNew;
                 if (switchFragmentServiceNew != null) {
                     switchFragmentServiceNew.openWatchers(host.userName, host.watchersSrc, false);
                     return;

@@ -1,6 +1,6 @@
 package journal;
 
-import locator.AppServices;
+import core.AppServices;
 
 import app.adapter2.JournalAdapter;
 
@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 public class JournalsFragment2 extends w_2 {
 
@@ -46,7 +46,7 @@ public class JournalsFragment2 extends w_2 {
 
     @Override
     public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             // If throwUninitialized returns, throw null still ends this path with a
             // NullPointerException.
@@ -56,7 +56,7 @@ public class JournalsFragment2 extends w_2 {
         analyticsService.trackScreen("press_journals_notifications");
         // themeMode 0 picks one layout and any other value picks the other. themesService must
         // already be set by z.
-        int layout = themesService.themeMode.getValue() == 0 ? 2131492989 : 2131492988;
+        int layout = themesService.preferences.getThemeIndex() == 0 ? 2131492989 : 2131492988;
         View view = inflater.inflate(layout, container, false);
         return view;
     }

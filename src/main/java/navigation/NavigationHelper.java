@@ -12,14 +12,13 @@ import kotlin.text.k_2;
 
 import kotlinx.coroutines.internal.n_2;
 
-import one.furaffnoc.android.common.services.AppServices;
-
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 /**
  * Every open method checks the current destination first, then builds arguments, optionally
  * clears, and finally calls n_2.j. navigationController must be set before any call.
  */
 public final class NavigationHelper {
-    public AppServices services;
+    public SharedPreferencesServices services;
     public w_2 navigationController;
 
     /**

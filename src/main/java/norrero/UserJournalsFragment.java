@@ -2,7 +2,7 @@ package norrero;
 
 import app.model.entries.ParcelableStringIntRecord;
 
-import locator.AppServices;
+import core.AppServices;
 
 import listener.UserJournalsClickListener;
 
@@ -26,9 +26,9 @@ import kotlinx.coroutines.internal.q_2;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 public class UserJournalsFragment extends w_2 {
     public DrawerActivity activity;
@@ -56,7 +56,7 @@ public class UserJournalsFragment extends w_2 {
 
     @Override
     public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.throwUninitialized("analiticService");
             throw null;
@@ -69,7 +69,7 @@ public class UserJournalsFragment extends w_2 {
             Preconditions.throwUninitialized("themesService");
             throw null;
         }
-        int layout = themesService.themeMode.getValue() == 0 ?
+        int layout = themesService.preferences.getThemeIndex() == 0 ?
                 2131493045 : 2131493044;
 
         View view = inflater.inflate(layout, container, false);

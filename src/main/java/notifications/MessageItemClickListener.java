@@ -10,12 +10,12 @@ import java.util.regex.Pattern;
 
 import analytics.AnalyticsLogger;
 import holders.MessageCenterItemHolder;
-import intrinsics.Preconditions;
+import checks.Preconditions;
 import messages.MessageUtils;
 import navigation.SwitchFragmentServiceNew;
 import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 import app.model.records.ParcelableSevenStringRecord;
-import services.AppServices;
+import core.AppServices;
 import app.stats.CollectionCounts;
 
 // action 0 opens the journal, 1 the author, 2 the submission; any other value toggles the item's selection.

@@ -3,7 +3,7 @@ package parsing;
 import analytics.Analytics;
 import app.tasks2.TaskLauncher;
 import core.BaseParser;
-import services.AppServices;
+import core.AppServices;
 import text.MessageUtils;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import okhttp3.Response;
 import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.new1.common.exceptions.ParseException;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Parses a page response into a document, detects the site theme, reads the notification counts,
@@ -97,7 +97,7 @@ public abstract class PageParser extends BaseParser {
                         str1 = "";
                     hashMap.put("html", str1);
                     try {
-                        TaskLauncher iApiService = AppServices.taskLauncher;
+                        TaskLauncher iApiService = AppServices.apiService;
                         if (iApiService != null) {
                             iApiService.sendAnalyticHtml(hashMap);
                             return;
@@ -131,7 +131,7 @@ public abstract class PageParser extends BaseParser {
                     str = "";
                 hashMap.put("html", str);
                 try {
-                    TaskLauncher iApiService = AppServices.taskLauncher;
+                    TaskLauncher iApiService = AppServices.apiService;
                     if (iApiService != null) {
                         iApiService.sendAnalyticHtmlError(hashMap);
                         return;

@@ -78,7 +78,7 @@ public class ThemePickerDialogFragment extends DialogFragment {
         builder.setCancelable(true);
         // Theme value 0 picks one layout and any other value picks the other. Both must contain
         // every view id looked up below.
-        View view = View.inflate(m(), themesService.themeState.current().intValue() == 0 ? 2131492921 : 2131492920, null);
+        View view = View.inflate(m(), themesService.preferences.getThemeIndex().intValue() == 0 ? 2131492921 : 2131492920, null);
 
         // The codes given to ActionClickListener tell the buttons apart, so keep them paired with
         // the same buttons.

@@ -1,6 +1,6 @@
 package tasks;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -37,8 +37,7 @@ import okhttp3.z_2;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
 import one.furaffnoc.android.activity.drawer.fragment.search.SearchFragment;
-import one.furaffnoc.android.common.services.AppServices;
-
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 /**
  * Both constructors fill param and selection with different types. The casts in doInBackground
  * rely on each mode's pairing: mode 0 has an Integer and a HashMap, and mode 1 has two
@@ -221,7 +220,7 @@ public class DordeTorTask extends AsyncTask<String, Object, Object> {
         final WeakReference<SearchFragment> weakRef = new WeakReference<>(searchFragment);
         this.fragment = weakRef.get();
         this.context = ((SearchFragment) this.fragment).drawerActivity.getApplicationContext();
-        AppServices app = ServiceLocator.INSTANCE;
+        SharedPreferencesServices app = AppServices.INSTANCE;
         // Both stores are later cast to AppPreferences, in doInBackground and at the rating check.
         param = app.sessionStore;
         selection = app.historyStore;

@@ -15,7 +15,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.t_2;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 import collections.CollectionsUtil;
 import adapters.AndroidSocketAdapter;

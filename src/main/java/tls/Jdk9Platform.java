@@ -11,7 +11,7 @@ import kotlin.collections.o_2;
 
 import okhttp3.Protocol;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public final class Jdk9Platform extends Platform {
     public static final boolean supportsAlpn;

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import recycler.ViewHolderBase;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 

@@ -1,6 +1,6 @@
 package websocket;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Immutable value holder. The two window-bit fields are nullable Integers, so null counts as its

@@ -11,7 +11,7 @@ import buffer.SegmentBuffer;
 
 import masking.FrameMasking;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 public final class WebSocketWriter implements Closeable {
     public final Random random;

@@ -48,7 +48,7 @@ import ui.keywords.KeywordsFragment;
 import keywords.KeywordViewHolder;
 import shouts.ShoutViewHolder;
 
-import services.AppServices;
+import core.AppServices;
 
 /**
  * The constructor used fixes the row kind: 0 for notes, 1 for shouts, 2 for keywords. Create and
@@ -114,11 +114,11 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                 noteViewHolder.checkBox.setChecked(false);
             }
             // Binding a note row throws if the theme service is not set up.
-            ThemeService themeService = AppServices.themeService;
+            ThemeService themeService = AppServices.themesService;
             if (themeService != null) {
                 final Context context = noteViewHolder.context;
                 final Resources resources = context.getResources();
-                int intValue = themeService.preferences.getThemeMode().intValue();
+                int intValue = themeService.preferences.getThemeIndex().intValue();
                 int id;
                 // Theme mode 0 picks the first drawable of each pair below; any other mode picks
                 // the second.
@@ -137,7 +137,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                 // over statusFlags. Values other than 1 leave the base background.
                 if (1 == noteViewHolder.item.statusFlags) {
                     final Resources resources3 = context.getResources();
-                    int intValue3 = themeService.preferences.getThemeMode().intValue();
+                    int intValue3 = themeService.preferences.getThemeIndex().intValue();
                     int id3;
                     if (intValue3 == 0) {
                         id3 = 2131230946;
@@ -149,7 +149,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                 }
                 if (1 == noteViewHolder.item.retryCount) {
                     final Resources resources4 = context.getResources();
-                    int intValue4 = themeService.preferences.getThemeMode().intValue();
+                    int intValue4 = themeService.preferences.getThemeIndex().intValue();
                     int id4;
                     if (intValue4 == 0) {
                         id4 = 2131230948;
@@ -161,7 +161,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                 }
                 if (1 == noteViewHolder.item.requestCount) {
                     final Resources resources5 = context.getResources();
-                    int intValue5 = themeService.preferences.getThemeMode().intValue();
+                    int intValue5 = themeService.preferences.getThemeIndex().intValue();
                     int id5;
                     if (intValue5 == 0) {
                         id5 = 2131230944;
@@ -173,7 +173,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                 }
                 if (1 == noteViewHolder.item.responseCode) {
                     final Resources resources6 = context.getResources();
-                    int intValue6 = themeService.preferences.getThemeMode().intValue();
+                    int intValue6 = themeService.preferences.getThemeIndex().intValue();
                     int id6;
                     if (intValue6 == 0) {
                         id6 = 2131230942;
@@ -221,7 +221,7 @@ public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i)
     switch (this.viewType) {
         default:
             final LayoutInflater from3 = LayoutInflater.from(recyclerView.getContext());
-            final ThemeService themeService3 = AppServices.themeService;
+            final ThemeService themeService3 = AppServices.themesService;
             if (themeService3 != null) {
                 intValue = themeService3.preferences.getThemeMode().intValue();
             }
@@ -238,9 +238,9 @@ public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i)
             return keywordViewHolderKeyword_View_Holder;
         case 0:
             LayoutInflater from = LayoutInflater.from(recyclerView.getContext());
-            ThemeService themeService = AppServices.themeService;
+            ThemeService themeService = AppServices.themesService;
             if (themeService != null) {
-                intValue = themeService.preferences.getThemeMode().intValue();
+                intValue = themeService.preferences.getThemeIndex().intValue();
             }
             else {
                 Preconditions.throwUninitialized("themesService");
@@ -278,7 +278,7 @@ public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i)
             return noteViewHolderNote_View_Holder;
         case 1:
             final LayoutInflater from2 = LayoutInflater.from(recyclerView.getContext());
-            final ThemeService themeService2 = AppServices.themeService;
+            final ThemeService themeService2 = AppServices.themesService;
             if (themeService2 != null) {
                 intValue = themeService2.preferences.getThemeMode().intValue();
             }

@@ -1,6 +1,6 @@
 package app.adapter2;
 
-import services.AppServices;
+import core.AppServices;
 
 import themes.ThemeService;
 
@@ -205,7 +205,7 @@ public final class JournalAdapter extends AdapterBase {
         // other value selects the second.
         switch (mode) {
             case 0:
-                layoutId = themesService.selectedTheme.getValue().intValue() == 0
+                layoutId = themesService.preferences.getThemeIndex().intValue() == 0
                         ? 2131492965:2131492964;
                 View journalView = LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);
@@ -244,7 +244,7 @@ public final class JournalAdapter extends AdapterBase {
                 journalHolder.setRecyclable(false);
                 return journalHolder;
             case 1:
-                layoutId = themesService.selectedTheme.getValue().intValue() == 0
+                layoutId = themesService.preferences.getThemeIndex().intValue() == 0
                         ? 2131492971:2131492970;
                 View watcherView = LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);
@@ -262,7 +262,7 @@ public final class JournalAdapter extends AdapterBase {
                 watcherHolder.detailView = (TextView) watcherView.findViewById(2131296386);
                 return watcherHolder;
             case 2:
-                layoutId = themesService.selectedTheme.getValue().intValue() == 0
+                layoutId = themesService.preferences.getThemeIndex().intValue() == 0
                         ? 2131492983:2131492982;
                 View messageView = LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);
@@ -283,7 +283,7 @@ public final class JournalAdapter extends AdapterBase {
                 itemHolder.setRecyclable(false);
                 return itemHolder;
             case 3:
-                layoutId = themesService.selectedTheme.getValue().intValue() == 0
+                layoutId = themesService.preferences.getThemeIndex().intValue() == 0
                         ? 2131492987:2131492986;
                 View messageView2 = LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);
@@ -305,7 +305,7 @@ public final class JournalAdapter extends AdapterBase {
                 return centerHolder;
             // Covers mode 4 and any other mode value.
             default:
-                layoutId = themesService.selectedTheme.getValue().intValue() == 0
+                layoutId = themesService.preferences.getThemeIndex().intValue() == 0
                         ? 2131492991:2131492990;
                 View checkView = LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);

@@ -4,9 +4,9 @@ import notificationholder.WatchNotificationViewHolder;
 import galleryview.GalleryFragment;
 import galleryholder.GalleryItemViewHolder;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
-import registry.AppServices;
+import core.AppServices;
 
 import utils.MessageUtils;
 
@@ -397,9 +397,9 @@ public final class MultiViewAdapter extends AdapterBase
 
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-                themeService = AppServices.themeService;
+                themeService = AppServices.themesService;
 
-                // Creation requires AppServices.themeService to be set. throwNotInitialized is
+                // Creation requires AppServices.themesService to be set. throwNotInitialized is
                 // expected to throw; if it ever returned, throw null would raise
                 // NullPointerException. Either way the branch cannot go on with a null service.
                 if (themeService == null) {
@@ -411,7 +411,7 @@ public final class MultiViewAdapter extends AdapterBase
                 // mode is an Integer compared with ==, so it is unboxed. A null mode throws
                 // NullPointerException. 0 selects the first layout, and any other value selects
                 // the second.
-                Integer mode = themeService.settings.getMode();
+                Integer mode = themeService.preferences.getThemeIndex();
 
                 int layoutId = mode == 0 ? 2131492995 : 2131492994;
 
@@ -453,7 +453,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-                themeService = AppServices.themeService;
+                themeService = AppServices.themesService;
 
                 if (themeService == null) {
                     Preconditions.throwNotInitialized("themesService");
@@ -461,7 +461,7 @@ public final class MultiViewAdapter extends AdapterBase
                     throw null;
                 }
 
-                Integer mode = themeService.settings.getMode();
+                Integer mode = themeService.preferences.getThemeIndex();
 
                 int layoutId = mode == 0 ? 2131493001 : 2131493000;
 
@@ -509,7 +509,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-                themeService = AppServices.themeService;
+                themeService = AppServices.themesService;
 
                 if (themeService == null) {
                     Preconditions.throwNotInitialized("themesService");
@@ -517,7 +517,7 @@ public final class MultiViewAdapter extends AdapterBase
                     throw null;
                 }
 
-                Integer mode = themeService.settings.getMode();
+                Integer mode = themeService.preferences.getThemeIndex();
 
                 int layoutId = mode == 0 ? 2131493037 : 2131493036;
 
@@ -533,7 +533,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 // themeService is checked again here because this holder keeps its own reference
                 // for placeholders in onBindViewHolder.
-                ThemeService themeService_ = AppServices.themeService;
+                ThemeService themeService_ = AppServices.themesService;
 
                 if (themeService_ == null) {
                     Preconditions.throwNotInitialized("themesService");
@@ -543,7 +543,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 controller.themeService = themeService_;
 
-                SharedPreferencesServices appServices = AppServices.appServices;
+                SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
 
                 // Creation also requires the shared-preferences service. The holder reads the
                 // locale code from its sessionStore on every bind.
@@ -574,7 +574,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-                themeService = AppServices.themeService;
+                themeService = AppServices.themesService;
 
                 if (themeService == null) {
                     Preconditions.throwNotInitialized("themesService");
@@ -582,7 +582,7 @@ public final class MultiViewAdapter extends AdapterBase
                     throw null;
                 }
 
-                Integer mode = themeService.settings.getMode();
+                Integer mode = themeService.preferences.getThemeIndex();
 
                 int layoutId = mode == 0 ? 2131493041 : 2131493040;
 
@@ -596,7 +596,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 controller.context = controller.item.drawerActivity.getApplicationContext();
 
-                ThemeService data = AppServices.themeService;
+                ThemeService data = AppServices.themesService;
 
                 if (data == null) {
                     Preconditions.throwNotInitialized("themesService");
@@ -606,7 +606,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 controller.data = data;
 
-                SharedPreferencesServices appServices = AppServices.appServices;
+                SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
 
                 if (appServices == null) {
                     Preconditions.throwNotInitialized("sharedPreferencesServices");
@@ -637,7 +637,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
 
-                themeService = AppServices.themeService;
+                themeService = AppServices.themesService;
 
                 if (themeService == null) {
                     Preconditions.throwNotInitialized("themesService");
@@ -645,7 +645,7 @@ public final class MultiViewAdapter extends AdapterBase
                     throw null;
                 }
 
-                Integer mode = themeService.settings.getMode();
+                Integer mode = themeService.preferences.getThemeIndex();
 
                 int layoutId = mode == 0 ? 2131493071 : 2131493070;
 

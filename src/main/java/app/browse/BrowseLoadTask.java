@@ -1,6 +1,6 @@
 package app.browse;
 
-import app.services.ServiceLocator;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -21,9 +21,8 @@ import app.model.legacy.ParcelableStringDoubleRecord;
 import app.results.BrowseResult;
 
 import one.furaffnoc.android.activity.drawer.fragment.browse.BrowseFragment;
-import one.furaffnoc.android.common.services.AppServices;
-
-import app.util.Preconditions;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
+import checks.Preconditions;
 
 public class BrowseLoadTask extends AsyncTask {
    public final Context context;
@@ -103,7 +102,7 @@ public class BrowseLoadTask extends AsyncTask {
       }
 
       CookieJarProvider cookieJarProvider = new CookieJarProvider(this.context, 0, 0);
-      AppServices services = ServiceLocator.sharedPreferencesServices;
+      SharedPreferencesServices services = AppServices.sharedPreferencesServices;
       if (services == null) {
          Preconditions.throwUninitializedProperty("sharedPreferencesServices");
          throw null;

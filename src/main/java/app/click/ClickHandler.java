@@ -1,8 +1,8 @@
 package app.click;
 
 import app.listing.Owner;
-import app.services.ServiceLocator;
-import app.util.Preconditions;
+import core.AppServices;
+import checks.Preconditions;
 
 import location.model.Location;
 
@@ -41,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 Owner owner = this.owner;
                 if (owner.fragment != null) {
-                    NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                    NavigationHelper helper = AppServices.switchFragmentServiceNew;
                     // Fails at once when the navigation service is unset, before any navigation is
                     // attempted.
                     if (helper == null) {
@@ -56,7 +56,7 @@ public final class ClickHandler implements View.OnClickListener {
             default: {
                 Owner owner = this.owner;
                 if (owner.fragment != null) {
-                    NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                    NavigationHelper helper = AppServices.switchFragmentServiceNew;
                     if (helper == null) {
                         Preconditions.throwNotInitialized("switchFragmentServiceNew");
                         throw null;

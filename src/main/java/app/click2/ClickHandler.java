@@ -8,7 +8,7 @@ import messagecenter.ui.MessageCenterViewHolder;
 
 import navigation.NavigationHelper;
 
-import services.AppServices;
+import core.AppServices;
 
 import android.view.View;
 import android.widget.CheckBox;

@@ -32,7 +32,7 @@ import journals.JournalsTask;
 import app.messagecenter.MessageCenterTask;
 import navigation.NavigationHelper;
 import parcel2.ParcelableInfo;
-import r3.A_2;
+import checks.Preconditions;
 import records.RecordViewHolder;
 import app.ui.shouts.ShoutsFragment;
 import app.submission.SubmissionTask;
@@ -444,7 +444,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A missing view reference always ends in a throw on this path. throw null raises
                 // a NullPointerException if the call before it returns.
                 if (editText == null) {
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 } else if (editText.getText().length() == 0) {
                     // Empty input shows a short toast and leaves the dialog open. Text made only
@@ -453,7 +453,7 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 } else {
                     JournalFragment journalFragment = (JournalFragment) journalEditDialog.N;
-                    A_2.f(journalFragment);
+                    Preconditions.checkNotNull(journalFragment);
                     EditText editText2 = journalEditDialog.editText;
                     if (editText2 != null) {
                         String comment = editText2.getText().toString();
@@ -464,25 +464,25 @@ public final class ClickHandler implements View.OnClickListener {
                         journalEditDialog.e0();
                         return;
                     }
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 }
             case 14:
                 one.furaffnoc.android.activity.drawer.fragment.journal.dialog.JournalCommentDialog journalCommentDialog = (one.furaffnoc.android.activity.drawer.fragment.journal.dialog.JournalCommentDialog) this.target;
                 EditText editText3 = journalCommentDialog.editText;
                 if (editText3 == null) {
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 } else if (editText3.getText().length() == 0) {
                     Toast.makeText(journalCommentDialog.U().getApplicationContext(), journalCommentDialog.U().getApplicationContext().getString(2131951908), 0).show();
                     return;
                 } else {
                     JournalFragment journalFragment2 = (JournalFragment) journalCommentDialog.N;
-                    A_2.f(journalFragment2);
+                    Preconditions.checkNotNull(journalFragment2);
                     // The dialog must have been given the comment it answers. Its id becomes the
                     // reply target.
                     ParcelableInfo parcelableInfo = journalCommentDialog.comment;
-                    A_2.f(parcelableInfo);
+                    Preconditions.checkNotNull(parcelableInfo);
                     String replyToId = parcelableInfo.id;
                     EditText editText4 = journalCommentDialog.editText;
                     if (editText4 != null) {
@@ -492,7 +492,7 @@ public final class ClickHandler implements View.OnClickListener {
                         journalCommentDialog.e0();
                         return;
                     }
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 }
             case 15:
@@ -508,7 +508,7 @@ public final class ClickHandler implements View.OnClickListener {
                     switchFragmentServiceNew.openJournal(((WatcherViewHolder) this.target).item.link, null, false);
                     return;
                 } else {
-                    A_2.D("switchFragmentServiceNew");
+                    Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                     throw null;
                 }
             case 17:
@@ -551,7 +551,7 @@ public final class ClickHandler implements View.OnClickListener {
                     switchFragmentServiceNew2.openUserProfile(((FavoritesFragment2) this.target).authorSourceName, false);
                     return;
                 } else {
-                    A_2.D("switchFragmentServiceNew");
+                    Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                     throw null;
                 }
             case 22:
@@ -560,7 +560,7 @@ public final class ClickHandler implements View.OnClickListener {
                     switchFragmentServiceNew3.openUserFavorites(((GalleryFragment2) this.target).authorSourceName, false);
                     return;
                 } else {
-                    A_2.D("switchFragmentServiceNew");
+                    Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                     throw null;
                 }
             case 23:
@@ -571,13 +571,13 @@ public final class ClickHandler implements View.OnClickListener {
                     switchFragmentServiceNew4.openAuthor(parcelableFiveStringRecord.authorName, parcelableFiveStringRecord.authorLink, false);
                     return;
                 }
-                A_2.D("switchFragmentServiceNew");
+                Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                 throw null;
             case 24:
                 one.furaffnoc.android.activity.drawer.fragment.userpage.fragment.shouts.dialog.ShoutDialogFragment shoutDialogFragment = (one.furaffnoc.android.activity.drawer.fragment.userpage.fragment.shouts.dialog.ShoutDialogFragment) this.target;
                 EditText editText5 = shoutDialogFragment.editText;
                 if (editText5 == null) {
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 } else if (editText5.getText().length() == 0) {
                     // This branch uses a long toast, while the other input dialogs use a short
@@ -588,11 +588,11 @@ public final class ClickHandler implements View.OnClickListener {
                     // The user page fragment is reached through V().N and must be present,
                     // otherwise the check below fails.
                     UserPageFragment userPageFragment = (UserPageFragment) shoutDialogFragment.V().N;
-                    A_2.f(userPageFragment);
+                    Preconditions.checkNotNull(userPageFragment);
                     EditText editText6 = shoutDialogFragment.editText;
                     if (editText6 != null) {
                         String text = editText6.getText().toString();
-                        A_2.k(text, "text");
+                        Preconditions.checkNotNullParameter(text, "text");
                         AnalyticsService analiticService = AppServices.analiticService;
                         if (analiticService != null) {
                             // The event is logged and the long confirmation toast is shown when
@@ -606,10 +606,10 @@ public final class ClickHandler implements View.OnClickListener {
                             shoutDialogFragment.e0();
                             return;
                         }
-                        A_2.D("analiticService");
+                        Preconditions.throwUninitializedPropertyAccessException("analiticService");
                         throw null;
                     }
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 }
             case 25:
@@ -634,34 +634,34 @@ public final class ClickHandler implements View.OnClickListener {
                     switchFragmentServiceNew5.openAuthor(secondaryItem.authorName, secondaryItem.authorLink, false);
                     return;
                 }
-                A_2.D("switchFragmentServiceNew");
+                Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                 throw null;
             case 28:
                 one.furaffnoc.android.activity.drawer.fragment.view.fragment.comments.dialog.CommentInputDialogFragment commentInputDialogFragment = (one.furaffnoc.android.activity.drawer.fragment.view.fragment.comments.dialog.CommentInputDialogFragment) this.target;
                 EditText editText7 = commentInputDialogFragment.editText;
                 if (editText7 == null) {
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 } else if (editText7.getText().length() == 0) {
                     Toast.makeText(commentInputDialogFragment.U().getApplicationContext(), commentInputDialogFragment.U().getApplicationContext().getString(2131951908), 0).show();
                     return;
                 } else {
                     ViewFragment viewFragment = (ViewFragment) commentInputDialogFragment.V().N;
-                    A_2.f(viewFragment);
+                    Preconditions.checkNotNull(viewFragment);
                     EditText editText8 = commentInputDialogFragment.editText;
                     if (editText8 != null) {
                         String text2 = editText8.getText().toString();
-                        A_2.k(text2, "text");
+                        Preconditions.checkNotNullParameter(text2, "text");
                         String viewSrc = viewFragment.viewData.viewSrc;
                         // viewSrc is checked before sending, so a view without a source stops here
                         // rather than posting.
-                        A_2.j(viewSrc, "viewSrc");
+                        Preconditions.checkNotNullExpressionValue(viewSrc, "viewSrc");
                         viewFragment.sendComment(viewSrc, "reply", "", text2);
                         ((InputViewModel) commentInputDialogFragment.viewModel.getValue()).setText("");
                         commentInputDialogFragment.e0();
                         return;
                     }
-                    A_2.D("editText");
+                    Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 }
             // Action 29 and every code not listed above end up here, so all of them need a

@@ -1,6 +1,6 @@
 package app.clicks2;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +14,7 @@ import app.clicks.BaseIconProvider;
 
 import app.dialogs.AdultConfirmDialog;
 
-import navigation.SwitchFragmentService;
+import navigation.NavigationHelper;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
@@ -25,7 +25,7 @@ import analytics.AnalyticsLogger;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.UserService;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * One listener serves several drawer controls. Kind 0 opens the user's own author page, 1 handles
@@ -74,7 +74,7 @@ public final class DrawerClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 this.drawer.drawerLayout.d();
-                SwitchFragmentService switchFragmentService = AppServices.switchFragmentServiceNew;
+                NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                 if (switchFragmentService == null) {
                     Preconditions.throwUninitialized("switchFragmentServiceNew");
                     throw null;
@@ -131,7 +131,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 // Browse opens only when the "note_list" fragment is absent or w() is false. The
                 // drawer is closed in both cases.
                 if (fragment == null || !fragment.w()) {
-                    SwitchFragmentService switchFragmentService = AppServices.switchFragmentServiceNew;
+                    NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                     if (switchFragmentService == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;
@@ -148,7 +148,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 w_2 fragment = fragmentManager.C("submission");
                 // Same rule for the "submission" fragment, opening history instead.
                 if (fragment == null || !fragment.w()) {
-                    SwitchFragmentService switchFragmentService = AppServices.switchFragmentServiceNew;
+                    NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                     if (switchFragmentService == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;

@@ -1,6 +1,6 @@
 package app.clicks2;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -16,7 +16,7 @@ import analytics.AnalyticsLogger;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Kind 0 opens an email chooser for feedback; any other kind logs a separate event and opens the

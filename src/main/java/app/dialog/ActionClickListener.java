@@ -3,8 +3,8 @@ package app.dialog;
 import app.comments.DialogOwner;
 import app.dialogs.NoOpClickListener;
 import app.listeners.FragmentClickListener;
-import app.services.ServiceLocator;
-import app.util.Preconditions;
+import core.AppServices;
+import checks.Preconditions;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 DialogOwner owner = this.owner;
-                NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                NavigationHelper helper = AppServices.switchFragmentServiceNew;
                 if (helper == null) {
                     Preconditions.throwNotInitialized("switchFragmentServiceNew");
                     throw null;

@@ -5,11 +5,11 @@ import watchers.task.WatchersLoadTask;
 import app.paging.PageState;
 import app.people.Watcher;
 import app.search.SearchDialog;
-import app.services.ServiceLocator;
+import core.AppServices;
 import app.start.StartTask;
 import app.task.BackgroundTask;
 import app.users.WatchedUser;
-import app.util.Preconditions;
+import checks.Preconditions;
 import app.viewmodel.CommentViewModel;
 import app.watched.WatchedHolder;
 import app.watchers.WatcherHolder;
@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 if (fragment == null || fragment.drawerActivity == null) {
                     break;
                 }
-                NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                NavigationHelper helper = AppServices.switchFragmentServiceNew;
                 if (helper == null) {
                     Preconditions.throwNotInitialized("switchFragmentServiceNew");
                     throw null;
@@ -111,7 +111,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 WatchedHolder s = (WatchedHolder) target;
-                NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                NavigationHelper helper = AppServices.switchFragmentServiceNew;
                 if (helper == null) {
                     Preconditions.throwNotInitialized("switchFragmentServiceNew");
                     throw null;
@@ -136,7 +136,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 WatcherHolder s = (WatcherHolder) target;
-                NavigationHelper helper = ServiceLocator.switchFragmentServiceNew;
+                NavigationHelper helper = AppServices.switchFragmentServiceNew;
                 if (helper == null) {
                     Preconditions.throwNotInitialized("switchFragmentServiceNew");
                     throw null;

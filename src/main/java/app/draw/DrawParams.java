@@ -7,7 +7,7 @@ import geometry.SizeConstants;
 import unit.LayoutDirection;
 import unit.UnitConverter;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Mutable holder for density, layout direction, canvas and packed size. Both equals and hashCode

@@ -2,7 +2,7 @@ package app.favorites2;
 
 import app.adapters.MultiViewAdapter;
 
-import app.services.AppServices;
+import core.AppServices;
 
 import app.clicks.ClickHandler;
 
@@ -26,9 +26,9 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
 import one.furaffnoc.android.common.services.AnalyticsService;
 
-import app.themes.ThemeService;
+import themes.ThemeService;
 
-import app.checks.Preconditions;
+import checks.Preconditions;
 
 /**
  * Shows the favorites passed in its arguments as a two-column staggered grid, with an empty-state
@@ -61,7 +61,7 @@ public class FavoritesFragment2 extends w_2 {
 
     @Override
     public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             // The throw keeps this branch from falling through should the helper ever return.
             Preconditions.throwUninitialized("analiticService");
@@ -69,13 +69,13 @@ public class FavoritesFragment2 extends w_2 {
         }
         analyticsService.trackScreen("user_favorites");
 
-        ThemeService themeService = AppServices.themeService;
+        ThemeService themeService = AppServices.themesService;
         if (themeService == null) {
             Preconditions.throwUninitialized("themesService");
             throw null;
         }
         // Theme mode 0 uses its own layout variant
-        return inflater.inflate(themeService.settings.getThemeMode().intValue() == 0 ? 2131493039 : 2131493038, container, false);
+        return inflater.inflate(themeService.preferences.getThemeIndex().intValue() == 0 ? 2131493039 : 2131493038, container, false);
     }
 
     @Override

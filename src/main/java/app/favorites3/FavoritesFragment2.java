@@ -2,9 +2,9 @@ package app.favorites3;
 
 import app.adapter2.JournalAdapter;
 
-import app.services.AppServices;
+import core.AppServices;
 
-import app.themes.ThemeService;
+import themes.ThemeService;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package app.imagecache;
 
 import app.prefs.AppPreferences;
 
-import app.services.AppServices;
+import core.AppServices;
 
 import app.util.MessageUtils;
 

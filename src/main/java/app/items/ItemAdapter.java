@@ -7,7 +7,7 @@ import app.clicks.ClickHandler;
 
 import app.ui.watch.UserWatchFragment;
 
-import services.AppServices;
+import core.AppServices;
 
 import themes.ThemeService;
 
@@ -107,7 +107,7 @@ public final class ItemAdapter
                 }
                 // Both kinds use the same two layouts, chosen by theme mode. Id 2131296574 must be
                 // a TextView in each.
-                if (themeService.preferences.getThemeMode().intValue() == 0) {
+                if (themeService.preferences.getThemeIndex().intValue() == 0) {
                     view = LayoutInflater.from(parent.getContext()).inflate(2131493057, parent, false);
                 } else {
                     view = LayoutInflater.from(parent.getContext()).inflate(2131493056, parent, false);
@@ -131,7 +131,7 @@ public final class ItemAdapter
                     Preconditions.throwUninitialized("themesService");
                     throw null;
                 }
-                if (themeService.preferences.getThemeMode().intValue() == 0) {
+                if (themeService.preferences.getThemeIndex().intValue() == 0) {
                     view = LayoutInflater.from(parent.getContext()).inflate(2131493057, parent, false);
                 } else {
                     view = LayoutInflater.from(parent.getContext()).inflate(2131493056, parent, false);

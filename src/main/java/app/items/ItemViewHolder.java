@@ -4,7 +4,7 @@ import app.model.entries.TextItem;
 
 import app.ui.watch.UserWatchFragment;
 
-import services.AppServices;
+import core.AppServices;
 
 import recycler.ViewHolderBase;
 

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -62,7 +62,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 0: {
                 // Without a host the click does nothing.
                 if (this.owner.host != null) {
-                    navigationHelper = ServiceLocator.switchFragmentServiceNew;
+                    navigationHelper = AppServices.switchFragmentServiceNew;
                     if (navigationHelper == null) {
                         Preconditions.throwUninitializedProperty("switchFragmentServiceNew");
                         // The throw ends the branch, so navigationHelper is non-null below.
@@ -74,7 +74,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 1: {
                 if (this.owner.host != null) {
-                    navigationHelper = ServiceLocator.switchFragmentServiceNew;
+                    navigationHelper = AppServices.switchFragmentServiceNew;
                     if (navigationHelper == null) {
                         Preconditions.throwUninitializedProperty("switchFragmentServiceNew");
                         throw null;

@@ -1,6 +1,6 @@
 package app.login;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -91,7 +91,7 @@ public final class LoginWebViewClient extends WebViewClient
 
 			HttpUrl url2 = new HttpUrl("", "", "", "", 80, new ArrayList<String>(), new ArrayList<String>(), "", "");
 
-			Context applicationContext = ServiceLocator.applicationContext;
+			Context applicationContext = AppServices.applicationContext;
 			if (applicationContext == null) {
 				Preconditions.throwUninitialized("applicationContext");
 				throw null;
@@ -102,12 +102,12 @@ public final class LoginWebViewClient extends WebViewClient
 			// finished.
 			x.saveFromResponse(url2, cookies);
 
-			ActivityContext activityContext = ServiceLocator.switchActivityService;
+			ActivityContext activityContext = AppServices.switchActivityService;
 			if (activityContext == null) {
 				Preconditions.throwUninitialized("switchActivityService");
 				throw null;
 			}
-			Context packageContext = ServiceLocator.applicationContext;
+			Context packageContext = AppServices.applicationContext;
 			if (packageContext == null) {
 				Preconditions.throwUninitialized("applicationContext");
 				throw null;
@@ -121,7 +121,7 @@ public final class LoginWebViewClient extends WebViewClient
 			} catch (ActivityNotFoundException exception) {
 				// On failure the login screen stays open: the exception is logged and a short
 				// toast is shown.
-				if (ServiceLocator.crashlyticsService == null) {
+				if (AppServices.crashlyticsService == null) {
 					Preconditions.throwUninitialized("crashlyticsService");
 					throw null;
 				}

@@ -1,6 +1,6 @@
 package app.menu;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +32,7 @@ public final class MenuClickListener implements View.OnClickListener
 		// 0 opens the app's notification settings, any other value opens the artist's profile
 		if(action == 0)
 		{
-			ActivityContext activityContext = ServiceLocator.switchActivityService;
+			ActivityContext activityContext = AppServices.switchActivityService;
 			if (activityContext == null) {
 				Preconditions.throwUninitialized("switchActivityService");
 				// throw null ends the branch for the compiler and raises NullPointerException
@@ -46,7 +46,7 @@ public final class MenuClickListener implements View.OnClickListener
 		}
 		else
 		{
-			NavigationHelper navigationHelper = ServiceLocator.switchFragmentServiceNew;
+			NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
 			if (navigationHelper == null) {
 				Preconditions.throwUninitialized("switchFragmentServiceNew");
 				throw null;

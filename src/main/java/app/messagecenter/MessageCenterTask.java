@@ -3,7 +3,7 @@ package app.messagecenter;
 import app.model.records.MessageCenterData;
 import app.model.records.ParcelableSixStringEntry;
 
-import app.services.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.AsyncTask;

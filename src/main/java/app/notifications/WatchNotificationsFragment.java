@@ -2,7 +2,7 @@ package app.notifications;
 
 import app.adapters.MultiViewAdapter;
 
-import services.AppServices;
+import core.AppServices;
 
 import themes.ThemeService;
 
@@ -58,7 +58,7 @@ public class WatchNotificationsFragment extends Fragment
             Preconditions.throwUninitialized("themesService");
         // Theme mode 0 picks one layout and any other value picks the alternate one. Both must
         // contain ids 2131296437 and 2131296436, which onViewCreated looks up.
-        if (themeService.preferences.getThemeMode().intValue() == 0) {
+        if (themeService.preferences.getThemeIndex().intValue() == 0) {
             v = inflater.inflate(2131492999, container, false);
         } else {
             v = inflater.inflate(2131492998, container, false);

@@ -8,6 +8,8 @@ import app.clicks.BaseIconProvider;
 
 import java.io.File;
 
+import one.furaffnoc.android.R;
+
 /**
  * Typed getters and setters over one SharedPreferences file. kind selects the file and, for some
  * settings, the key and default.
@@ -344,5 +346,23 @@ public final class AppPreferences extends BaseIconProvider {
                 return ((SharedPreferences)this.preferences).getBoolean(key, true);
             }
         }
+    }
+
+    public final Integer getThemeIndex() {
+        // 0 is the light theme; ThemeService reads this and the settings screen writes it.
+        return this.preferences.getInt(this.context.getString(R.string.settings_key_theme), 0);
+    }
+
+    public final synchronized void setThemeIndex(Integer value) {
+        this.putInt(this.context.getString(R.string.settings_key_theme), value);
+    }
+
+    public final String getStartPage() {
+        // The profile URL of the logged-in user, stored beside the user name (getSortOrder).
+        return this.readString(this.context.getString(R.string.settings_key_profile_url), "");
+    }
+
+    public final synchronized void setStartPage(String value) {
+        this.putString(this.context.getString(R.string.settings_key_profile_url), value);
     }
 }

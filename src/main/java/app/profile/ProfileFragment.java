@@ -1,6 +1,6 @@
 package app.profile;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -51,13 +51,13 @@ public class ProfileFragment extends w_2 {
     public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The screen is tracked before the layout is chosen. Either service left unset throws
         // instead of inflating.
-        AnalyticsService analyticsService = ServiceLocator.analiticService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService != null) {
             analyticsService.trackScreen("user_profile");
-            ThemeService themeService = ServiceLocator.themesService;
+            ThemeService themeService = AppServices.themesService;
             if (themeService != null) {
                 // Theme value 0 picks one layout; every other value picks the other.
-                return inflater.inflate(themeService.selectedTheme.value().intValue() == 0 ? 2131493047 : 2131493046, container, false);
+                return inflater.inflate(themeService.preferences.getThemeIndex().intValue() == 0 ? 2131493047 : 2131493046, container, false);
             }
             Preconditions.throwUninitializedProperty("themesService");
             throw null;

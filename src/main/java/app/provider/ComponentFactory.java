@@ -15,7 +15,7 @@ import app.tls.TrustRootSource;
 import com.google.firebase.perf.config.RemoteConfigManager;
 import com.google.firebase.perf.session.SessionManager;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Supplies one of the components held by {@link TlsComponents}, chosen by index.

@@ -4,7 +4,7 @@ import app.ui.grid.GridItemState;
 
 import app.ui.grid.GridSpanTracker;
 
-import services.AppServices;
+import core.AppServices;
 
 import settings.SettingsStore;
 

@@ -2,7 +2,7 @@ package app.submission;
 
 import app.api.WatchTask;
 import app.cookies.CookieJarProvider;
-import app.core.AppServices;
+import core.AppServices;
 import crashlytics.nativesession.GalleryResult;
 import app.gallery.parse.GalleryPageParser;
 import app.model3.ParcelableSummary;

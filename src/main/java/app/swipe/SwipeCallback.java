@@ -2,7 +2,7 @@ package app.swipe;
 
 import drawer.adapter.DrawerListAdapter;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -45,9 +45,9 @@ public final class SwipeCallback extends TouchCallback {
         // adapter itself.
         WeakReference weakHolder = new WeakReference<>(owner);
         this.owner = (SwipeTarget) weakHolder.get();
-        // ServiceLocator.applicationContext must be set before construction, or the constructor
+        // AppServices.applicationContext must be set before construction, or the constructor
         // throws.
-        Context applicationContext = ServiceLocator.applicationContext;
+        Context applicationContext = AppServices.applicationContext;
         if (applicationContext != null) {
             this.context = applicationContext;
         } else {
@@ -137,7 +137,7 @@ public final class SwipeCallback extends TouchCallback {
             owner = this.owner;
             userId = ((CredentialsProvider) viewHolder).getUserId();
             // apiService must be set; otherwise the swipe throws before the adapter is notified.
-            apiService = ServiceLocator.apiService;
+            apiService = AppServices.apiService;
             if (apiService != null) {
                 apiService.submitUnViewAdd(userId);
                 ((RecyclerAdapter) owner).notifyChanged();

@@ -35,7 +35,7 @@ import http.ClientRequest;
 
 import interceptors.ResponseInterceptor;
 
-import navigation.ActivityContext;
+import switching.ActivityContext;
 
 import dordetor.parser.SubmissionParser;
 

@@ -6,7 +6,7 @@ import app.prefs.AppPreferences;
 
 import android.content.Context;
 
-import registry.ServiceRegistry;
+import core.AppServices;
 
 public final class ThemeIconResolver extends BaseIconProvider {
 	public final AppPreferences settings;
@@ -24,11 +24,11 @@ public final class ThemeIconResolver extends BaseIconProvider {
 		// store.
 		switch(identifier) {
 			default -> {
-				settings = ServiceRegistry.sharedPreferencesServices
+				settings = AppServices.sharedPreferencesServices
 					.historyStore;
 			}
 			case 1 -> {
-				settings = ServiceRegistry.sharedPreferencesServices
+				settings = AppServices.sharedPreferencesServices
 					.notifyStore;
 			}
 		}
@@ -40,19 +40,19 @@ public final class ThemeIconResolver extends BaseIconProvider {
 		return switch(mode) {
 			case 0 -> {
 				if (getCount() == 1) {
-					yield (ServiceRegistry.themesService.themeMode.getValue() == 0)
+					yield (AppServices.themesService.preferences.getThemeIndex() == 0)
 						? 2131493023 : 2131493022;
 				} else {
-					yield (ServiceRegistry.themesService.themeMode.getValue() == 0)
+					yield (AppServices.themesService.preferences.getThemeIndex() == 0)
 						? 2131493021 : 2131493020;
 				}
 			}
 			default -> {
 				if (getCount() == 1) {
-					yield (ServiceRegistry.themesService.themeMode.getValue() == 0)
+					yield (AppServices.themesService.preferences.getThemeIndex() == 0)
 						? 2131493031 : 2131493030;
 				} else {
-					yield (ServiceRegistry.themesService.themeMode.getValue() == 0)
+					yield (AppServices.themesService.preferences.getThemeIndex() == 0)
 						? 2131493029 : 2131493028;
 				}
 			}

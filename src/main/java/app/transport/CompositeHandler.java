@@ -14,7 +14,7 @@ import app.eventstore.StoreFunction;
 
 import app.inject.DownloadRequest;
 
-import app.navigation.SwitchActivityService;
+import switching.ActivityContext;
 
 import app.priority.PriorityCodes;
 
@@ -52,7 +52,7 @@ public final class CompositeHandler
         , SharedPreferencesService
         , StoreFunction
         , FailureListener
-        , SwitchActivityService
+        , ActivityContext
         , DownloadRequest,
 CertificateSourceCallback,
 JsonObjectParser

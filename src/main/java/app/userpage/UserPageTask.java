@@ -4,7 +4,7 @@ import app.network.ClientRequest;
 
 import app.model.entries.ArticleData;
 
-import app.services.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.AsyncTask;

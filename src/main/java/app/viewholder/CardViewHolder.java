@@ -8,7 +8,7 @@ import app.prefs.AppPreferences;
 
 import app.recycler.ViewHolderBase;
 
-import app.themes.ThemeService;
+import themes.ThemeService;
 
 import android.content.Context;
 import android.view.View;

@@ -2,7 +2,7 @@ package app.viewinfo;
 
 import app.prefs.AppPreferences;
 
-import services.AppServices;
+import core.AppServices;
 
 import themes.ThemeService;
 
@@ -61,13 +61,13 @@ public class ViewInfoFragment extends Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The analytics and theme services must both be set up. If either is missing, this throws
         // instead of inflating.
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService != null) {
             analyticsService.trackScreen("view_info");
-            ThemeService themeService = AppServices.themeService;
+            ThemeService themeService = AppServices.themesService;
             if (themeService != null) {
                 int intValue;
-                if (themeService.preferences.getThemeMode().intValue() == 0) {
+                if (themeService.preferences.getThemeIndex().intValue() == 0) {
                     intValue = 2131493077;
                 } else {
                     intValue = 2131493076;
@@ -145,7 +145,7 @@ public class ViewInfoFragment extends Fragment
         final DrawerActivity drawerActivity = this.drawerActivity;
         // The match ignores case, so "General" and "ADULT" both match.
         final String lowerCase = this.ratingText.toLowerCase();
-        final ThemeService themeService = AppServices.themeService;
+        final ThemeService themeService = AppServices.themesService;
         if (themeService != null) {
             final AppPreferences preferences = themeService.preferences;
             final int intValue = preferences.getThemeMode().intValue();

@@ -13,7 +13,7 @@ import kotlin.collections.o_2;
 import kotlin.collections.s_2;
 import kotlin.collections.u;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 import builders.ProcessDetailsBuilder;
 

@@ -1,6 +1,6 @@
 package dordetor.parser;
 
-import app.AppServices;
+import core.AppServices;
 
 import Y8.l_2;
 

@@ -17,7 +17,7 @@ import app.prefs.AppPreferences;
 
 import app.model.legacy.ParcelableStringDoubleRecord;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import text.MessageUtils;
 

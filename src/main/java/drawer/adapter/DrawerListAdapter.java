@@ -63,7 +63,7 @@ import popular.PopularClickListener;
 
 import search.SearchViewHolder;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -2,11 +2,11 @@ package gallery.ui;
 
 import app.adapters.MultiViewAdapter;
 
-import app.AppServices;
+import core.AppServices;
 
 import app.clicks.ClickHandler;
 
-import app.theme.ThemeService;
+import themes.ThemeService;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.common.services.AnalyticsService;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 ///
 /// Fragment that shows an author's gallery items in a two-column grid.
@@ -82,7 +82,7 @@ public class GalleryFragment2 extends w_2 {
     /// Inflate the layout for this fragment
     ///
     return inflater.inflate(
-    (themeService.themeStore.getThemeIndex().intValue() == 0)
+    (themeService.preferences.getThemeIndex().intValue() == 0)
     ? R.layout.fragment_gallery_dark
     : R.layout.fragment_gallery, container, false);
     

@@ -1,6 +1,6 @@
 package glide.options;
 
-import services.AppServices;
+import core.AppServices;
 
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import util.MessageUtils;
 
-import r3.A_2;
+import checks.Preconditions;
 
 import listeners.WeakTargetHolder;
 
@@ -54,7 +54,7 @@ public final class LinkSpan extends ClickableSpan {
                         navigationHelper.openUserProfile(normalizeUrl, false);
                         break;
                     } else {
-                        A_2.D("switchFragmentServiceNew");
+                        Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                         throw null;
                     }
                 case 4:
@@ -65,7 +65,7 @@ public final class LinkSpan extends ClickableSpan {
                         navigationHelper2.openUserFavorites(normalizeUrl2, false);
                         break;
                     } else {
-                        A_2.D("switchFragmentServiceNew");
+                        Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                         throw null;
                     }
                 case 5:
@@ -90,7 +90,7 @@ public final class LinkSpan extends ClickableSpan {
                         navigationHelper3.openUserJournals("", str2, false);
                         break;
                     } else {
-                        A_2.D("switchFragmentServiceNew");
+                        Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                         throw null;
                     }
                 case 7:
@@ -117,7 +117,7 @@ public final class LinkSpan extends ClickableSpan {
                         navigationHelper4.openWatchers("", substring, false);
                         break;
                     } else {
-                        A_2.D("switchFragmentServiceNew");
+                        Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                         throw null;
                     }
                 // Kinds 0, 1 and any value not listed open the watched list, using the same
@@ -130,7 +130,7 @@ public final class LinkSpan extends ClickableSpan {
                         navigationHelper5.openWatched("", substring2, false);
                         break;
                     } else {
-                        A_2.D("switchFragmentServiceNew");
+                        Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
                         throw null;
                     }
             }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okhttp3.internal.http2.StreamResetException;
 
-import r3.A_2;
+import checks.Preconditions;
 
 import http.stream.a_2;
 import http.stream.z_2;
@@ -56,7 +56,7 @@ public final class StreamSource implements J_2 {
     @Override
     public final long read(z5.j_2 sink, long byteCount) {
         try {
-            A_2.k(sink, "sink");
+            Preconditions.checkNotNullParameter(sink, "sink");
             // A negative count is rejected before any state is touched.
             if (byteCount < 0) {
                 throw new IllegalArgumentException(A4.a_2.g("byteCount < 0: ", byteCount).toString());
@@ -76,7 +76,7 @@ public final class StreamSource implements J_2 {
                             iOException = http2Stream.n;
                             if (iOException == null) {
                                 a_2 errorCode = http2Stream.f();
-                                A_2.f(errorCode);
+                                Preconditions.checkNotNull(errorCode);
                                 iOException = new StreamResetException(errorCode);
                             }
                         } else {

@@ -1,6 +1,6 @@
 package notes.ui;
 
-import shared.AppServices;
+import core.AppServices;
 
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import notes.state.NoteListState;
 
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 /** Click handler for the note shown by a {@link NoteViewHolder}. */
 public final class NoteNavigationListener implements View.OnClickListener {

@@ -14,7 +14,7 @@ import one.furaffnoc.android.utils.api.models.ContentPopularData;
 
 import recycler.base.ViewHolderBase;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import util.callback.CredentialsProvider;
 

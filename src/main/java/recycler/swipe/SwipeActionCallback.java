@@ -41,7 +41,7 @@ import app.model3.ParcelableSummary;
 
 import retrofit2.b_2;
 
-import runtime.Preconditions;
+import checks.Preconditions;
 
 import submissions.SubmissionViewHolder;
 

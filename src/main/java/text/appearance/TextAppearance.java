@@ -18,7 +18,7 @@ import app.fonts.FontCallback;
 
 import app.styles.Styleables;
 
-import app.util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Represents a text appearance so that it can be encapsulated and used to apply the style to <code>

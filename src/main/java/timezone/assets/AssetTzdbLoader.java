@@ -2,16 +2,17 @@ package timezone.assets;
 
 import android.content.Context;
 
-import zone.RulesInitializer;
-import zone.TzdbRulesProvider;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Loads a {@link TzdbRulesProvider} from the Android assets and registers it.
+ * Loads a {@link TzdbZoneRulesProvider} from the Android assets and registers it.
  */
-public final class AssetTzdbLoader extends RulesInitializer {
+public final class AssetTzdbLoader extends ZoneRulesInitializer {
   public final String resourcePath;
   public final Context context;
 
@@ -22,12 +23,12 @@ public final class AssetTzdbLoader extends RulesInitializer {
   }
 
   @Override
-  public final void initialize() {
+  protected final void initializeProviders() {
     InputStream is = null;
-    TzdbRulesProvider provider;
+    TzdbZoneRulesProvider provider;
     try {
       is = context.getAssets().open(resourcePath);
-      provider = new TzdbRulesProvider(is);
+      provider = new TzdbZoneRulesProvider(is);
     } catch (IOException e) {
       // A missing or unreadable asset fails initialization, and no provider is registered.
       throw new IllegalStateException(resourcePath + " missing from assets", e);
@@ -42,6 +43,6 @@ public final class AssetTzdbLoader extends RulesInitializer {
       }
     }
     // Runs only after parsing succeeded and the stream was closed.
-    TzdbRulesProvider.register(provider);
+    ZoneRulesProvider.registerProvider(provider);
   }
 }

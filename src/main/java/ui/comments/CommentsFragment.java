@@ -1,6 +1,6 @@
 package ui.comments;
 
-import services.AppServices;
+import core.AppServices;
 
 import app.adapter2.JournalAdapter;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 
-import r3.A_2;
+import checks.Preconditions;
 
 import themes.ThemeService;
 
@@ -50,9 +50,9 @@ public class CommentsFragment extends Fragment {
         if (analyticsService != null) {
             analyticsService.trackScreen("press_comments_notifications");
             // Theme value 0 picks one layout; any other value picks the other.
-            return layoutInflater.inflate(this.themeService.themeConfig.getTheme().intValue() == 0 ? 2131492981 : 2131492980, viewGroup, false);
+            return layoutInflater.inflate(this.themeService.preferences.getThemeIndex().intValue() == 0 ? 2131492981 : 2131492980, viewGroup, false);
         }
-        A_2.D("analiticService");
+        Preconditions.throwUninitializedPropertyAccessException("analiticService");
         throw null;
     }
 
@@ -111,7 +111,7 @@ public class CommentsFragment extends Fragment {
         if (themeService != null) {
             this.themeService = themeService;
         } else {
-            A_2.D("themesService");
+            Preconditions.throwUninitializedPropertyAccessException("themesService");
             throw null;
         }
     }

@@ -56,7 +56,7 @@ public class KeywordsFragment extends w_2 {
         View view;
 
         // Theme mode 0 picks the light layout; any other value uses fragment_keywords.
-        if (AppServices.themesService.settings.getThemeMode().intValue() == 0) {
+        if (AppServices.themesService.preferences.getThemeIndex().intValue() == 0) {
             view = inflater.inflate(R.layout.fragment_keywords_light, container, false);
         } else {
             view = inflater.inflate(R.layout.fragment_keywords, container, false);

@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.c_2;
 
 import whitelist.TagAllowList;
 
-import services.AppServices;
+import core.AppServices;
 
 import nodes.HtmlElement;
 

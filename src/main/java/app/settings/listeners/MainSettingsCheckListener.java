@@ -90,7 +90,7 @@ public final class MainSettingsCheckListener implements CompoundButton.OnChecked
 	private void onAutoCloseChanged() {
 		MainSettingsFragment mainSettingsFragment = this.fragment;
 		mainSettingsFragment.getClass();
-		AnalyticsService analyticsService = AppServices.analyticsService;
+		AnalyticsService analyticsService = AppServices.analiticService;
 		// The analytics event is logged before the preference is written, so a missing analytics
 		// service throws and the new value is not saved. The throw null only runs if the
 		// precondition call returns.
@@ -109,7 +109,7 @@ public final class MainSettingsCheckListener implements CompoundButton.OnChecked
 	private void onAutoDownloadChanged() {
 		MainSettingsFragment mainSettingsFragment = this.fragment;
 		mainSettingsFragment.getClass();
-		AnalyticsService analyticsService = AppServices.analyticsService;
+		AnalyticsService analyticsService = AppServices.analiticService;
 		if (analyticsService == null) {
 			Preconditions.throwUninitialized("analiticService");
 			throw null;
@@ -160,7 +160,7 @@ public final class MainSettingsCheckListener implements CompoundButton.OnChecked
 			case 4:
 				MainSettingsFragment mainSettingsFragment3 = this.fragment;
 				mainSettingsFragment3.getClass();
-				AnalyticsService analyticsService = AppServices.analyticsService;
+				AnalyticsService analyticsService = AppServices.analiticService;
 				if (analyticsService == null) {
 					Preconditions.throwUninitialized("analiticService");
 					throw null;

@@ -55,7 +55,7 @@ public final class MainSettingsItemSelectedListener implements AdapterView.OnIte
 		String str;
 		MainSettingsFragment mainSettingsFragment = this.fragment;
 		mainSettingsFragment.getClass();
-		AnalyticsService analyticsService = AppServices.analyticsService;
+		AnalyticsService analyticsService = AppServices.analiticService;
 		if (analyticsService == null) {
 			Preconditions.throwUninitialized("analiticService");
 			throw null;
@@ -129,7 +129,7 @@ public final class MainSettingsItemSelectedListener implements AdapterView.OnIte
 			case 2:
 				MainSettingsFragment mainSettingsFragment2 = this.fragment;
 				mainSettingsFragment2.getClass();
-				AnalyticsService analyticsService = AppServices.analyticsService;
+				AnalyticsService analyticsService = AppServices.analiticService;
 				if (analyticsService == null) {
 					Preconditions.throwUninitialized("analiticService");
 					throw null;
@@ -156,7 +156,7 @@ public final class MainSettingsItemSelectedListener implements AdapterView.OnIte
 			case 3:
 				MainSettingsFragment mainSettingsFragment3 = this.fragment;
 				mainSettingsFragment3.getClass();
-				AnalyticsService analyticsService2 = AppServices.analyticsService;
+				AnalyticsService analyticsService2 = AppServices.analiticService;
 				if (analyticsService2 == null) {
 					Preconditions.throwUninitialized("analiticService");
 					throw null;
@@ -188,7 +188,7 @@ public final class MainSettingsItemSelectedListener implements AdapterView.OnIte
 			default:
 				MainSettingsFragment mainSettingsFragment4 = this.fragment;
 				mainSettingsFragment4.getClass();
-				AnalyticsService analyticsService3 = AppServices.analyticsService;
+				AnalyticsService analyticsService3 = AppServices.analiticService;
 				if (analyticsService3 == null) {
 					Preconditions.throwUninitialized("analiticService");
 					throw null;

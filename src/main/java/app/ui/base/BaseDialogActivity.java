@@ -27,7 +27,7 @@ public abstract class BaseDialogActivity extends HostActivity
     public final void attachBaseContext(Context context) {
         // The locale wrapper has to go in here, before any resources are read, so that strings
         // such as the dialog message follow it.
-        super.attachBaseContext(LocaleHelper.wrap(context));
+        super.attachBaseContext(AppServices.localeManager.wrap(context));
     }
 
     @Override

@@ -19,7 +19,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 
 import core.AppServices;
-import theme.ThemeService;
+import themes.ThemeService;
 
 /**
  * Displays a title, an id and an HTML description, all passed as fragment arguments.
@@ -53,7 +53,7 @@ public class DescriptionFragment extends w_2 {
 
         // Theme id 0 selects one layout and any other value selects the other. A null theme id
         // throws when unboxed.
-        return inflater.inflate(themeService.preferences.getThemeId().intValue() == 0 ? 2131493075 : 2131493074, container, false);
+        return inflater.inflate(themeService.preferences.getThemeIndex().intValue() == 0 ? 2131493075 : 2131493074, container, false);
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.fragment.app.w_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

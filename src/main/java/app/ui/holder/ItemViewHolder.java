@@ -4,7 +4,7 @@ import app.prefs.AppPreferences;
 
 import gallery.ui.GalleryFragment2;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import app.model.entries.ParcelableStringDoubleTripleAlt;
 

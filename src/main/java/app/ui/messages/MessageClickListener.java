@@ -1,6 +1,6 @@
 package app.ui.messages;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.view.View;
 import android.widget.CheckBox;

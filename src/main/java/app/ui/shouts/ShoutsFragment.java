@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import glide.options.GlideRequestManager;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.ui.watch;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -73,7 +73,7 @@ public class UserWatchFragment extends w_2 {
             throw null;
         }
         // Theme 0 selects the first layout, and any other value selects the second.
-        return layoutInflater.inflate(themeService.settings.getTheme().intValue() == 0 ? 2131493059 : 2131493058, viewGroup, false);
+        return layoutInflater.inflate(themeService.preferences.getThemeIndex().intValue() == 0 ? 2131493059 : 2131493058, viewGroup, false);
     }
 
     @Override

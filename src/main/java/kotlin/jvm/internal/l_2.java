@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Equality and hash depend only on the wrapped class, so two wrappers of one class are equal and

@@ -7,16 +7,16 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import app.AppGlobals
+import core.AppServices
 import one.furaffnoc.android.common.workers.CheckNotificationWork
 
 class CheckNotificationsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The double-bang throws when the preference has no value; scheduling happens only when it
         // is true.
-        if (AppGlobals.sharedPreferencesServices.preferences.isBackgroundServiceEnabled()!!) {
+        if (AppServices.sharedPreferencesServices.preferences.isBackgroundServiceEnabled()!!) {
             val workManager = WorkManager.getInstance(
-                AppGlobals.applicationContext
+                AppServices.applicationContext
             )
             // Drop any work still pending before scheduling a fresh check
             workManager.cancelAllWork()
@@ -31,7 +31,7 @@ class CheckNotificationsReceiver : BroadcastReceiver() {
                 .build()
 
             val workManager2 = WorkManager.getInstance(
-                AppGlobals.applicationContext
+                AppServices.applicationContext
             )
             workManager2.enqueue(checkWork)
         }

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import app.AppGlobals
+import core.AppServices
 import com.net.furaffrate.furaffinity.R
 import notification.NotificationConstants
 import settings.Preferences
@@ -23,8 +23,8 @@ class CheckNotificationsService : IntentService("CheckNotificationsService") {
         super.onCreate()
 
         appContext = applicationContext
-        settingsSource = AppGlobals.sharedPreferencesServices.settingsSource
-        preferences = AppGlobals.sharedPreferencesServices.preferences
+        settingsSource = AppServices.sharedPreferencesServices.settingsSource
+        preferences = AppServices.sharedPreferencesServices.preferences
 
         // Below O, no channel or foreground notification is set up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -38,7 +38,7 @@ import receivers.HideSubmissionReceiver;
 
 import receivers.ShowSubscribeReceiver;
 
-import registry.AppServices;
+import core.AppServices;
 
 import switching.ActivityContext;
 

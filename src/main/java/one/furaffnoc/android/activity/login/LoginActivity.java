@@ -9,7 +9,7 @@ import analytics.AnalyticsLogger;
 
 import themes.ThemeService;
 
-import services.AppServices;
+import core.AppServices;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -27,7 +27,7 @@ import one.furaffnoc.android.common.services.AnalyticsService;
 
 import checks.Preconditions;
 
-import launcher.ActivityContext;
+import switching.ActivityContext;
 
 /**
  * Login screen combining native input fields with a WebView that loads the site's login page.
@@ -52,7 +52,7 @@ public class LoginActivity extends BaseDialogActivity {
         themesService = AppServices.themesService;
         if(themesService==null)
             Preconditions.fail("themesService");
-        switch (themesService.settings.getThemeMode()){
+        switch (themesService.preferences.getThemeIndex()){
             case 0:
                 onApplyThemeResource(getTheme(), 2132017199, false);
                 break;
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseDialogActivity {
             Preconditions.fail("switchActivityService");
 
         // The layout variant follows the same theme mode read above.
-        switch (themesService.settings.getThemeMode()){
+        switch (themesService.preferences.getThemeIndex()){
             case 0:
                 setContentView(2131492897);
                 break;
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseDialogActivity {
         // the site's page through openUrl.
         if(id == 2131297105)
         {
-            AnalyticsService analyticsService = AppServices.analyticsService;
+            AnalyticsService analyticsService = AppServices.analiticService;
             if(analyticsService==null)
                 Preconditions.fail("analiticService");
             AnalyticsLogger.logEvent(analyticsService, "login_sign_in");
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseDialogActivity {
         }
         else if(id == 2131297101)
         {
-            AnalyticsService analyticsService = AppServices.analyticsService;
+            AnalyticsService analyticsService = AppServices.analiticService;
             if(analyticsService==null)
                 Preconditions.fail("analiticService");
             AnalyticsLogger.logEvent(analyticsService, "login_reset");

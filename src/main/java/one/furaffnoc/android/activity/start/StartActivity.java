@@ -4,9 +4,9 @@ import app.task.BackgroundTask;
 
 import app.ui.base.BaseDialogActivity;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
-import locator.AppServices;
+import core.AppServices;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.common.services.AnalyticsService;
@@ -34,7 +34,7 @@ public class StartActivity extends BaseDialogActivity {
     onApplyThemeResource(getTheme(), themesService.getThemeResource(), false);
     super.onCreate(bundle);
     // Mode 0 selects the light layout; every other mode value selects the dark one.
-    setContentView(themesService.settings.getMode() == 0
+    setContentView(themesService.preferences.getThemeIndex() == 0
         ? R.layout.activity_start
         : R.layout.activity_dark_start);
 

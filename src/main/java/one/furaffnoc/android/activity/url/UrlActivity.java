@@ -1,8 +1,8 @@
 package one.furaffnoc.android.activity.url;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -22,7 +22,7 @@ import one.furaffnoc.android.common.services.Logger;
 
 import checks.Preconditions;
 
-import navigation.ActivityContext;
+import switching.ActivityContext;
 
 public class UrlActivity extends HostActivity {
   public ThemeService themesService;
@@ -122,7 +122,7 @@ public class UrlActivity extends HostActivity {
     onApplyThemeResource(getTheme(), themesService.getThemeResource(), false);
     super.onCreate(bundle);
 
-    setContentView(themesService.settings.getMode() == 0
+    setContentView(themesService.preferences.getThemeIndex() == 0
         ? R.layout.activity_start
         : R.layout.activity_dark_start);
   }

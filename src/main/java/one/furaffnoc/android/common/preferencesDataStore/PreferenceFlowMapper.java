@@ -1,22 +1,23 @@
 package one.furaffnoc.android.common.preferencesDataStore;
 
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import runtime.UnitValue;
-
 /**
  * Reads one preference key from each value of the source flow. The collector type depends on mode.
  */
 public final class PreferenceFlowMapper implements Flow {
-  public final androidx.datastore.preferences.core.f_2 key;
+  public final Preferences.Key key;
   public final int mode;
   public final Flow source;
 
-  public PreferenceFlowMapper(Flow source, androidx.datastore.preferences.core.f_2 key, int mode) {
+  public PreferenceFlowMapper(Flow source, Preferences.Key key, int mode) {
     this.mode = mode;
     this.source = source;
     this.key = key;
@@ -24,11 +25,11 @@ public final class PreferenceFlowMapper implements Flow {
 
   // The mode picks the collector that reads the key from each emitted value
   @Override public final Object collect(FlowCollector collector, Continuation continuation) {
-    Object unit = UnitValue.INSTANCE;
+    Object unit = Unit.INSTANCE;
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     int mode = this.mode;
     Flow source = this.source;
-    androidx.datastore.preferences.core.f_2 key = this.key;
+    Preferences.Key key = this.key;
     switch (mode) {
       case 0:
         Object valueResult = source.collect(new PreferenceValueFlow(collector, key), continuation);

@@ -2,10 +2,10 @@ package one.furaffnoc.android.common.preferencesDataStore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import datastore.editPreferences
+import androidx.datastore.preferences.core.edit
 
 /**
- * Suspending wrapper that applies setExpiredTimezoneEdit inside editPreferences, so it needs a
+ * Suspending wrapper that applies setExpiredTimezoneEdit inside DataStore edit, so it needs a
  * coroutine.
  */
 suspend fun saveExpiredTimezone(
@@ -13,5 +13,5 @@ suspend fun saveExpiredTimezone(
     preference: Preferences.Key<String>,
     temporaryExpiredTimezone: String
 ) {
-    dataStore.editPreferences { setExpiredTimezoneEdit(preference, temporaryExpiredTimezone, it) }
+    dataStore.edit { setExpiredTimezoneEdit(preference, temporaryExpiredTimezone, it) }
 }

@@ -2,10 +2,10 @@ package one.furaffnoc.android.common.preferencesDataStore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import datastore.editPreferences
+import androidx.datastore.preferences.core.edit
 
 /**
- * Suspending wrapper that applies setExpiredUtcEdit inside editPreferences, so it needs a
+ * Suspending wrapper that applies setExpiredUtcEdit inside DataStore edit, so it needs a
  * coroutine.
  */
 suspend fun saveExpiredUtc(
@@ -13,5 +13,5 @@ suspend fun saveExpiredUtc(
     preference: Preferences.Key<Long>,
     temporaryExpiredUtcTimestamp: Long
 ) {
-    dataStore.editPreferences { setExpiredUtcEdit(preference, temporaryExpiredUtcTimestamp, it) }
+    dataStore.edit { setExpiredUtcEdit(preference, temporaryExpiredUtcTimestamp, it) }
 }

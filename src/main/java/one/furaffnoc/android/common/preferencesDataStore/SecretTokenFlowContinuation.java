@@ -1,14 +1,13 @@
 package one.furaffnoc.android.common.preferencesDataStore;
 
-import coroutine.SuspendContinuation;
-
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for PreferenceValueFlow.emit. invokeSuspend stores the result and re-enters emit
  * with a null value and this continuation.
  */
-public final class SecretTokenFlowContinuation extends SuspendContinuation {
+public final class SecretTokenFlowContinuation extends ContinuationImpl {
   Object spilledValue;
   int label;
   Object result;

@@ -1,17 +1,22 @@
 package one.furaffnoc.android.common.preferencesDataStore;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.core.f_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-import kotlinx.coroutines.A_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import locale.LocaleHelper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import one.furaffnoc.android.R;
-import one.furaffnoc.android.common.services.SharedPreferencesService;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.UserAuthModel;
 import one.furaffnoc.android.utils.api.models.UserRegenModel;
 
@@ -24,9 +29,9 @@ import checks.Preconditions;
  */
 public final class UserTokenStore {
   public final Context context;
-  public final androidx.datastore.core.k_2 dataStore;
+  public final DataStore<Preferences> dataStore;
 
-  public UserTokenStore(Context context, androidx.datastore.preferences.core.d_2 dataStore) {
+  public UserTokenStore(Context context, DataStore<Preferences> dataStore) {
     // Only the context is checked; the data store is kept as given.
     Preconditions.checkParameterNotNull(context, "context");
     this.context = context;
@@ -41,19 +46,19 @@ public final class UserTokenStore {
     Context context = this.context;
     String temporaryTokenKeyString = context.getString(R.string.data_store_secret_temporary);
     Preconditions.checkExpressionNotNull(temporaryTokenKeyString, "getString(...)");
-    f_2 temporaryTokenKey = new f_2(temporaryTokenKeyString);
+    Preferences.Key<String> temporaryTokenKey = PreferencesKeys.stringKey(temporaryTokenKeyString);
     String dateTimeKeyString = context.getString(R.string.data_store_secret_datetime);
     Preconditions.checkExpressionNotNull(dateTimeKeyString, "getString(...)");
-    f_2 dateTimeKey = new f_2(dateTimeKeyString);
+    Preferences.Key<String> dateTimeKey = PreferencesKeys.stringKey(dateTimeKeyString);
     String timezoneKeyString = context.getString(R.string.data_store_secret_timezone);
     Preconditions.checkExpressionNotNull(timezoneKeyString, "getString(...)");
-    f_2 timezoneKey = new f_2(timezoneKeyString);
+    Preferences.Key<String> timezoneKey = PreferencesKeys.stringKey(timezoneKeyString);
     String utcTimestampKeyString = context.getString(R.string.data_store_secret_utc_timestamp);
     Preconditions.checkExpressionNotNull(utcTimestampKeyString, "getString(...)");
-    f_2 utcTimestampKey = new f_2(utcTimestampKeyString);
-    A_2.t(
-        new ClearTemporaryKeys(this, temporaryTokenKey, dateTimeKey, timezoneKey, utcTimestampKey,
-            null));
+    Preferences.Key<Long> utcTimestampKey = PreferencesKeys.longKey(utcTimestampKeyString);
+    runBlocking(
+        (scope, continuation) -> ClearTemporaryKeysKt.ClearTemporaryKeys(this, temporaryTokenKey, dateTimeKey, timezoneKey, utcTimestampKey,
+            continuation));
   }
 
   /**
@@ -64,21 +69,21 @@ public final class UserTokenStore {
     Context context = this.context;
     String secretTokenKeyString = context.getString(R.string.data_store_secret_name);
     Preconditions.checkExpressionNotNull(secretTokenKeyString, "getString(...)");
-    f_2 secretTokenKey = new f_2(secretTokenKeyString);
-    return (String) A_2.s(kotlin.coroutines.m_2.f,
-        new CollectSecretFlow(
-            new PreferenceFlowMapper(this.dataStore.a(), secretTokenKey, 0), null));
+    Preferences.Key<String> secretTokenKey = PreferencesKeys.stringKey(secretTokenKeyString);
+    return (String) runBlocking(
+        (scope, continuation) -> CollectSecretFlowKt.CollectSecretFlow(
+            new PreferenceFlowMapper(this.dataStore.getData(), secretTokenKey, 0), continuation));
   }
 
   public final String getTemporaryToken2() {
     Context context = this.context;
     String temporaryTokenKeyStrin = context.getString(R.string.data_store_secret_temporary);
     Preconditions.checkExpressionNotNull(temporaryTokenKeyStrin, "getString(...)");
-    f_2 temporaryTokenKey = new f_2(temporaryTokenKeyStrin);
+    Preferences.Key<String> temporaryTokenKey = PreferencesKeys.stringKey(temporaryTokenKeyStrin);
     // Mode 1 selects StringPreferenceFlow for this key.
-    PreferenceFlowMapper temporaryFlow = new PreferenceFlowMapper(this.dataStore.a(), temporaryTokenKey, 1);
-    return (String) A_2.s(kotlin.coroutines.m_2.f,
-        new CollectTemporaryFlow(temporaryFlow, null));
+    PreferenceFlowMapper temporaryFlow = new PreferenceFlowMapper(this.dataStore.getData(), temporaryTokenKey, 1);
+    return (String) runBlocking(
+        (scope, continuation) -> CollectTemporaryFlowKt.CollectTemporaryFlow(temporaryFlow, continuation));
   }
 
   /**
@@ -92,23 +97,23 @@ public final class UserTokenStore {
     Context context = this.context;
     String secretTokenKeyString = context.getString(R.string.data_store_secret_name);
     Preconditions.checkExpressionNotNull(secretTokenKeyString, "getString(...)");
-    f_2 secretTokenKey = new f_2(secretTokenKeyString);
-    A_2.t(
-        new PutSecretAction(this, secretTokenKey, secretToken, null));
+    Preferences.Key<String> secretTokenKey = PreferencesKeys.stringKey(secretTokenKeyString);
+    runBlocking(
+        (scope, continuation) -> PutSecretActionKt.PutSecretAction(this, secretTokenKey, secretToken, continuation));
 
     String temporaryToken = authModel.getData().getTokens().getTemporaryToken();
     Preconditions.checkExpressionNotNull(temporaryToken, "getTemporaryToken(...)");
     saveTemporaryToken(temporaryToken);
 
-    String dateTime = authModel.getData().getTokens().getExpiry().getDateTime();
+    String dateTime = authModel.getData().getTokens().getTemporaryTokenExpiredAt().getDateTime();
     Preconditions.checkExpressionNotNull(dateTime, "getDateTime(...)");
     saveDateTime(dateTime);
 
-    String timezone = authModel.getData().getTokens().getExpiry().getTimezone();
+    String timezone = authModel.getData().getTokens().getTemporaryTokenExpiredAt().getTimezone();
     Preconditions.checkExpressionNotNull(timezone, "getTimezone(...)");
     saveTimezone(timezone);
 
-    Number timestamp = authModel.getData().getTokens().getExpiry().getUtcTimestamp();
+    Number timestamp = authModel.getData().getTokens().getTemporaryTokenExpiredAt().getUtcTimestamp();
     Preconditions.checkExpressionNotNull(timestamp, "getUtcTimestamp(...)");
     // The timestamp is stored as a long, so a fractional value is truncated: 1700000000.9 becomes
     // 1700000000.
@@ -116,14 +121,16 @@ public final class UserTokenStore {
 
     // This check runs after the token writes, so an uninitialized service throws with the tokens
     // already issued.
-    SharedPreferencesService sharedPreferencesServices = AppServices.sharedPreferencesServices;
+    SharedPreferencesServices sharedPreferencesServices = AppServices.sharedPreferencesServices;
     if (sharedPreferencesServices == null) {
       Preconditions.throwUninitialized("sharedPreferencesServices");
       throw null;
     }
     String languageModeKeyString = context.getString(R.string.data_store_language_value);
     Preconditions.checkExpressionNotNull(languageModeKeyString, "getString(...)");
-    new LocaleHelper(sharedPreferencesServices, languageModeKeyString);
+    // Mirrors the language setting (settings screen, sessionStore) into this DataStore.
+    String languageMode = sharedPreferencesServices.sessionStore.getString(context.getString(R.string.settings_key_language), "en");
+    runBlocking((scope, continuation) -> PutSecretActionKt.PutSecretAction(this, PreferencesKeys.stringKey(languageModeKeyString), languageMode, continuation));
   }
 
   /**
@@ -134,26 +141,28 @@ public final class UserTokenStore {
     Preconditions.checkExpressionNotNull(temporaryToken, "getTemporaryToken(...)");
     saveTemporaryToken(temporaryToken);
 
-    String dateTime = regenModel.getData().getExpiry().getDateTime();
+    String dateTime = regenModel.getData().getExpiredAt().getDateTime();
     Preconditions.checkExpressionNotNull(dateTime, "getDateTime(...)");
     saveDateTime(dateTime);
 
-    String timezone = regenModel.getData().getExpiry().getTimezone();
+    String timezone = regenModel.getData().getExpiredAt().getTimezone();
     Preconditions.checkExpressionNotNull(timezone, "getTimezone(...)");
     saveTimezone(timezone);
 
-    Number timestamp = regenModel.getData().getExpiry().getUtcTimestamp();
+    Number timestamp = regenModel.getData().getExpiredAt().getUtcTimestamp();
     Preconditions.checkExpressionNotNull(timestamp, "getUtcTimestamp(...)");
     saveUtcTimestamp(timestamp.longValue());
 
-    SharedPreferencesService sharedPreferencesServices = AppServices.sharedPreferencesServices;
+    SharedPreferencesServices sharedPreferencesServices = AppServices.sharedPreferencesServices;
     if (sharedPreferencesServices == null) {
       Preconditions.throwUninitialized("sharedPreferencesServices");
       throw null;
     }
     String languageModeKeyString = context.getString(R.string.data_store_language_value);
     Preconditions.checkExpressionNotNull(languageModeKeyString, "getString(...)");
-    new LocaleHelper(sharedPreferencesServices, languageModeKeyString);
+    // Mirrors the language setting (settings screen, sessionStore) into this DataStore.
+    String languageMode = sharedPreferencesServices.sessionStore.getString(context.getString(R.string.settings_key_language), "en");
+    runBlocking((scope, continuation) -> PutSecretActionKt.PutSecretAction(this, PreferencesKeys.stringKey(languageModeKeyString), languageMode, continuation));
   }
 
   /**
@@ -164,35 +173,49 @@ public final class UserTokenStore {
     Context context = this.context;
     String temporaryTokenKeyString = context.getString(R.string.data_store_secret_temporary);
     Preconditions.checkExpressionNotNull(temporaryTokenKeyString, "getString(...)");
-    f_2 temporaryTokenKey = new f_2(temporaryTokenKeyString);
-    A_2.t(
-        new PutTemporaryAction(this, temporaryTokenKey, temporaryToken, null));
+    Preferences.Key<String> temporaryTokenKey = PreferencesKeys.stringKey(temporaryTokenKeyString);
+    runBlocking(
+        (scope, continuation) -> PutTemporaryActionKt.PutTemporaryAction(this, temporaryTokenKey, temporaryToken, continuation));
   }
 
   public final void saveDateTime(String dateTime) {
     Context context = this.context;
     String expiredDateTimeKeyString = context.getString(R.string.data_store_secret_datetime);
     Preconditions.checkExpressionNotNull(expiredDateTimeKeyString, "getString(...)");
-    f_2 expiredDateTimeKey = new f_2(expiredDateTimeKeyString);
-    A_2.t(
-        new PutExpiredDateTimeAction(this, expiredDateTimeKey, dateTime, null));
+    Preferences.Key<String> expiredDateTimeKey = PreferencesKeys.stringKey(expiredDateTimeKeyString);
+    runBlocking(
+        (scope, continuation) -> PutExpiredDateTimeActionKt.PutExpiredDateTimeAction(this, expiredDateTimeKey, dateTime, continuation));
   }
 
   public final void saveTimezone(String timezone) {
     Context context = this.context;
     String expiredTimezoneKeyString = context.getString(R.string.data_store_secret_timezone);
     Preconditions.checkExpressionNotNull(expiredTimezoneKeyString, "getString(...)");
-    f_2 expiredTimezoneKey = new f_2(expiredTimezoneKeyString);
-    A_2.t(
-        new SaveExpiredTimezone(this, expiredTimezoneKey, timezone, null));
+    Preferences.Key<String> expiredTimezoneKey = PreferencesKeys.stringKey(expiredTimezoneKeyString);
+    runBlocking(
+        (scope, continuation) -> SaveExpiredTimezoneKt.saveExpiredTimezone(this.dataStore, expiredTimezoneKey, timezone, continuation));
   }
 
   public final void saveUtcTimestamp(long timestamp) {
     Context context = this.context;
     String expiredTimestampKeyString = context.getString(R.string.data_store_secret_utc_timestamp);
     Preconditions.checkExpressionNotNull(expiredTimestampKeyString, "getString(...)");
-    f_2 expiredTimestampKey = new f_2(expiredTimestampKeyString);
-    A_2.t(
-        new SaveExpiredUtc(this, expiredTimestampKey, timestamp, null));
+    Preferences.Key<Long> expiredTimestampKey = PreferencesKeys.longKey(expiredTimestampKeyString);
+    runBlocking(
+        (scope, continuation) -> SaveExpiredUtcKt.saveExpiredUtc(this.dataStore, expiredTimestampKey, timestamp, continuation));
+  }
+
+  /**
+   * runBlocking on an empty context. Java sees its InterruptedException as checked; it is rethrown
+   * unchecked, with the interrupt flag restored, so the methods above keep their signatures.
+   */
+  private static <T> T runBlocking(
+      Function2<? super CoroutineScope, ? super Continuation<? super T>, ?> block) {
+    try {
+      return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -1,11 +1,9 @@
 package one.furaffnoc.android.common.services;
 
-import app.AppServices;
+import core.AppServices;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.g0_2;
-import com.google.android.gms.internal.measurement.q0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 
@@ -50,8 +48,7 @@ public final class AnalyticsService extends SessionIdBase {
 			bundle.putString(entry.getKey(), entry.getValue());
 		}
 		FirebaseAnalytics firebaseAnalytics = AnalyticsService.this.firebaseAnalytics;
-		g0_2 measurement = firebaseAnalytics.a;
-		measurement.e(new q0_2(measurement, null, event, bundle, false));
+		firebaseAnalytics.logEvent(event, bundle);
 		SharedPreferencesServices sharedPreferencesServices = AppServices.sharedPreferencesServices;
 		AppPreferences appPreferences;
 		if (sharedPreferencesServices == null) {

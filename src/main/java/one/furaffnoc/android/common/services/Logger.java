@@ -10,23 +10,18 @@ import checks.Preconditions;
 
 public final class Logger extends SessionIdBase {
 	/**
-	 * Logs a message using the Analytics tracker session.
+	 * Logs a message to the crash reporter.
 	 */
 	public static void logMessage(String message) {
 		// A null message throws before anything is queued.
 		Preconditions.checkNotNullParameter(message, "message");
-		SessionTracker sessionTracker = Analytics.getInstance().tracker;
-		// This is milliseconds since the tracker's start time, not wall-clock time.
-		long timestamp = System.currentTimeMillis() - sessionTracker.startTime;
-		EventQueue eventQueue = sessionTracker.queue;
-		LogMessageEvent logEvent = new LogMessageEvent(eventQueue, timestamp, message);
-		eventQueue.worker.submit(logEvent);
+		FirebaseCrashlytics.getInstance().log(message);
 	}
 	
 	/**
-	 * Records an exception with the Analytics reporter.
+	 * Records an exception with the crash reporter.
 	 */
 	public static void logException(Exception exception) {
-		Analytics.getInstance().recordException(exception);
+		FirebaseCrashlytics.getInstance().recordException(exception);
 	}
 }

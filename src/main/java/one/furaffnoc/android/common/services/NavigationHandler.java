@@ -1,10 +1,10 @@
 package one.furaffnoc.android.common.services;
 
-import app.AppServices;
+import core.AppServices;
 
 import checks.Preconditions;
 
-import activity.ActivityContext;
+import switching.ActivityContext;
 
 import util.callback.PairHandler;
 import util.callback.PairListener;

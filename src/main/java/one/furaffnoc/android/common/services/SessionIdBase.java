@@ -1,6 +1,6 @@
 package one.furaffnoc.android.common.services;
 
-import app.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 

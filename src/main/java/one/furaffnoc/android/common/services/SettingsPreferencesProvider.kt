@@ -1,14 +1,15 @@
 package one.furaffnoc.android.common.services
 
 import android.content.Context
-import storage.StorageFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import java.io.File
 
 /**
- * Each invoke calls StorageFactory.create again with the "settings" name, and nothing is cached
+ * Each invoke calls preferencesDataStoreFile again with the "settings" name, and nothing is cached
  * here.
  */
 class SettingsPreferencesProvider(
   private val context: Context
-) : () -> Any? {
-  override fun invoke(): Any? = StorageFactory.create(context, "settings")
+) : () -> File {
+  override fun invoke(): File = context.preferencesDataStoreFile("settings")
 }

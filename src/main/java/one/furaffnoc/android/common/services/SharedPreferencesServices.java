@@ -2,34 +2,28 @@ package one.furaffnoc.android.common.services;
 
 import android.content.Context;
 
-import androidx.datastore.core.X_2;
-import androidx.datastore.core.okio.h_2;
-
-import com.google.android.gms.internal.play_billing.O_2;
+import androidx.datastore.core.DataMigration;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
 
 import java.util.List;
 
-import kotlin.collections.u;
+import kotlin.collections.CollectionsKt;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
-import kotlinx.coroutines.internal.d_2;
-import kotlinx.coroutines.p0_2;
-
-import collections.Lists;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.prefs.AppPreferences;
 import app.prefs.ScopedPreferences;
 
-import locale.LocaleHelper;
-
 import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
 
 import checks.Preconditions;
-
-import scheduler.BackgroundDispatcher;
-
-import serialization.DataStoreSerializer;
 
 public final class SharedPreferencesServices {
 	public final ScopedPreferences sharedPrefs;
@@ -47,21 +41,16 @@ public final class SharedPreferencesServices {
 	
 	public SharedPreferencesServices(Context context) {
 		Preconditions.checkNotNullParameter(context, "context");
-		u transforms = u.f;
-		BackgroundDispatcher default_ = I_2.b;
-		p0_2 defaultJob = new p0_2(null);
-		// This scope is built from I_2.b and a new p0_2, and only the DataStore below uses it.
-		d_2 scope = A_2.a(O_2.o(default_, defaultJob));
+		List<DataMigration<Preferences>> migrations = CollectionsKt.emptyList();
+		CoroutineDispatcher default_ = Dispatchers.getIO();
+		CompletableJob defaultJob = SupervisorKt.SupervisorJob(null);
+		// This scope is built from Dispatchers.IO and a new SupervisorJob, and only the DataStore below uses it.
+		CoroutineScope scope = CoroutineScopeKt.CoroutineScope(default_.plus(defaultJob));
 		
 		SettingsPreferencesProvider preferences = new SettingsPreferencesProvider(context);
-		h_2 storage = new h_2(DataStoreSerializer.INSTANCE, new androidx.datastore.preferences.core.e_2(preferences));
-		LocaleHelper localeHelper = new LocaleHelper();
-		// The migration list has exactly one entry, built from u.f.
-		List migrations = Lists.of(new androidx.datastore.core.e_2(transforms, null));
-		X_2 dataStore = new X_2(storage, migrations, localeHelper, scope);
-		androidx.datastore.preferences.core.d_2 preferencesStore = new androidx.datastore.preferences.core.d_2(dataStore);
-		// The DataStore is wrapped twice, and dataStore receives the outer wrapper.
-		androidx.datastore.preferences.core.d_2 wrappedStore = new androidx.datastore.preferences.core.d_2(preferencesStore);
+		// The migration list is empty, and a null corruption handler leaves DataStore's default
+		// (no-op) handler in place.
+		DataStore<Preferences> wrappedStore = PreferenceDataStoreFactory.INSTANCE.create(null, migrations, scope, preferences);
 		
 		sharedPrefs = new ScopedPreferences(context, 3);
 		Context prefsContext = (Context) sharedPrefs.context;

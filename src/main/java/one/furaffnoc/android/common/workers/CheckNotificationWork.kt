@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import browse.BrowseResult
 import builders.NotificationBuilder
 import app.cookies.CookieJarProvider
-import core.ServiceLocator
+import core.AppServices
 import app.gallery.GalleryParser
 import notifications.SubmissionCache
 import okhttp3.y_2
@@ -25,17 +25,17 @@ class CheckNotificationWork(
 ) : Worker(context, workerParams) {
     val appContext: Context? = applicationContext
 
-    val userSettings = ServiceLocator.sharedPreferencesServices.sessionStore
+    val userSettings = AppServices.sharedPreferencesServices.sessionStore
 
-    val notificationSettings = ServiceLocator.sharedPreferencesServices.searchStore
+    val notificationSettings = AppServices.sharedPreferencesServices.searchStore
 
-    val browseSettings = ServiceLocator.sharedPreferencesServices.userStore
+    val browseSettings = AppServices.sharedPreferencesServices.userStore
 
     override fun doWork(): ListenableWorker.Result {
         try {
             checkNotifications()
         } catch (e: Exception) {
-            ServiceLocator.crashlyticsService.logException(e)
+            AppServices.crashlyticsService.logException(e)
 
             e.printStackTrace()
         }
@@ -157,7 +157,7 @@ class CheckNotificationWork(
     }
 
     fun checkNotifications() {
-        val context = ServiceLocator.applicationContext
+        val context = AppServices.applicationContext
         val systemService = context.getSystemService("notification")
         val notificationManager = systemService as NotificationManager
         // The id for query "777" is looked up again at cancel, so both lookups must give the same
@@ -189,7 +189,7 @@ class CheckNotificationWork(
                 fetchAndNotifyBrowse()
             }
         } catch (e: Exception) {
-            ServiceLocator.crashlyticsService.logException(e)
+            AppServices.crashlyticsService.logException(e)
         }
         notificationManager.cancel(SubmissionCache.notificationId("777"))
     }

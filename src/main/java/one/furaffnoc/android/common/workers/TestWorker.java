@@ -12,7 +12,7 @@ import androidx.work.q_2;
 
 import one.furaffnoc.android.common.services.Logger;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public class TestWorker extends Worker {
 

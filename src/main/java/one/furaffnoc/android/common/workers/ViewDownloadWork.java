@@ -22,7 +22,7 @@ import one.furaffnoc.android.common.services.Logger;
 
 import util.MessageUtils;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 import cache.SubmissionCache;
 

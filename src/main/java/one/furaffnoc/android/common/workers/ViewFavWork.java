@@ -28,7 +28,7 @@ import app.tasks2.TaskLauncher;
 
 import util.MessageUtils;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public class ViewFavWork extends Worker {
 

@@ -30,7 +30,7 @@ import one.furaffnoc.android.common.services.Logger;
 
 import util.MessageUtils;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public class ViewGetWork extends Worker {
 

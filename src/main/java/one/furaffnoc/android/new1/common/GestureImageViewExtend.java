@@ -2,7 +2,7 @@ package one.furaffnoc.android.new1.common;
 
 import app.ui.gesture.GestureImageViewBase;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.graphics.Canvas;

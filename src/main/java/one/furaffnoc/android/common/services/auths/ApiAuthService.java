@@ -3,7 +3,7 @@ package one.furaffnoc.android.common.services.auths;
 import listeners.AuthCallbacks;
 import listeners.AuthStateListener;
 
-import app.AppServices;
+import core.AppServices;
 
 import android.util.Log;
 

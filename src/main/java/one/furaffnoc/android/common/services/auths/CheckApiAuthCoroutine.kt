@@ -1,8 +1,7 @@
 package one.furaffnoc.android.common.services.auths
 
 import android.util.Log
-import core.ServiceLocator
-
+import core.AppServices
 suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
     try {
         Log.d(
@@ -22,7 +21,7 @@ suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
             /* tag = */ "CheckApiAuthService",
             /* msg = */ "exception"
         )
-        ServiceLocator.crashlyticsService.logException(e)
+        AppServices.crashlyticsService.logException(e)
         e.printStackTrace()
     }
 }

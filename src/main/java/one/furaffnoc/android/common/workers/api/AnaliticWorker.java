@@ -19,7 +19,7 @@ import java.util.HashMap;
 import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public final class AnaliticWorker extends Worker {
 

@@ -24,7 +24,7 @@ import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.UserAuthModel;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public final class CheckSecretWork extends Worker {
 

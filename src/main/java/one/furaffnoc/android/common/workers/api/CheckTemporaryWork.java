@@ -20,7 +20,7 @@ import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.UserRegenModel;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public final class CheckTemporaryWork extends Worker {
 

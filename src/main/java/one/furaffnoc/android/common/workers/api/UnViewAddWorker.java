@@ -22,7 +22,7 @@ import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 import cache.SubmissionCache;
 

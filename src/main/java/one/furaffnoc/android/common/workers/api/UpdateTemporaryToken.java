@@ -16,7 +16,7 @@ import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.common.services.auths.AuthCallback;
 import one.furaffnoc.android.common.services.auths.ApiAuthService;
 
-import intrinsics.Preconditions;
+import checks.Preconditions;
 
 public final class UpdateTemporaryToken extends Worker implements AuthCallback {
 

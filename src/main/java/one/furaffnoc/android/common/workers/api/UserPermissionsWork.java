@@ -2,7 +2,7 @@ package one.furaffnoc.android.common.workers.api;
 
 import app.prefs.AppPreferences;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 

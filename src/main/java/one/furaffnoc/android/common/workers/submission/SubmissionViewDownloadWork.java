@@ -1,6 +1,6 @@
 package one.furaffnoc.android.common.workers.submission;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 

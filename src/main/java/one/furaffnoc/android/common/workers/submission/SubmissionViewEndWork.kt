@@ -1,6 +1,6 @@
 package one.furaffnoc.android.common.workers.submission
 
-import appservices.AppServices
+import core.AppServices
 import android.app.NotificationManager
 import android.content.Context
 import androidx.work.Data

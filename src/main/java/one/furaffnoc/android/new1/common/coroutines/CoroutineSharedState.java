@@ -1,10 +1,10 @@
 package one.furaffnoc.android.new1.common.coroutines;
 
-import app.AppServices;
+import core.AppServices;
 
 import one.furaffnoc.android.common.services.CoroutineHolder;
 
-import r3.A_2;
+import checks.Preconditions;
 
 import tasks.TaskResult;
 
@@ -19,7 +19,7 @@ public abstract class CoroutineSharedState {
         // coroutineService must be set before this class loads, or initialization fails.
         CoroutineHolder coroutineService = AppServices.coroutineService;
         if (coroutineService == null) {
-            A_2.D("coroutineService");
+            Preconditions.throwUninitializedPropertyAccessException("coroutineService");
             throw null;
         }
         coroutineMutex = coroutineService.mutex;

@@ -2,7 +2,7 @@ package one.furaffnoc.android.new1.common.coroutines;
 
 import analytics.AnalyticsLogger;
 
-import r3.A_2;
+import checks.Preconditions;
 
 /**
  * Mutable download description; equality and hash cover all five fields.
@@ -31,7 +31,7 @@ public final class DownloadCoroutineData {
             return false;
         }
         DownloadCoroutineData downloadCoroutineData = (DownloadCoroutineData) other;
-        return A_2.a(this.originalUrl, downloadCoroutineData.originalUrl) && A_2.a(this.name, downloadCoroutineData.name) && A_2.a(this.rating, downloadCoroutineData.rating) && A_2.a(this.author, downloadCoroutineData.author) && A_2.a(this.viewSrc, downloadCoroutineData.viewSrc);
+        return Preconditions.areEqual(this.originalUrl, downloadCoroutineData.originalUrl) && Preconditions.areEqual(this.name, downloadCoroutineData.name) && Preconditions.areEqual(this.rating, downloadCoroutineData.rating) && Preconditions.areEqual(this.author, downloadCoroutineData.author) && Preconditions.areEqual(this.viewSrc, downloadCoroutineData.viewSrc);
     }
 
     public final int hashCode() {

@@ -1,12 +1,12 @@
 package one.furaffnoc.android.new1.common.coroutines;
 
-import app.AppServices;
+import core.AppServices;
 
 import kotlinx.coroutines.o0_2;
 
 import one.furaffnoc.android.common.services.CoroutineHolder;
 
-import r3.A_2;
+import checks.Preconditions;
 
 /**
  * Each call launches a new ViewSaveCoroutine in the shared coroutineService scope.
@@ -19,7 +19,7 @@ public abstract class DownloadCoroutineStarter {
         // If coroutineService is still null, the throw raises a NullPointerException instead of
         // launching.
         if (coroutineService == null) {
-            A_2.D("coroutineService");
+            Preconditions.throwUninitializedPropertyAccessException("coroutineService");
             throw null;
         }
         return kotlinx.coroutines.A_2.o(coroutineService.scope, null, 0, new ViewSaveCoroutine(downloadData, null), 3);
@@ -30,7 +30,7 @@ public abstract class DownloadCoroutineStarter {
         // then.
         CoroutineHolder coroutineService = AppServices.coroutineService;
         if (coroutineService == null) {
-            A_2.D("coroutineService");
+            Preconditions.throwUninitializedPropertyAccessException("coroutineService");
             throw null;
         }
         // The mutex object is captured once; later replacement of coroutineService.mutex isn't

@@ -1,7 +1,7 @@
 package one.furaffnoc.android.new1.common.coroutines
 
 import kotlinx.coroutines.CoroutineScope
-import locator.ServiceLocator
+import core.AppServices
 import util.MessageUtils
 import cache.SubmissionCache
 
@@ -31,7 +31,7 @@ class FavoriteStatusCoroutine(
 			
 			taskList.complete(taskId)
 		} catch (e: Exception) {
-			ServiceLocator.crashlyticsService.logException(e)
+			AppServices.crashlyticsService.logException(e)
 			taskList.fail(taskId!!)
 		} finally {
 			CoroutineSharedState.coroutineMutex.unlock()

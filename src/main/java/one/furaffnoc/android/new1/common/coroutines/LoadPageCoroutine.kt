@@ -1,6 +1,6 @@
 package one.furaffnoc.android.new1.common.coroutines
 
-import locator.ServiceLocator
+import core.AppServices
 import app.download.BaseDownloader
 import fetch.PageFetcher
 import http.PageRequest
@@ -25,12 +25,12 @@ class LoadPageCoroutine(
 			// time with other jobs sharing it.
 			ViewGetRetryCoroutineStarter.coroutineMutex.lock()
 			val url = data.url
-			val pageRequest = PageRequest(ServiceLocator.applicationContext, 19)
+			val pageRequest = PageRequest(AppServices.applicationContext, 19)
 			pageRequest.builder().url(url)
 			val httpRequest = pageRequest.build()
 			val result = TaskResult(pageRequest, PageFetcher(httpRequest))
 			
-			ServiceLocator.apiService.postView(result.viewDto)
+			AppServices.apiService.postView(result.viewDto)
 			
 			// The favorite request is sent only when the loaded page reports the submission as not
 			// yet favorited.
@@ -40,7 +40,7 @@ class LoadPageCoroutine(
 			}
 			
 			// Downloading happens only when the session store is enabled.
-			if (ServiceLocator.sharedPreferencesServices.sessionStore.isEnabled()) {
+			if (AppServices.sharedPreferencesServices.sessionStore.isEnabled()) {
 				taskList.markDownload(taskId)
 				BaseDownloader.downloadFile(
 						result.viewDto.viewOriginalSrc,
@@ -58,7 +58,7 @@ class LoadPageCoroutine(
 		} catch (exception: Exception) {
 			// Any Exception is logged and the task marked failed, and the finally block releases
 			// the mutex.
-			ServiceLocator.crashlyticsService.logException(exception)
+			AppServices.crashlyticsService.logException(exception)
 			taskList.fail(taskId!!)
 		} finally {
 			ViewGetRetryCoroutineStarter.coroutineMutex.unlock()

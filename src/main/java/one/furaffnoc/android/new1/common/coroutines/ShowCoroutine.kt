@@ -1,7 +1,7 @@
 package one.furaffnoc.android.new1.common.coroutines
 
 import kotlinx.coroutines.CoroutineScope
-import locator.ServiceLocator
+import core.AppServices
 import cache.SubmissionCache
 
 class ShowCoroutine(
@@ -22,7 +22,7 @@ class ShowCoroutine(
 			taskList.complete(data.removeSubId)
 			
 		} catch (exception: Exception) {
-			ServiceLocator.crashlyticsService.logException(exception)
+			AppServices.crashlyticsService.logException(exception)
 			// Removal failures are recorded with failRemove, not fail.
 			taskList.failRemove(data.removeSubId)
 		} finally {

@@ -2,7 +2,7 @@ package one.furaffnoc.android.new1.common.coroutines;
 
 import java.util.Arrays;
 
-import r3.A_2;
+import checks.Preconditions;
 
 /**
  * Holds one submission id plus a list of ids to remove.
@@ -13,8 +13,8 @@ public final class SubmissionRemoveCoroutineData {
     public final String[] removeList;
 
     public SubmissionRemoveCoroutineData(String removeSubId, String[] removeList) {
-        A_2.k(removeSubId, "removeSubId");
-        A_2.k(removeList, "removeList");
+        Preconditions.checkNotNullParameter(removeSubId, "removeSubId");
+        Preconditions.checkNotNullParameter(removeList, "removeList");
         this.removeSubId = removeSubId;
         // The array is stored as given, so later edits by the caller show up in hashCode and
         // toString.
@@ -29,7 +29,7 @@ public final class SubmissionRemoveCoroutineData {
             return false;
         }
         SubmissionRemoveCoroutineData submissionRemoveCoroutineData = (SubmissionRemoveCoroutineData) other;
-        return A_2.a(this.removeSubId, submissionRemoveCoroutineData.removeSubId) && A_2.a(this.removeList, submissionRemoveCoroutineData.removeList);
+        return Preconditions.areEqual(this.removeSubId, submissionRemoveCoroutineData.removeSubId) && Preconditions.areEqual(this.removeList, submissionRemoveCoroutineData.removeList);
     }
 
     public final int hashCode() {

@@ -1,12 +1,12 @@
 package one.furaffnoc.android.new1.common.coroutines;
 
-import app.AppServices;
+import core.AppServices;
 
 import kotlinx.coroutines.o0_2;
 
 import one.furaffnoc.android.common.services.CoroutineHolder;
 
-import r3.A_2;
+import checks.Preconditions;
 
 /**
  * Launches a ShowCoroutine for removeData in the shared coroutineService scope.
@@ -18,7 +18,7 @@ public abstract class SubmissionRemoveCoroutineStarter {
         CoroutineHolder coroutineService = AppServices.coroutineService;
         // If coroutineService is null, the throw raises a NullPointerException.
         if (coroutineService == null) {
-            A_2.D("coroutineService");
+            Preconditions.throwUninitializedPropertyAccessException("coroutineService");
             throw null;
         }
         return kotlinx.coroutines.A_2.o(coroutineService.scope, null, 0, new ShowCoroutine(removeData, null), 3);
@@ -28,7 +28,7 @@ public abstract class SubmissionRemoveCoroutineStarter {
         // The mutex is captured at class load; coroutineService must exist by then.
         CoroutineHolder coroutineService = AppServices.coroutineService;
         if (coroutineService == null) {
-            A_2.D("coroutineService");
+            Preconditions.throwUninitializedPropertyAccessException("coroutineService");
             throw null;
         }
         coroutineMutex = coroutineService.mutex;

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.new1.common.coroutines
 
-import appservices.AppServices
+import core.AppServices
 import com.bumptech.glide.c_2
 import app.download.BaseDownloader
 import messages.MessageUtils

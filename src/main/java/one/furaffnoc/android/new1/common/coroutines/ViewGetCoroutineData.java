@@ -2,7 +2,7 @@ package one.furaffnoc.android.new1.common.coroutines;
 
 import analytics.AnalyticsLogger;
 
-import r3.A_2;
+import checks.Preconditions;
 
 /**
  * Immutable wrapper around a single url.
@@ -12,7 +12,7 @@ public final class ViewGetCoroutineData {
     public final String url;
 
     public ViewGetCoroutineData(String url) {
-        A_2.k(url, "url");
+        Preconditions.checkNotNullParameter(url, "url");
         this.url = url;
     }
 
@@ -24,7 +24,7 @@ public final class ViewGetCoroutineData {
         if (this == other) {
             return true;
         }
-        return (other instanceof ViewGetCoroutineData) && A_2.a(this.url, ((ViewGetCoroutineData) other).url);
+        return (other instanceof ViewGetCoroutineData) && Preconditions.areEqual(this.url, ((ViewGetCoroutineData) other).url);
     }
 
     public final int hashCode() {

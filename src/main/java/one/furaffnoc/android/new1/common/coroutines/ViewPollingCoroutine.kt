@@ -1,6 +1,6 @@
 package one.furaffnoc.android.new1.common.coroutines
 
-import appservices.AppServices
+import core.AppServices
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 

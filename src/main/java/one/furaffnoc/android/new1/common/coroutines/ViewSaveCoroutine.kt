@@ -1,6 +1,6 @@
 package one.furaffnoc.android.new1.common.coroutines
 
-import appservices.AppServices
+import core.AppServices
 import app.download.BaseDownloader
 import messages.MessageUtils
 import submissions.SubmissionCache

@@ -1,7 +1,6 @@
 package one.furaffnoc.android.new1.common.services
 
-import app.AppServices
-
+import core.AppServices
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context

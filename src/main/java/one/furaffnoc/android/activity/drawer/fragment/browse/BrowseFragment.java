@@ -24,7 +24,7 @@ import app.ui.grid.GridSpanTracker;
 import app.ui.listeners.FragmentHolder;
 import app.ui.listeners.RateDialogTracker;
 
-import locator.AppServices;
+import core.AppServices;
 
 import app.model.legacy.ParcelableStringDoubleRecord;
 
@@ -46,7 +46,7 @@ import app.swipe.SwipeCallback;
 
 import app.browse.BrowseLoadTask;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import ui.AlertBuilder;
 import ui.AlertParams;
@@ -77,8 +77,7 @@ import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
-import one.furaffnoc.android.common.services.SharedPreferencesService;
-
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -128,7 +127,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		super.A(savedInstanceState);
 		a0();
 
-		ThemeService service = AppServices.themeService;
+		ThemeService service = AppServices.themesService;
 		if (service == null)
 		{
 			Preconditions.throwUninitialized("themesService");
@@ -143,7 +142,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	public final void B(Menu menu, MenuInflater inflater)
 	{
 		// Theme mode 0 selects the light menu; every other value selects the dark one.
-		int menuId = themeService.preferences.getThemeMode();
+		int menuId = themeService.preferences.getThemeIndex();
 		inflater.inflate((0 == menuId) ? R.menu.menu_browse :R.menu.menu_browse_dark , menu);
 	}
 
@@ -169,7 +168,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		Logger.logMessage("Browse: view created");
 		// Uses the same rule as the menu: 0 selects the light layout, any other value the dark
 		// one.
-		int themeId = this.themeService.preferences.getThemeMode();
+		int themeId = this.themeService.preferences.getThemeIndex();
 		return inflater.inflate((0 == themeId) ? R.layout.fragment_browse : R.layout.fragment_browse_dark, container, false);
 	}
 
@@ -226,7 +225,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 			return false;
 		}
 
-		NavigationHelper navigationHelper = AppServices.navigationHelper;
+		NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
 		if (navigationHelper == null)
 		{
 			Preconditions.throwUninitialized("switchFragmentServiceNew");
@@ -474,7 +473,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 
 	public final void applyContentFilter()
 	{
-		SharedPreferencesService sharedPrefs = AppServices.sharedPreferencesService;
+		SharedPreferencesServices sharedPrefs = AppServices.sharedPreferencesServices;
 		if (sharedPrefs == null)
 		{
 			Preconditions.throwUninitialized("sharedPreferencesServices");

@@ -2,7 +2,7 @@ package one.furaffnoc.android.activity.drawer.fragment.browsePrefered;
 
 import app.prefs.AppPreferences;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,8 +22,7 @@ import java.lang.ref.WeakReference;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.Logger;
-import one.furaffnoc.android.common.services.SharedPreferencesService;
-
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import checks.Preconditions;
 
 public class BrowsePreferenceFragment extends BasePreferenceFragment
@@ -111,7 +110,7 @@ public class BrowsePreferenceFragment extends BasePreferenceFragment
 		this.drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) this.m()).get();
 
 		Context appContext = this.drawerActivity.getApplicationContext();
-		SharedPreferencesService sharedPrefs = AppServices.sharedPreferencesService;
+		SharedPreferencesServices sharedPrefs = AppServices.sharedPreferencesServices;
 		if (sharedPrefs == null)
 		{
 			Preconditions.throwUninitialized("sharedPreferencesServices");

@@ -136,7 +136,7 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     public final void B(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
         // Theme value 0 selects the first menu resource, and any other value selects the second.
         // The layout in C uses the same rule.
-        inflater.inflate(this.themeService.settings.getTheme().intValue() == 0 ? 2131623942 : 2131623941, menu);
+        inflater.inflate(this.themeService.preferences.getThemeIndex().intValue() == 0 ? 2131623942 : 2131623941, menu);
     }
 
     @Nullable
@@ -159,7 +159,7 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
         }
         Logger.logMessage("Favorites: view created - " + this.state.userName);
 
-        return inflater.inflate(this.themeService.settings.getTheme().intValue() == 0 ? 2131492951 : 2131492950, container, false);
+        return inflater.inflate(this.themeService.preferences.getThemeIndex().intValue() == 0 ? 2131492951 : 2131492950, container, false);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     public final void B(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
         // Theme value 0 selects the first menu resource, and any other value selects the second.
         // The layout in C follows the same rule.
-        inflater.inflate(this.themeService.settings.getTheme().intValue() == 0 ? 2131623944 : 2131623943, menu);
+        inflater.inflate(this.themeService.preferences.getThemeIndex().intValue() == 0 ? 2131623944 : 2131623943, menu);
     }
 
     @Nullable
@@ -166,7 +166,7 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
         }
         Logger.logMessage("Gallery: view created - " + this.state.title);
 
-        return inflater.inflate(this.themeService.settings.getTheme().intValue() == 0 ? 2131492959 : 2131492958, container, false);
+        return inflater.inflate(this.themeService.preferences.getThemeIndex().intValue() == 0 ? 2131492959 : 2131492958, container, false);
     }
 
     @Override

@@ -30,7 +30,6 @@ import checks.Preconditions;
 
 import glide.options.GlideRequestManager;
 
-import imagechecks.Checks;
 
 import app.ui.gesture.GestureImageViewBase;
 
@@ -75,7 +74,7 @@ public class ImageFragment extends Fragment {
         // Theme value 0 picks the first layout id and every other value picks the second. A null
         // theme value throws on unboxing.
         return inflater.inflate(
-                themesService.currentTheme.getValue().intValue() == 0 ? 2131493065 : 2131493064,
+                themesService.preferences.getThemeIndex().intValue() == 0 ? 2131493065 : 2131493064,
                 container,
                 false
         );
@@ -107,7 +106,7 @@ public class ImageFragment extends Fragment {
         // Loading needs drawerActivity to be attached and imageView to be set. imageView is set in
         // onViewCreated and cleared in E.
         DrawerActivity drawerActivity = this.drawerActivity;
-        Checks.checkNotNull(drawerActivity,
+        Preconditions.checkNotNull(drawerActivity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         RequestBuilder request = ((GlideRequestManager) Glide.a(drawerActivity).v.c(drawerActivity))
                 .load(q_2.t(

@@ -44,8 +44,7 @@ import okhttp3.q_2;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
-import one.furaffnoc.android.common.services.SharedPreferencesService;
-
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import checks.Preconditions;
 
 import glide.options.GlideRequestBuilder;
@@ -53,7 +52,7 @@ import glide.options.GlideRequestManager;
 
 import state.JournalState;
 
-import activitynav.SwitchActivityService;
+import switching.ActivityContext;
 
 import analytics.AnalyticsLogger;
 
@@ -94,7 +93,7 @@ public class JournalFragment extends Fragment {
     public RecyclerView commentsView;
     public ThemeService themesService;
     public AppPreferences currentUser;
-    public SwitchActivityService switchActivityService;
+    public ActivityContext switchActivityService;
 
     public Boolean loaded;
     public final JournalState journalData;
@@ -125,7 +124,7 @@ public class JournalFragment extends Fragment {
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(
-                themesService.currentTheme.getValue().intValue() == 0 ? 2131623946 : 2131623945,
+                themesService.preferences.getThemeIndex().intValue() == 0 ? 2131623946 : 2131623945,
                 menu
         );
     }
@@ -219,7 +218,7 @@ public class JournalFragment extends Fragment {
         Logger.log("Journal: view created - " + (String) this.journalData.src);
 
         return inflater.inflate(
-                themesService.currentTheme.getValue().intValue() == 0 ? 2131492969 : 2131492968,
+                themesService.preferences.getThemeIndex().intValue() == 0 ? 2131492969 : 2131492968,
                 container,
                 false
         );
@@ -483,14 +482,14 @@ public class JournalFragment extends Fragment {
             throw null;
         }
         this.themesService = themeService;
-        SharedPreferencesService preferencesService = AppServices.sharedPreferencesServices;
+        SharedPreferencesServices preferencesService = AppServices.sharedPreferencesServices;
         if (preferencesService == null) {
             Preconditions.throwUninitialized("sharedPreferencesServices");
             throw null;
         }
         // currentUser supplies the avatar URL that onViewCreated loads.
         this.currentUser = preferencesService.appPreferences;
-        SwitchActivityService activityService = AppServices.switchActivityService;
+        ActivityContext activityService = AppServices.switchActivityService;
         if (activityService == null) {
             Preconditions.throwUninitialized("switchActivityService");
             throw null;

@@ -6,13 +6,13 @@ import F5.FragmentHolder;
 
 import G3.ActionBarHelper;
 
-import H8.ThemeService;
+import themes.ThemeService;
 
 import L5.JournalsData;
 
-import S8.SwitchFragmentService;
+import navigation.NavigationHelper;
 
-import V3.AppServices;
+import core.AppServices;
 
 import Z5.JournalAdapter;
 
@@ -41,7 +41,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
 
-import r3.Preconditions;
+import checks.Preconditions;
 
 public class JournalsFragment extends Fragment {
     /**
@@ -133,7 +133,7 @@ public class JournalsFragment extends Fragment {
         // Only the home item pops the back stack. The method returns false for every item,
         // including home.
         if (item.getItemId() == android.R.id.home) {
-            SwitchFragmentService switchFragmentService = AppServices.switchFragmentServiceNew;
+            NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
             if (switchFragmentService == null) {
                 Preconditions.throwUninitializedProperty("switchFragmentServiceNew");
                 throw null;

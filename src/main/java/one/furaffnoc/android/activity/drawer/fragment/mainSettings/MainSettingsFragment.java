@@ -6,11 +6,11 @@ import A8.AppPreferences;
 
 import G3.ActionBarHelper;
 
-import H8.ThemeService;
+import themes.ThemeService;
 
-import S8.SwitchFragmentService;
+import navigation.NavigationHelper;
 
-import V3.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -45,9 +45,9 @@ import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 
-import r3.Preconditions;
+import checks.Preconditions;
 
-import z1.ActivityContext;
+import switching.ActivityContext;
 
 public class MainSettingsFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
@@ -154,7 +154,7 @@ public class MainSettingsFragment extends Fragment {
     @Override
     public final boolean I(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            SwitchFragmentService switchFragmentService = AppServices.switchFragmentServiceNew;
+            NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
             if (switchFragmentService == null) {
                 Preconditions.throwUninitializedProperty("switchFragmentServiceNew");
                 throw null;

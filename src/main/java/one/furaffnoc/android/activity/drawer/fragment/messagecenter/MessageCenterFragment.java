@@ -4,7 +4,7 @@ import snackbar.Snackbar;
 
 import themes.ThemeService;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.BaseBundle;

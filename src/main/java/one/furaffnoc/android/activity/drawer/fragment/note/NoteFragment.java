@@ -4,7 +4,7 @@ import snackbar.Snackbar;
 
 import app.model.records.MessageCenterData;
 
-import locator.AppServices;
+import core.AppServices;
 
 import themes.ThemeService;
 
@@ -139,7 +139,7 @@ public class NoteFragment extends Fragment {
             throw null;
         }
         int layout;
-        if(themesService.preferences.getThemeMode() == 0) {
+        if(themesService.preferences.getThemeIndex() == 0) {
             layout = 2131493009;
         } else {
             layout = 2131493008;
@@ -260,7 +260,7 @@ public class NoteFragment extends Fragment {
             Preconditions.throwUninitializedProperty("themesService");
             throw null;
         }
-        if(themesService.preferences.getThemeMode() == 0) {
+        if(themesService.preferences.getThemeIndex() == 0) {
             layout = 2131623952;
         } else {
             layout = 2131623951;

@@ -51,11 +51,11 @@ import app.ui.grid.GridSpanTracker;
 
 import selection.ItemSelectedListener;
 
-import services.AppServices;
+import core.AppServices;
 
 import tasks.DordeTorTask;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 /**
  * Notes screen. noteListState lives as long as the fragment, while every view field is set to null
@@ -98,7 +98,7 @@ public class NoteListFragment extends w_2 {
     }
 
     @Override public final void B(Menu menu, MenuInflater inflater) {
-        ThemeService themeService = AppServices.themeService;
+        ThemeService themeService = AppServices.themesService;
         if (themeService == null) {
             Preconditions.throwUninitialized("themesService");
             // If throwUninitialized ever returned, throw null raises a NullPointerException, so
@@ -107,7 +107,7 @@ public class NoteListFragment extends w_2 {
         }
         // Theme mode 0 picks one menu resource and any other mode picks the other.
         inflater.inflate(
-            themeService.settings.getThemeMode() == 0
+            themeService.preferences.getThemeIndex() == 0
               ? 2131623954
               : 2131623953,
             menu
@@ -127,7 +127,7 @@ public class NoteListFragment extends w_2 {
     }
 
     @Override public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.throwUninitialized("analiticService");
             throw null;
@@ -141,13 +141,13 @@ public class NoteListFragment extends w_2 {
         }
         Logger.logMessage("Note list: view created");
 
-        ThemeService themeService = AppServices.themeService;
+        ThemeService themeService = AppServices.themesService;
         if (themeService == null) {
             Preconditions.throwUninitialized("themesService");
             throw null;
         }
         return inflater.inflate(
-            themeService.settings.getThemeMode() == 0
+            themeService.preferences.getThemeIndex() == 0
                 ? 2131493015
                 : 2131493014,
             container,

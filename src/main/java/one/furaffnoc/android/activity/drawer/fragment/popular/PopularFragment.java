@@ -31,11 +31,11 @@ import recycler.SwipeTouchHelper;
 
 import app.ui.grid.GridSpanTracker;
 
-import services.AppServices;
+import core.AppServices;
 
 import recycler.swipe.SwipeActionCallback;
 
-import theme.ThemeService;
+import themes.ThemeService;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -63,7 +63,7 @@ import kotlinx.coroutines.internal.n_2;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
-import one.furaffnoc.android.common.services.SharedPreferencesService;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.task.popular.PopularListCallback;
 import one.furaffnoc.android.utils.api.task.popular.PopularTask2;
 import one.furaffnoc.android.utils.api.task.popular.PopularTaskParam;
@@ -118,7 +118,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     public final void B(Menu menu, MenuInflater inflater) { 
         // themesService is set in z(). B() and C() read it without a null check.
         inflater.inflate(
-            themesService.settings.getThemeMode() == 0
+            themesService.preferences.getThemeIndex() == 0
                 ? 2131623956
                 : 2131623955,
             menu
@@ -127,7 +127,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
 
     @Override 
     public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.throwUninitialized("analiticService");
             throw null;
@@ -140,7 +140,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
         Logger.logMessage("Browse: view created");
 
         return inflater.inflate(
-            themesService.settings.getThemeMode() == 0
+            themesService.preferences.getThemeIndex() == 0
                 ? 2131492943
                 : 2131492942,
             container,
@@ -189,7 +189,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     @Override 
     public final boolean I(MenuItem item) {
         if (item.getItemId() == 2131296717) {
-            NavigationHelper navigationHelper = AppServices.navigationHelper;
+            NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
             if (navigationHelper == null) {
                 Preconditions.throwUninitialized("switchFragmentServiceNew");
                 throw null;
@@ -319,7 +319,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     }
 
     public final void loadSettings() {
-        SharedPreferencesService sharedPreferencesService = AppServices.sharedPreferencesServices;
+        SharedPreferencesServices sharedPreferencesService = AppServices.sharedPreferencesServices;
         if (sharedPreferencesService == null) {
             Preconditions.throwUninitialized("sharedPreferencesServices");
             throw null;
@@ -402,7 +402,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
         super.z(context);
         // The activity and theme service are held as fields until F() clears them.
         drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
-        ThemeService localThemeService = AppServices.themeService;
+        ThemeService localThemeService = AppServices.themesService;
         if (localThemeService == null) {
             Preconditions.throwUninitialized("themesService");
             throw null;

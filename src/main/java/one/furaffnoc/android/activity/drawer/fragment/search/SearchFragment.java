@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
         }
         // Theme mode 0 selects the search_menu_d variant. onCreateView applies the same test to
         // pick the layout.
-        boolean isDarkMode = AppServices.themesService.settings.getThemeMode() == 0;
+        boolean isDarkMode = AppServices.themesService.preferences.getThemeIndex() == 0;
         inflater.inflate(isDarkMode ? R.menu.search_menu_d : R.menu.search_menu, menu);
 
         MenuItem searchMenuItem = menu.findItem(R.id.search_menu_search);
@@ -156,7 +156,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
         if (AppServices.themesService == null) {
             throw new UninitializedPropertyAccessException("lateinit property themesService has not been initialized");
         }
-        boolean isDarkMode = AppServices.themesService.settings.getThemeMode() == 0;
+        boolean isDarkMode = AppServices.themesService.preferences.getThemeIndex() == 0;
 
         return inflater.inflate(isDarkMode ? R.layout.d_search_fragment : R.layout.search_fragment, container, false);
     }

@@ -2,7 +2,7 @@ package one.furaffnoc.android.activity.drawer.fragment.searchPrefered;
 
 import app.prefs.AppPreferences;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,11 +21,10 @@ import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
-import one.furaffnoc.android.common.services.SharedPreferencesService;
-
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import analytics.AnalyticsLogger;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Search settings screen. It binds to the shared preferences file named by preference_file_key,
@@ -55,7 +54,7 @@ public class SearchPreferenceFragment extends PreferenceFragmentCompat {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.reportMissing("analiticService");
             throw null;
@@ -109,7 +108,7 @@ public class SearchPreferenceFragment extends PreferenceFragmentCompat {
         final WeakReference<?> reference = new WeakReference<DrawerActivity>((DrawerActivity) getActivity());
         this.activity = (DrawerActivity)reference.get();
         final Context applicationContext = this.activity.getApplicationContext();
-        final SharedPreferencesService preferencesService = AppServices.sharedPreferencesServices;
+        final SharedPreferencesServices preferencesService = AppServices.sharedPreferencesServices;
         if(preferencesService == null){
             Preconditions.reportMissing("sharedPreferencesServices");
             throw null;

@@ -6,7 +6,7 @@ import actionbar.ActionBarHelper;
 
 import reply.ReplyChannel;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -35,13 +35,13 @@ import actions.FragmentClickListener;
 
 import loading.NoteLoadTask;
 
-import nav.SwitchFragmentService;
+import navigation.NavigationHelper;
 
 import analytics.AnalyticsLogger;
 
 import themes.ThemeService;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Note compose screen. The first view starts NoteLoadTask. A view recreated after onDestroyView
@@ -99,7 +99,7 @@ public class NoteComposeFragment
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        AnalyticsService analyticsService = AppServices.analyticsService;
+        AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.reportMissing("analiticService");
             throw null;
@@ -118,7 +118,7 @@ public class NoteComposeFragment
             throw null;
         }
         // Theme mode 0 selects the light layout. Any other value selects the dark one.
-        final int themeMode = themesService.settings.getThemeMode();
+        final int themeMode = themesService.preferences.getThemeIndex();
         return layoutInflater.inflate(themeMode == 0 ? R.layout.one_authorize_view_light : R.layout.one_authorize_view_dark, container, false);
     }
 
@@ -156,7 +156,7 @@ public class NoteComposeFragment
         // Only Up is handled, and it pops the back stack. The method returns false in every case,
         // so the event still reaches other handlers.
         if (menuItem.getItemId() == android.R.id.home) {
-            final SwitchFragmentService switchFragmentService = AppServices.switchFragmentServiceNew;
+            final NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
             if(switchFragmentService == null) {
                 Preconditions.reportMissing("switchFragmentServiceNew");
                 throw null;

@@ -9,7 +9,7 @@ import controls.DrawerToggle;
 
 import crashlytics.nativesession.GalleryResult;
 
-import locator.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -48,7 +48,7 @@ import recycler.swipe.SwipeActionCallback;
 
 import ui.preferences.SettingsRequest;
 
-import nav.SwitchFragmentService;
+import navigation.NavigationHelper;
 
 import themes.ThemeService;
 
@@ -65,11 +65,10 @@ import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
-import one.furaffnoc.android.common.services.SharedPreferencesService;
-
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import paging.SubmissionCache;
 
-import util.Preconditions;
+import checks.Preconditions;
 
 /**
  * Submissions list. Items live in cache, which outlives each view. The adapter and the views are
@@ -121,14 +120,14 @@ public class SubmissionFragment
             Preconditions.reportMissing("themesService");
             throw null;
         }
-        final int themeMode = themesService.settings.getThemeMode();
+        final int themeMode = themesService.preferences.getThemeIndex();
         // Theme mode 0 selects the light menu. Any other value selects the dark one.
         menuInflater.inflate(themeMode == 0 ? R.menu.one_gallery_menu_light : R.menu.one_gallery_menu_dark, menu);
     }
     
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final AnalyticsService analyticsService = AppServices.analyticsService;
+        final AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.reportMissing("analiticService");
             throw null;
@@ -144,7 +143,7 @@ public class SubmissionFragment
             Preconditions.reportMissing("themesService");
             throw null;
         }
-        final int themeMode = themesService.settings.getThemeMode();
+        final int themeMode = themesService.preferences.getThemeIndex();
         return layoutInflater.inflate(themeMode == 0 ? R.layout.one_post_drawer_light : R.layout.one_post_drawer_dark, viewGroup, false);
     }
     
@@ -189,7 +188,7 @@ public class SubmissionFragment
         // Navigates through action_subscription unless the current destination is already
         // export_out. It returns true for the submit item even when navigation is skipped.
         if (menuItem.getItemId() == R.id.menu_submit) {
-            final SwitchFragmentService switchFragmentService = AppServices.switchFragmentServiceNew;
+            final NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
             if (switchFragmentService == null) {
                 Preconditions.reportMissing("switchFragmentServiceNew");
                 throw null;
@@ -291,7 +290,7 @@ public class SubmissionFragment
      * is given null. The setting is unboxed here, so it must not be null.
      */
     public final void loadItems() {
-        final SharedPreferencesService sharedPrefsService = AppServices.sharedPreferencesServices;
+        final SharedPreferencesServices sharedPrefsService = AppServices.sharedPreferencesServices;
         if (sharedPrefsService == null) {
             Preconditions.reportMissing("sharedPreferencesServices");
             throw null;

@@ -117,7 +117,7 @@ public final class UserPageFragment extends Fragment {
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         // Theme value 0 selects one menu resource. Any other value selects the other one.
-        int menuResourceId = AppServices.themesService.currentTheme.getValue() == 0 ? 2131623962 : 2131623961;
+        int menuResourceId = AppServices.themesService.preferences.getThemeIndex() == 0 ? 2131623962 : 2131623961;
         inflater.inflate(menuResourceId, menu);
     }
 
@@ -138,7 +138,7 @@ public final class UserPageFragment extends Fragment {
                 Logger.logMessage(message);
                 // As with the menu, theme value 0 picks one layout and any other value picks the
                 // alternative.
-                int themeResourceId = AppServices.themesService.currentTheme.getValue() == 0 ? 2131493061 : 2131493060;
+                int themeResourceId = AppServices.themesService.preferences.getThemeIndex() == 0 ? 2131493061 : 2131493060;
                 return inflater.inflate(themeResourceId, container, false);
             } else {
                 Preconditions.throwUninitialized("crashlyticsService");

@@ -3,7 +3,7 @@ package one.furaffnoc.android.activity.drawer.fragment.view
 import listeners.ActionListener
 import listeners.ScreenHost
 import listeners.ViewEventListener
-import locator.AppServices
+import core.AppServices
 import responses.TaskResult
 import analytics.track
 import app.prefs.AppPreferences
@@ -17,7 +17,7 @@ import app.task.BackgroundTask
 import app.task.CommentTask
 import app.tabs.FragmentTabAdapter
 import app.imagecache.SavedImage
-import navigation.ActivityContext
+import switching.ActivityContext
 import glide.options.GlideRequestManager
 import notice.NoticeBar
 import compat.DrawableLoader

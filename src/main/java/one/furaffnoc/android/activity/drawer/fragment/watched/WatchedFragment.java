@@ -4,7 +4,7 @@ import snackbar.Snackbar;
 
 import actionbar.ActionBarHelper;
 
-import services.AppServices;
+import core.AppServices;
 
 import userlist.WatchedState;
 
@@ -89,9 +89,9 @@ public class WatchedFragment extends Fragment {
         Map<String, String> args = new HashMap<>();
         args.put("watchedSrc", state.source);
 
-        if(AppServices.analyticsService==null)
+        if(AppServices.analiticService==null)
             Preconditions.fail("analiticService");
-        AppServices.analyticsService.logEvent("watched", args);
+        AppServices.analiticService.logEvent("watched", args);
 
         if(AppServices.crashlyticsService==null)
             Preconditions.fail("crashlyticsService");
@@ -102,7 +102,7 @@ public class WatchedFragment extends Fragment {
             Preconditions.fail("themesService");
         int resource;
         // Theme mode 0 picks one layout variant, and every other mode gets the second.
-        if(themeService.settings.getThemeMode()==0)
+        if(themeService.preferences.getThemeIndex()==0)
             resource = 2131493093;
         else
             resource = 2131493092;
@@ -153,7 +153,7 @@ public class WatchedFragment extends Fragment {
         if(item.getItemId() == android.R.id.home)
         {
             // The up arrow pops the back stack here instead of leaving it to the activity.
-            NavigationHelper navigationHelper = AppServices.navigationHelper;
+            NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
             if(navigationHelper==null)
                 Preconditions.fail("switchFragmentServiceNew");
             navigationHelper.popBackStack();

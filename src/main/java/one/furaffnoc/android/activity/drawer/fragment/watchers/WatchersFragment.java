@@ -4,7 +4,7 @@ import snackbar.Snackbar;
 
 import actionbar.ActionBarHelper;
 
-import services.AppServices;
+import core.AppServices;
 
 import userlist.WatchedState;
 
@@ -92,9 +92,9 @@ public class WatchersFragment extends Fragment {
         // report the source under one parameter name.
         args.put("watchedSrc", state.source);
 
-        if(AppServices.analyticsService==null)
+        if(AppServices.analiticService==null)
             Preconditions.fail("analiticService");
-        AppServices.analyticsService.logEvent("watchers", args);
+        AppServices.analiticService.logEvent("watchers", args);
 
         if(AppServices.crashlyticsService==null)
             Preconditions.fail("crashlyticsService");
@@ -104,7 +104,7 @@ public class WatchersFragment extends Fragment {
         if(themeService==null)
             Preconditions.fail("themesService");
         int resource;
-        if(themeService.settings.getThemeMode()==0)
+        if(themeService.preferences.getThemeIndex()==0)
             resource = 2131493099;
         else
             resource = 2131493098;
@@ -152,7 +152,7 @@ public class WatchersFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home)
         {
-            NavigationHelper navigationHelper = AppServices.navigationHelper;
+            NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
             if(navigationHelper==null)
                 Preconditions.fail("switchFragmentServiceNew");
             navigationHelper.popBackStack();

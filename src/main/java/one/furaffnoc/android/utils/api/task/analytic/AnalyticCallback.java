@@ -2,13 +2,13 @@ package one.furaffnoc.android.utils.api.task.analytic;
 
 import analytics.Analytics;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import app.tasks2.TaskLauncher;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
-import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Call;
@@ -30,8 +30,8 @@ public final class AnalyticCallback implements Callback {
 
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable t) {
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(t, "t");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(t, "t");
         ((TaskLauncher) this.target).getClass();
     }
 
@@ -39,8 +39,8 @@ public final class AnalyticCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         CommonModel commonModel;
         AnalyticTaskTarget receiver = this.target;
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(response, "response");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(response, "response");
         try {
             commonModel = (CommonModel) response.body();
             // An empty body is handled like any other failure
@@ -52,9 +52,9 @@ public final class AnalyticCallback implements Callback {
             // For non-2xx responses Retrofit gives a null body, so a 401 always arrives here and
             // wipes the data store.
             if (401 == response.code()) {
-                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
-                    Checks.throwUninitialized("sharedPreferencesServices");
+                    Preconditions.throwUninitialized("sharedPreferencesServices");
                     // Either way the original exception escapes before recordException and is
                     // never reported.
                     throw null;

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.analytic;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import format.AnalyticsLogger;
 
@@ -29,7 +29,7 @@ public final class AnalyticTaskParam {
             return false;
         }
         AnalyticTaskParam analyticTaskParam = (AnalyticTaskParam) obj;
-        return Checks.areEqual(this.action, analyticTaskParam.action) && Checks.areEqual(this.userSession, analyticTaskParam.userSession) && Checks.areEqual(this.data, analyticTaskParam.data);
+        return Preconditions.areEqual(this.action, analyticTaskParam.action) && Preconditions.areEqual(this.userSession, analyticTaskParam.userSession) && Preconditions.areEqual(this.data, analyticTaskParam.data);
     }
 
     public final int hashCode() {

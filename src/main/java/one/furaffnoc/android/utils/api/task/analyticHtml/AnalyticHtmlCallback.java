@@ -2,13 +2,13 @@ package one.furaffnoc.android.utils.api.task.analyticHtml;
 
 import analytics.Analytics;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import app.tasks2.TaskLauncher;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
-import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Call;
@@ -25,14 +25,14 @@ public final class AnalyticHtmlCallback implements Callback {
     public final AnalyticHtmlTaskTarget target;
 
     public AnalyticHtmlCallback(AnalyticHtmlTaskTarget receiver) {
-        Checks.requireNonNullParam(receiver, "receiver");
+        Preconditions.requireNonNullParam(receiver, "receiver");
         this.target = receiver;
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable t) {
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(t, "t");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(t, "t");
         ((TaskLauncher) this.target).getClass();
     }
 
@@ -40,8 +40,8 @@ public final class AnalyticHtmlCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         CommonModel commonModel;
         AnalyticHtmlTaskTarget receiver = this.target;
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(response, "response");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(response, "response");
         try {
             commonModel = (CommonModel) response.body();
             // An empty body is handled like any other failure
@@ -53,9 +53,9 @@ public final class AnalyticHtmlCallback implements Callback {
             // A 401 gives a null body from Retrofit, so it lands here. The data store is cleared
             // before the exception is recorded.
             if (401 == response.code()) {
-                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
-                    Checks.throwUninitialized("sharedPreferencesServices");
+                    Preconditions.throwUninitialized("sharedPreferencesServices");
                     // If the locator was never set, this throws before recordException, so the
                     // original exception is lost.
                     throw null;

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.analyticHtml;
 
-import checks.Checks;
+import checks.Preconditions;
 
 /**
  * Equality and hash both use url and html only. Note that the constructor takes url first.
@@ -22,7 +22,7 @@ public final class AnalyticHtmlTaskParam {
             return false;
         }
         AnalyticHtmlTaskParam analyticHtmlTaskParam = (AnalyticHtmlTaskParam) other;
-        return Checks.areEqual(this.url, analyticHtmlTaskParam.url) && Checks.areEqual(this.html, analyticHtmlTaskParam.html);
+        return Preconditions.areEqual(this.url, analyticHtmlTaskParam.url) && Preconditions.areEqual(this.html, analyticHtmlTaskParam.html);
     }
 
     /**

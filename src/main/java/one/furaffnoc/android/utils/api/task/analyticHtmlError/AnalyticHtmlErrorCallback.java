@@ -2,13 +2,13 @@ package one.furaffnoc.android.utils.api.task.analyticHtmlError;
 
 import analytics.Analytics;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import app.tasks2.TaskLauncher;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
-import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Call;
@@ -25,14 +25,14 @@ public final class AnalyticHtmlErrorCallback implements Callback {
     public final AnalyticHtmlErrorTaskTarget target;
 
     public AnalyticHtmlErrorCallback(AnalyticHtmlErrorTaskTarget receiver) {
-        Checks.requireNonNullParam(receiver, "receiver");
+        Preconditions.requireNonNullParam(receiver, "receiver");
         this.target = receiver;
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable t) {
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(t, "t");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(t, "t");
         ((TaskLauncher) this.target).getClass();
     }
 
@@ -40,8 +40,8 @@ public final class AnalyticHtmlErrorCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         CommonModel commonModel;
         AnalyticHtmlErrorTaskTarget receiver = this.target;
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(response, "response");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(response, "response");
         try {
             commonModel = (CommonModel) response.body();
             // An empty body is handled like any other failure
@@ -53,9 +53,9 @@ public final class AnalyticHtmlErrorCallback implements Callback {
             // Only non-2xx replies, or a null body, reach here. A 401 therefore means the stored
             // data store is wiped.
             if (401 == response.code()) {
-                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
-                    Checks.throwUninitialized("sharedPreferencesServices");
+                    Preconditions.throwUninitialized("sharedPreferencesServices");
                     // Throwing null raises a NullPointerException if throwUninitialized returns,
                     // so the caught exception goes unrecorded.
                     throw null;

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.analyticHtmlError;
 
-import checks.Checks;
+import checks.Preconditions;
 
 /**
  * Holds the url and html of an error page. equals compares both null-safely.
@@ -22,7 +22,7 @@ public final class AnalyticHtmlErrorTaskParam {
             return false;
         }
         AnalyticHtmlErrorTaskParam analyticHtmlErrorTaskParam = (AnalyticHtmlErrorTaskParam) other;
-        return Checks.areEqual(this.url, analyticHtmlErrorTaskParam.url) && Checks.areEqual(this.html, analyticHtmlErrorTaskParam.html);
+        return Preconditions.areEqual(this.url, analyticHtmlErrorTaskParam.url) && Preconditions.areEqual(this.html, analyticHtmlErrorTaskParam.html);
     }
 
     /**

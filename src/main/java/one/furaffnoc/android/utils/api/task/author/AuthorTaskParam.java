@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.author;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import kotlinx.coroutines.internal.n_2;
 
@@ -33,7 +33,7 @@ public final class AuthorTaskParam {
             return false;
         }
         AuthorTaskParam authorTaskParam = (AuthorTaskParam) other;
-        return Checks.areEqual(this.name, authorTaskParam.name) && Checks.areEqual(this.nameUrl, authorTaskParam.nameUrl) && Checks.areEqual(this.pageVisits, authorTaskParam.pageVisits) && Checks.areEqual(this.submissions, authorTaskParam.submissions) && Checks.areEqual(this.favorites, authorTaskParam.favorites) && this.isWatched == authorTaskParam.isWatched;
+        return Preconditions.areEqual(this.name, authorTaskParam.name) && Preconditions.areEqual(this.nameUrl, authorTaskParam.nameUrl) && Preconditions.areEqual(this.pageVisits, authorTaskParam.pageVisits) && Preconditions.areEqual(this.submissions, authorTaskParam.submissions) && Preconditions.areEqual(this.favorites, authorTaskParam.favorites) && this.isWatched == authorTaskParam.isWatched;
     }
 
     public final int hashCode() {

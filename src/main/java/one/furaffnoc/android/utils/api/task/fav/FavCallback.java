@@ -2,13 +2,13 @@ package one.furaffnoc.android.utils.api.task.fav;
 
 import analytics.Analytics;
 
-import checks.Checks;
+import checks.Preconditions;
 
 import app.tasks2.TaskLauncher;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
-import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Call;
@@ -25,14 +25,14 @@ public final class FavCallback implements Callback {
     public final FavTaskTarget target;
 
     public FavCallback(FavTaskTarget favTaskTarget) {
-        Checks.requireNonNullParam(favTaskTarget, "receiver");
+        Preconditions.requireNonNullParam(favTaskTarget, "receiver");
         this.target = favTaskTarget;
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable t) {
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(t, "t");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(t, "t");
         ((TaskLauncher) this.target).getClass();
     }
 
@@ -40,8 +40,8 @@ public final class FavCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         CommonModel commonModel;
         FavTaskTarget favTaskTarget = this.target;
-        Checks.requireNonNullParam(call, "call");
-        Checks.requireNonNullParam(response, "response");
+        Preconditions.requireNonNullParam(call, "call");
+        Preconditions.requireNonNullParam(response, "response");
         try {
             commonModel = (CommonModel) response.body();
             // An empty body is handled like any other failure
@@ -53,9 +53,9 @@ public final class FavCallback implements Callback {
             // A 401 comes back from Retrofit with a null body, so it always reaches this clearing
             // step.
             if (401 == response.code()) {
-                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
-                    Checks.throwUninitialized("sharedPreferencesServices");
+                    Preconditions.throwUninitialized("sharedPreferencesServices");
                     // If sharedPreferencesServices is unset, control leaves here with an
                     // exception, and the original error is never recorded.
                     throw null;

@@ -2,7 +2,7 @@ package one.furaffnoc.android.utils.api.task.fav;
 
 import java.util.ArrayList;
 
-import checks.Checks;
+import checks.Preconditions;
 
 public final class FavTaskParam {
     public final ArrayList viewIds;
@@ -18,7 +18,7 @@ public final class FavTaskParam {
         if (!(obj instanceof FavTaskParam)) {
             return false;
         }
-        return Checks.areEqual(this.viewIds, ((FavTaskParam) obj).viewIds);
+        return Preconditions.areEqual(this.viewIds, ((FavTaskParam) obj).viewIds);
     }
 
     /**

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.permissions
 
-import locator.ServiceLocator
+import core.AppServices
 import helpers.AnalyticsLogger
 import app.tasks2.TaskLauncher
 import one.furaffnoc.android.utils.api.interfaces.UserApiInterface
@@ -14,8 +14,8 @@ public object PermissionsTask : TaskLauncher<Unit, Any>() {
         // A new service is built on every run and the token is read now, so a token stored after
         // startup is the one sent.
         AnalyticsLogger.createService(
-            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name), UserApiInterface::class.java
-        ).permissions("Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}")
+            Retrofit.Builder().baseUrl(AppServices.apiService.name), UserApiInterface::class.java
+        ).permissions("Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}")
             .enqueue(callback)
     }
 }

@@ -2,7 +2,7 @@ package one.furaffnoc.android.utils.api.task.permissions;
 
 import receivers.PermissionsCallbacks;
 
-import app.AppServices;
+import core.AppServices;
 
 import android.content.Context;
 

@@ -2,7 +2,7 @@ package one.furaffnoc.android.utils.api.task.popular;
 
 import receivers.PopularCallbacks;
 
-import app.AppServices;
+import core.AppServices;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.popular
 
-import locator.ServiceLocator
+import core.AppServices
 import helpers.AnalyticsLogger
 import app.tasks2.TaskLauncher
 import one.furaffnoc.android.utils.api.interfaces.ContentApiInterface
@@ -11,7 +11,7 @@ public object PopularTask : TaskLauncher<PopularTaskParam, Any>() {
         val param = param
         val callback = callback
         val cai = AnalyticsLogger.createService(
-            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name),
+            Retrofit.Builder().baseUrl(AppServices.apiService.name),
             ContentApiInterface::class.java
         )
         // Arguments are positional, so their order must match the popular() declaration. enqueue
@@ -22,7 +22,7 @@ public object PopularTask : TaskLauncher<PopularTaskParam, Any>() {
                 param.period,
                 param.page,
                 param.perPage,
-                "Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}"
+                "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}"
             )
             .enqueue(callback)
     }

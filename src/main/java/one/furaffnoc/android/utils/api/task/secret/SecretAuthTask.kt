@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.secret
 
-import locator.ServiceLocator
+import core.AppServices
 import helpers.AnalyticsLogger
 import java.util.HashMap
 import one.furaffnoc.android.utils.api.interfaces.UserApiInterface
@@ -12,7 +12,7 @@ object SecretAuthTask {
     fun run(param: SecretTaskParam, callback: Callback<UserAuthModel>) {
         // This takes its parameter and callback directly rather than through TaskLauncher and
         // sends no Bearer header. The map keys are the field names sent.
-        AnalyticsLogger.createService(Retrofit.Builder().baseUrl(ServiceLocator.apiService.name), UserApiInterface::class.java)
+        AnalyticsLogger.createService(Retrofit.Builder().baseUrl(AppServices.apiService.name), UserApiInterface::class.java)
             .auth(HashMap<String, String>().apply {
                 put("userName", param.userName)
                 put("token", param.token)

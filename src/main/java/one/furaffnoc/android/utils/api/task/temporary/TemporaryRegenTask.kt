@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.temporary
 
-import locator.ServiceLocator
+import core.AppServices
 import helpers.AnalyticsLogger
 import java.util.HashMap
 import one.furaffnoc.android.utils.api.interfaces.UserApiInterface
@@ -12,7 +12,7 @@ object TemporaryRegenTask {
     fun run(param: TemporaryTaskParam, callback: Callback<UserRegenModel>) {
         // The token travels in the map rather than an Authorization header. enqueue returns
         // immediately, and callback receives the result or failure.
-        AnalyticsLogger.createService(Retrofit.Builder().baseUrl(ServiceLocator.apiService.name), UserApiInterface::class.java)
+        AnalyticsLogger.createService(Retrofit.Builder().baseUrl(AppServices.apiService.name), UserApiInterface::class.java)
             .regen(HashMap<String, String>().apply {
                 put("token", param.token)
             })

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.unFav
 
-import locator.ServiceLocator
+import core.AppServices
 import helpers.AnalyticsLogger
 import app.tasks2.TaskLauncher
 import java.util.HashMap
@@ -12,14 +12,14 @@ public object UnFavTask : TaskLauncher<UnFavTaskParam, Any>() {
         val param = param
         val callback = callback
         val sai = AnalyticsLogger.createService(
-            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name),
+            Retrofit.Builder().baseUrl(AppServices.apiService.name),
             StatisticApiInterface::class.java
         )
         // The map's value is typed Any, so param.viewIds is passed as it stands and is sent under
         // the key "viewId".
         sai.unFav(
             HashMap<String, Any>().apply { put("viewId", param.viewIds) },
-            "Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}"
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}"
         ).enqueue(callback)
     }
 }

@@ -2,9 +2,9 @@ package one.furaffnoc.android.utils.api.task.unFav;
 
 import listeners.UnFavTaskTarget;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
-import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import reporting.Analytics;
@@ -44,7 +44,7 @@ public final class UnFavTaskCallback implements Callback {
     } catch (Exception e) {
       // Unauthorized: clear the stored data
       if (401 == response.code())  {
-        AppServices appServices = ServiceLocator.sharedPreferencesServices;
+        SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
         if (null != appServices) {
           appServices.dataStore.clear();
         } else {

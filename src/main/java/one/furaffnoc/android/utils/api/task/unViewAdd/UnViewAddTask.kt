@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.unViewAdd
 
-import locator.ServiceLocator
+import core.AppServices
 import helpers.AnalyticsLogger
 import app.tasks2.TaskLauncher
 import java.util.HashMap
@@ -12,14 +12,14 @@ object UnViewAddTask : TaskLauncher<UnViewAddTaskParam, Any>() {
         val param = param
         val callback = callback
         val sai = AnalyticsLogger.createService(
-            Retrofit.Builder().baseUrl(ServiceLocator.apiService.name),
+            Retrofit.Builder().baseUrl(AppServices.apiService.name),
             StatisticApiInterface::class.java
         )
         // This builds a single-key map plus a Bearer token, as the unFav request does, and the
         // outcome reaches the caller only through callback.
         sai.unViewAdd(
             HashMap<String, Any>().apply { put("viewId", param.viewId) },
-            "Bearer ${ServiceLocator.sharedPreferencesServices.dataStore.getToken()}"
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}"
         ).enqueue(callback)
     }
 }

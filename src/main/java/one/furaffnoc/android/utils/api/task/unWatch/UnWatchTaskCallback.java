@@ -4,9 +4,9 @@ import listeners.UnWatchTaskTarget;
 
 import handlers.TaskResultHandler;
 
-import locator.ServiceLocator;
+import core.AppServices;
 
-import one.furaffnoc.android.common.services.AppServices;
+import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import reporting.Analytics;
@@ -45,7 +45,7 @@ public final class UnWatchTaskCallback implements Callback {
         } catch (Exception e) {
             // Unauthorized: clear the stored data
             if (401 == response.code())  {
-                AppServices appServices = ServiceLocator.sharedPreferencesServices;
+                SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (null != appServices) {
                     appServices.dataStore.clear();
                 } else {

@@ -21,7 +21,7 @@ import glide.options.GlideRequestManager
 import okhttp3.q_2
 import one.furaffnoc.android.R
 import parcel2.ParcelableInfo
-import services.AppServices
+import core.AppServices
 import viewmodel.TextInputViewModel
 
 /**
@@ -47,7 +47,7 @@ class JournalCommentDialog : BottomSheetDialogFragment() {
         val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeRes())
         val sheetView = View.inflate(
             activity,
-            if (AppServices.themesService.settings.mode() == 0) {
+            if (AppServices.themesService.preferences.getThemeIndex() == 0) {
                 R.layout.fragment_journal_comment_sheet_light
             } else {
                 R.layout.fragment_journal_comment_sheet_dark

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import one.furaffnoc.android.R
-import services.AppServices
+import core.AppServices
 import viewmodel.TextInputViewModel
 
 /**
@@ -31,7 +31,7 @@ class JournalEditDialog : BottomSheetDialogFragment() {
         val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeRes())
         val sheetView = View.inflate(
             activity,
-            if (AppServices.themesService.settings.mode() == 0) {
+            if (AppServices.themesService.preferences.getThemeIndex() == 0) {
                 R.layout.fragment_journal_edit_sheet_light
             } else {
                 R.layout.fragment_journal_edit_sheet_dark

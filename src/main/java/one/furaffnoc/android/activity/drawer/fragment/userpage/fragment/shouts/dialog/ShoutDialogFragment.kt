@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import one.furaffnoc.android.R
-import services.AppServices
+import core.AppServices
 import viewmodel.ShoutViewModel
 import app.clicks.ClickHandler
 
@@ -26,7 +26,7 @@ class ShoutDialogFragment : BottomSheetDialogFragment() {
         val contentView =
             View.inflate(
                 context,
-                if (AppServices.themesService.settings.themeMode() == DEFAULT_MODE) {
+                if (AppServices.themesService.preferences.getThemeIndex() == DEFAULT_MODE) {
                     R.layout.layout_shout
                 } else {
                     R.layout.layout_shout_night

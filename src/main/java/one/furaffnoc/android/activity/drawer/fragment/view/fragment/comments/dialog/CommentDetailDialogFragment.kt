@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.dialog.MultiActionClickListener
 import item.GalleryItem
 import one.furaffnoc.android.R
-import services.ServiceLocator
+import core.AppServices
 import viewmodel.CommentViewModel
 import watchers.TextWatcherListener
 
@@ -43,12 +43,12 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(
-            requireContext(), ServiceLocator.themesService.themeStyleRes()
+            requireContext(), AppServices.themesService.themeStyleRes()
         )
         // theme mode 0 uses the light layout
         val contentView = View.inflate(
             context,
-            if (ServiceLocator.themesService
+            if (AppServices.themesService
                     .settings.mode == 0
             ) R.layout.comments_detail_view_light else R.layout.comments_detail_view,
             null

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.clicks.ClickHandler
 import one.furaffnoc.android.R
-import services.ServiceLocator
+import core.AppServices
 import viewmodel.CommentViewModel
 import watchers.TextWatcherListener
 
@@ -32,12 +32,12 @@ class CommentInputDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(
-            requireContext(), ServiceLocator.themesService.themeStyleRes()
+            requireContext(), AppServices.themesService.themeStyleRes()
         )
         // theme mode 0 uses the light layout
         val contentView = View.inflate(
             context,
-            if (ServiceLocator.themesService.settings.mode == 0) R.layout.post_comment_light else R.layout.post_comment,
+            if (AppServices.themesService.preferences.getThemeIndex() == 0) R.layout.post_comment_light else R.layout.post_comment,
             null
         )
         dialog.setContentView(contentView)
