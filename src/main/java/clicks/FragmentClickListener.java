@@ -29,7 +29,7 @@ import app.task.BackgroundTask;
 
 import navigation.NavigationHelper;
 
-import utils.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import viewdata.ViewState;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.tasks2.TaskLauncher;
 
-import billing.BillingService;
+import app.billing.BillingService;
 
 import locale.LocaleHelper;
 

@@ -1,6 +1,6 @@
 package installation;
 
-import utils.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import checks.Preconditions;
 

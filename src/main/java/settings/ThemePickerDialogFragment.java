@@ -1,5 +1,7 @@
 package settings;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.prefs.AppPreferences;
 
 import core.AppServices;
@@ -14,7 +16,6 @@ import android.widget.RadioButton;
 import androidx.fragment.app.DialogFragment;
 
 import app.clicks.BaseIconProvider;
-import app.clicks.DialogBuilder;
 import app.clicks.DialogParams;
 
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class ThemePickerDialogFragment extends DialogFragment {
         }
 
         analyticsService.logEvent("about", new HashMap<>());
-        DialogBuilder builder = new DialogBuilder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(k());
         builder.setCancelable(true);
         // Theme value 0 picks one layout and any other value picks the other. Both must contain
         // every view id looked up below.

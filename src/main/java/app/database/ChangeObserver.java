@@ -2,7 +2,7 @@ package app.database;
 
 import listeners.ChangeListener;
 
-import helpers.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import android.database.ContentObserver;
 import android.database.Cursor;

@@ -4,7 +4,7 @@ import dom.HtmlElement;
 
 import query.HtmlElements;
 
-import util.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import androidx.compose.runtime.f1_2;
 

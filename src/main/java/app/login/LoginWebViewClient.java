@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 
-import app.clicks.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public final class LoginWebViewClient extends WebViewClient
 			Intent startIntent = new Intent(packageContext, StartActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			try {
 				((Context) activityContext.context).startActivity(startIntent);
-				((HostActivity) activityContext.activity).finish();
+				((AppCompatActivity) activityContext.activity).finish();
 			} catch (ActivityNotFoundException exception) {
 				// On failure the login screen stays open: the exception is logged and a short
 				// toast is shown.

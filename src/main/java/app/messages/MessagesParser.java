@@ -4,7 +4,7 @@ import dom.HtmlElement;
 
 import query.HtmlElements;
 
-import util.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import app.model.records.MessageCenterData;
 import app.model.records.ParcelableFiveStringRecord;

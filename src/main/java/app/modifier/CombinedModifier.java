@@ -1,6 +1,6 @@
 package app.modifier;
 
-import helpers.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import functions.Function1;
 import functions.Function2;

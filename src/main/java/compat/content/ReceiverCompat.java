@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 
-import util.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import support.MathUtils;
 

@@ -1,5 +1,7 @@
 package crashlytics.nativesession;
 
+import analytics.AnalyticsLogger;
+
 import handlers.ProviderHandler;
 
 import callbacks.ProviderCallback;
@@ -63,7 +65,7 @@ public final class DeferredNativeSessionProvider implements NativeSessionProvide
    * provider is available.
    */
   public final void openSession(String sessionId, String generator, long startedAtSec, RolloutsState rolloutsState) {
-    String log = logging.AnalyticsLogger.concat("Deferring native open session: ", sessionId);
+    String log = AnalyticsLogger.concat("Deferring native open session: ", sessionId);
     // Level 2 is Log.VERBOSE, so this message is hidden unless verbose logging is enabled for the
     // tag.
     if (Log.isLoggable("FirebaseCrashlytics", 2)) {

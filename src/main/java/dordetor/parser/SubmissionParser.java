@@ -24,7 +24,7 @@ import parsing.PageParser;
 
 import model.ErrorReport;
 
-import util.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import item.GalleryItem;
 

@@ -1,5 +1,7 @@
 package image.decode;
 
+import analytics.AnalyticsLogger;
+
 import android.text.TextUtils;
 
 /**
@@ -53,7 +55,7 @@ public final class Option {
 
   @Override
   public String toString() {
-    return logging.AnalyticsLogger.appendToString(new StringBuilder("Option{key='"), key, "'}");
+    return AnalyticsLogger.appendToString(new StringBuilder("Option{key='"), key, "'}");
   }
 
   @Override

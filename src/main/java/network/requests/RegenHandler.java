@@ -4,7 +4,7 @@ import core.AppServices;
 
 import app.tasks2.TaskLauncher;
 
-import http.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import handlers.ApiRequestHandler;
 

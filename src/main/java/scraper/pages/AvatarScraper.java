@@ -2,7 +2,7 @@ package scraper.pages;
 
 import html.HtmlElement;
 
-import util.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import okhttp3.Y_2;
 

@@ -18,7 +18,7 @@ import nodes.HtmlElement;
 
 import selection.HtmlElements;
 
-import helpers.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import markup.MessageUtils;
 

@@ -1,5 +1,7 @@
 package app.settings.listeners;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.dialogs.NoOpClickListener;
 
 import core.AppServices;
@@ -10,7 +12,6 @@ import android.os.Build;
 import android.widget.CompoundButton;
 
 import app.clicks.BaseIconProvider;
-import app.clicks.DialogBuilder;
 
 import kotlinx.coroutines.internal.n_2;
 
@@ -179,7 +180,7 @@ public final class MainSettingsCheckListener implements CompoundButton.OnChecked
 						// settings. Otherwise its positive button goes to
 						// PermissionDialogListener.
 						if (ActivityPermissions.shouldShowRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
-							DialogBuilder builder = new DialogBuilder(activity);
+							AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 							builder.setCancelable(true);
 							builder.setTitle("Permission");
 							builder.setMessage("For receive notifications necessary post notifications permission.\nTo enable permission go to Settings > Permissions");
@@ -187,7 +188,7 @@ public final class MainSettingsCheckListener implements CompoundButton.OnChecked
 							builder.setNegativeListener(new NoOpClickListener());
 							builder.create().show();
 						} else {
-							DialogBuilder builder2 = new DialogBuilder(activity);
+							AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
 							builder2.setCancelable(true);
 							builder2.setTitle("Permission");
 							builder2.setMessage("For receive notifications necessary post notifications permission.");

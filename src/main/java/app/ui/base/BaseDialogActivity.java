@@ -1,5 +1,7 @@
 package app.ui.base;
 
+import androidx.appcompat.app.AlertDialog;
+
 import core.AppServices;
 
 import android.content.Context;
@@ -7,9 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
 import android.os.Bundle;
 
-import clicks.AppDialog;
-import clicks.DialogBuilder;
-import app.clicks.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import locale.LocaleHelper;
 
@@ -17,10 +17,10 @@ import network.NetworkCallback;
 
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 
-public abstract class BaseDialogActivity extends HostActivity
+public abstract class BaseDialogActivity extends AppCompatActivity
 {
     public SharedPreferencesServices prefsService;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public NetworkCallback networkCallback;
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseDialogActivity extends HostActivity
         // The hook runs before this resume builds its dialog and callback. On the first resume
         // both fields are still null.
         hookOnResume();
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(2131951756));
         builder.setCancelable(true);
         // A fresh dialog is built on every resume and replaces the previous one.

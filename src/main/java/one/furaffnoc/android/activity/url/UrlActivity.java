@@ -11,9 +11,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.clicks.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import util.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.start.StartActivity;
@@ -24,7 +24,7 @@ import checks.Preconditions;
 
 import switching.ActivityContext;
 
-public class UrlActivity extends HostActivity {
+public class UrlActivity extends AppCompatActivity {
   public ThemeService themesService;
 
   /**
@@ -99,7 +99,7 @@ public class UrlActivity extends HostActivity {
     // a toast is shown instead.
     try {
       ((Context) context.context).startActivity(intent);
-      ((HostActivity) context.activity).finish();
+      ((AppCompatActivity) context.activity).finish();
     } catch (ActivityNotFoundException e) {
       if (AppServices.crashlyticsService == null) {
         Preconditions.throwUninitialized("crashlyticsService");

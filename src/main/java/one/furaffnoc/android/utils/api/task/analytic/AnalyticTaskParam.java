@@ -2,7 +2,7 @@ package one.furaffnoc.android.utils.api.task.analytic;
 
 import checks.Preconditions;
 
-import format.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import kotlinx.coroutines.internal.n_2;
 

@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.permissions
 
 import core.AppServices
-import helpers.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.tasks2.TaskLauncher
 import one.furaffnoc.android.utils.api.interfaces.UserApiInterface
 import retrofit2.Retrofit

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.permissions;
 
-import logging.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 import checks.Preconditions;
 

@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.popular
 
 import core.AppServices
-import helpers.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.tasks2.TaskLauncher
 import one.furaffnoc.android.utils.api.interfaces.ContentApiInterface
 import retrofit2.Retrofit

@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.temporary
 
 import core.AppServices
-import helpers.AnalyticsLogger
+import analytics.AnalyticsLogger
 import java.util.HashMap
 import one.furaffnoc.android.utils.api.interfaces.UserApiInterface
 import one.furaffnoc.android.utils.api.models.UserRegenModel

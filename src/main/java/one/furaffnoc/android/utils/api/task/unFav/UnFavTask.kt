@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.unFav
 
 import core.AppServices
-import helpers.AnalyticsLogger
+import analytics.AnalyticsLogger
 import app.tasks2.TaskLauncher
 import java.util.HashMap
 import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
