@@ -49,13 +49,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 // The button is hidden before the task starts, so it cannot be tapped again while
                 // the request runs.
                 this.activity.loginButton.setVisibility(View.GONE);
-                this.activity.progressView.setVisibility(View.VISIBLE);
+                this.activity.loadingBar.setVisibility(View.VISIBLE);
                 // Arguments are passed in the order username, password, captcha.
                 new BackgroundTask(this.activity).execute(
                         new String[]{
                                 this.activity.usernameInput.getText().toString(),
                                 this.activity.passwordInput.getText().toString(),
-                                this.activity.captchaInput.getText().toString()
+                                this.activity.secondaryInput.getText().toString()
                         });
             break;
             case 1:
@@ -68,7 +68,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
 
                 AnalyticsLogger.track(analyticsService, "login_reset");
-                this.activity.linkOpener.open("https://www.dordetor.net/lostpw/");
+                this.activity.switchActivityService.openUrl("https://www.dordetor.net/lostpw/");
                 break;
             // Handles every mode other than 0 and 1.
             default:
@@ -79,7 +79,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
 
                 AnalyticsLogger.track(analyticsService, "login_sign_in");
-                this.activity.linkOpener.open("https://www.dordetor.net/register/");
+                this.activity.switchActivityService.openUrl("https://www.dordetor.net/register/");
         }
     }
 }

@@ -1,6 +1,5 @@
 package parsing;
 
-import analytics.Analytics;
 import app.tasks2.TaskLauncher;
 import core.BaseParser;
 import core.AppServices;
@@ -14,6 +13,8 @@ import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.new1.common.exceptions.ParseException;
 
 import checks.Preconditions;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Parses a page response into a document, detects the site theme, reads the notification counts,
@@ -57,7 +58,7 @@ public abstract class PageParser extends BaseParser {
             // here, which skips both counts and body.
             detectTheme();
             parseCounts();
-            parseBody();
+            parse();
             this.failed = false;
         } catch (ParseException e1) {
             this.failed = true;
@@ -91,7 +92,7 @@ public abstract class PageParser extends BaseParser {
                 try {
                     HashMap<String, String> hashMap = new HashMap<>();
                     // html is null if loading failed, so an empty string is sent instead.
-                    hashMap.put("url", this.response.f.a.i);
+                    hashMap.put("url", this.response.request().url().toString());
                     String str1 = html;
                     if (html == null)
                         str1 = "";
@@ -125,7 +126,7 @@ public abstract class PageParser extends BaseParser {
                 HashMap<String, String> hashMap = new HashMap<>();
                 // With a null response this dereference throws, and the outer handler catches and
                 // logs it.
-                hashMap.put("url", this.response.f.a.i);
+                hashMap.put("url", this.response.request().url().toString());
                 String str = html;
                 if (html == null)
                     str = "";
@@ -157,14 +158,20 @@ public abstract class PageParser extends BaseParser {
         }
     }
 
+    /**
+     * The subclass's part: reads its own fields from the document once theme and counters are
+     * set. An exception thrown here marks the page as failed.
+     */
+    public abstract void parse() throws Exception;
+
     public final void reportContext() {
         Response response = this.response;
         // "unknown" is used when there is no response to take the url from.
         String str = "unknown";
         if (response != null)
-            str = response.f.a.i;
-        Analytics.getInstance().setCustomKey("url", str);
-        Analytics.getInstance().setCustomKey("theme", this.theme);
+            str = response.request().url().toString();
+        FirebaseCrashlytics.getInstance().setCustomKey("url", str);
+        FirebaseCrashlytics.getInstance().setCustomKey("theme", this.theme);
     }
 
     /**
@@ -175,7 +182,7 @@ public abstract class PageParser extends BaseParser {
     public final void parseCounts() {
         if (this.theme.equals("classic")) {
             try {
-                String str = this.document.O("a[href=/msg/submissions/]").l().c("title");
+                String str = this.document.select("a[href=/msg/submissions/]").first().attr("title");
                 // Only the first space-separated word is kept before non-digits are stripped; e.g.
                 // "12 new items" gives "12".
                 String[] array1 = str.split(" ");
@@ -191,7 +198,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O("a[href=/msg/others/#journals]").l().c("title");
+                String str = this.document.select("a[href=/msg/others/#journals]").first().attr("title");
                 String[] array1 = str.split(" ");
                 String replaceAll = array1[0].replaceAll("\\D", "");
                 this.journals = replaceAll;
@@ -205,7 +212,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O("a[href=/msg/others/#comments]").l().c("title");
+                String str = this.document.select("a[href=/msg/others/#comments]").first().attr("title");
                 String[] array1 = str.split(" ");
                 String replaceAll = array1[0].replaceAll("\\D", "");
                 this.comments = replaceAll;
@@ -219,7 +226,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O("a[href=/msg/others/#favorites]").l().c("title");
+                String str = this.document.select("a[href=/msg/others/#favorites]").first().attr("title");
                 String[] array1 = str.split(" ");
                 String replaceAll = array1[0].replaceAll("\\D", "");
                 this.favorites = replaceAll;
@@ -233,7 +240,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O("a[href=/msg/others/#watches]").l().c("title");
+                String str = this.document.select("a[href=/msg/others/#watches]").first().attr("title");
                 String[] array1 = str.split(" ");
                 String replaceAll = array1[0].replaceAll("\\D", "");
                 this.watches = replaceAll;
@@ -247,7 +254,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O("a[href=/msg/pms/]").l().c("title");
+                String str = this.document.select("a[href=/msg/pms/]").first().attr("title");
                 String[] array1 = str.split(" ");
                 String replaceAll = array1[0].replaceAll("\\D", "");
                 this.messages = replaceAll;
@@ -263,7 +270,7 @@ public abstract class PageParser extends BaseParser {
         }
         if (this.theme.equals("beta")) {
             try {
-                String str = this.document.O(".mobile-notification-bar > a[href=/msg/submissions/]").l().R();
+                String str = this.document.select(".mobile-notification-bar > a[href=/msg/submissions/]").first().text();
                 // Every non-digit is removed from the whole text. So "1,204 S" gives "1204", and
                 // text with no digits gives "".
                 String replaceAll = str.replaceAll("\\D", "");
@@ -278,7 +285,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O(".mobile-notification-bar > a[href=/msg/others/#journals]").l().R();
+                String str = this.document.select(".mobile-notification-bar > a[href=/msg/others/#journals]").first().text();
                 String replaceAll = str.replaceAll("\\D", "");
                 this.journals = replaceAll;
             } catch (Exception exception) {
@@ -291,7 +298,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O(".mobile-notification-bar > a[href=/msg/others/#comments]").l().R();
+                String str = this.document.select(".mobile-notification-bar > a[href=/msg/others/#comments]").first().text();
                 String replaceAll = str.replaceAll("\\D", "");
                 this.comments = replaceAll;
             } catch (Exception exception) {
@@ -304,7 +311,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O(".mobile-notification-bar > a[href=/msg/others/#favorites]").l().R();
+                String str = this.document.select(".mobile-notification-bar > a[href=/msg/others/#favorites]").first().text();
                 String replaceAll = str.replaceAll("\\D", "");
                 this.favorites = replaceAll;
             } catch (Exception exception) {
@@ -317,7 +324,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O(".mobile-notification-bar > a[href=/msg/others/#watches]").l().R();
+                String str = this.document.select(".mobile-notification-bar > a[href=/msg/others/#watches]").first().text();
                 String replaceAll = str.replaceAll("\\D", "");
                 this.watches = replaceAll;
             } catch (Exception exception) {
@@ -330,7 +337,7 @@ public abstract class PageParser extends BaseParser {
                 }
             }
             try {
-                String str = this.document.O(".mobile-notification-bar > a[href=/msg/pms/]").l().R();
+                String str = this.document.select(".mobile-notification-bar > a[href=/msg/pms/]").first().text();
                 String replaceAll = str.replaceAll("\\D", "");
                 this.messages = replaceAll;
             } catch (Exception exception) {
@@ -351,7 +358,7 @@ public abstract class PageParser extends BaseParser {
      * message.
      */
     public final void detectTheme() throws Exception {
-        String themeHref = this.document.O("link[rel=stylesheet]").o("[href~=/themes]").e("href");
+        String themeHref = this.document.select("link[rel=stylesheet]").select("[href~=/themes]").attr("href");
         this.theme = "other";
         if (themeHref.contains("themes/classic"))
             this.theme = "classic";

@@ -1,9 +1,8 @@
 package app.billing;
 
-import L1.e_2;
-
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 public final class PurchaseAcknowledger {
@@ -15,20 +14,20 @@ public final class PurchaseAcknowledger {
         this.purchase = purchase;
     }
 
-    public final void onAcknowledgeResult(e_2 billingResult) {
+    public final void onAcknowledgeResult(BillingResult billingResult) {
         // Only code 0 passes the purchase to handlePurchase; 5 and every other code are just
         // logged, with no retry.
-        switch (billingResult.b) {
+        switch (billingResult.getResponseCode()) {
             case 0 -> service.handlePurchase(purchase);
-            case 5 -> Log.d("BillingService", "acknowledgeNonConsumablePurchasesAsync response is " + billingResult.c);
-            default -> Log.d("BillingService", "acknowledgeNonConsumablePurchasesAsync response is " + billingResult.c);
+            case 5 -> Log.d("BillingService", "acknowledgeNonConsumablePurchasesAsync response is " + billingResult.getDebugMessage());
+            default -> Log.d("BillingService", "acknowledgeNonConsumablePurchasesAsync response is " + billingResult.getDebugMessage());
         }
     }
 
-    public final void onConsumeResult(e_2 billingResult, String purchaseToken) {
+    public final void onConsumeResult(BillingResult billingResult, String purchaseToken) {
         // Failures are only logged at warning level; the token is not used.
-        if (billingResult.b != 0) {
-            Log.w("BillingService", billingResult.c);
+        if (billingResult.getResponseCode() != 0) {
+            Log.w("BillingService", billingResult.getDebugMessage());
         }
     }
 }

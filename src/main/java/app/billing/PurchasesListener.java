@@ -1,31 +1,31 @@
 package app.billing;
 
-import L1.e_2;
-import L1.f_2;
+import android.util.Log;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import kotlin.collections.s_2;
+import kotlin.collections.CollectionsKt;
 
-import app.logging.LogHelper;
-
-public final class PurchasesListener implements f_2 {
+public final class PurchasesListener implements PurchasesResponseListener {
     // 0 for in-app purchases, anything else for subscriptions
     public final int type;
     public final BillingService service;
 
     @Override
-    public final void a(e_2 billingResult, List purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         // Both branches differ only in the log label. purchases must be non-null, since size() is
         // called before anything else.
         switch (type) {
             case 0 -> {
-                LogHelper.logWithCount("queryPurchasesAsync INAPP results: ", purchases.size(), "BillingService");
-                service.processPurchases(s_2.P0((Iterable) purchases));
+                Log.d("BillingService", "queryPurchasesAsync INAPP results: " + purchases.size());
+                service.processPurchases(CollectionsKt.toMutableList((Iterable) purchases));
             }
             default -> {
-                LogHelper.logWithCount("queryPurchasesAsync SUBS results: ", purchases.size(), "BillingService");
-                service.processPurchases(s_2.P0((Iterable) purchases));
+                Log.d("BillingService", "queryPurchasesAsync SUBS results: " + purchases.size());
+                service.processPurchases(CollectionsKt.toMutableList((Iterable) purchases));
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.form;
 
 import app.handler.RequestHandlerBase;
-import app.net.BaseParser;
-import app.net.ClientRequest;
+import core.BaseParser;
+import network.ClientRequest;
 
 /**
  * All fields stay null until assigned; hidden is a nullable Boolean.

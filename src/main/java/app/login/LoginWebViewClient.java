@@ -22,8 +22,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 
+import okhttp3.Cookie;
 import okhttp3.HttpUrl;
-import okhttp3.s_2;
 
 import one.furaffnoc.android.activity.login.LoginActivity;
 import one.furaffnoc.android.activity.start.StartActivity;
@@ -80,16 +80,16 @@ public final class LoginWebViewClient extends WebViewClient
 			{
 				String[] cookieStringParts = cookieString.split("=");
 
-				s_2 cookie = new s_2();
-				cookie.c(cookieStringParts[0]);
-				cookie.e(cookieStringParts[1]);
-				cookie.b("dordetor.net", false);
-				cookie.c = 253402300799999L;
-				cookie.h = true;
-				cookies.add(cookie.a());
+				Cookie.Builder cookie = new Cookie.Builder();
+				cookie.name(cookieStringParts[0]);
+				cookie.value(cookieStringParts[1]);
+				cookie.domain("dordetor.net");
+				// A set expiry also makes the cookie persistent.
+				cookie.expiresAt(253402300799999L);
+				cookies.add(cookie.build());
 			}
 
-			HttpUrl url2 = new HttpUrl("", "", "", "", 80, new ArrayList<String>(), new ArrayList<String>(), "", "");
+			HttpUrl url2 = HttpUrl.get("https://www.dordetor.net");
 
 			Context applicationContext = AppServices.applicationContext;
 			if (applicationContext == null) {

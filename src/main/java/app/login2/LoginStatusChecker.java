@@ -1,8 +1,6 @@
 package app.login2;
 
-import html.HtmlElement;
-
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import one.furaffnoc.android.common.services.Logger;
 
@@ -11,7 +9,7 @@ import parsing.PageParser;
 public final class LoginStatusChecker extends PageParser
 {
 	
-	public                               LoginStatusChecker(Y_2 client) {super(client);}
+	public                               LoginStatusChecker(Response client) {super(client);}
 	/**
 	 * loggedIn starts false so any exception below leaves it false; username and profileUrl may
 	 * then keep earlier or partly set values.
@@ -28,7 +26,7 @@ public final class LoginStatusChecker extends PageParser
   } else if (this.theme.equals("beta")) {
    var element = document.select("a > img.loggedin_user_avatar").first();
    username = element.attr("alt");
-   var a = (HtmlElement) element.parentNode;
+   var a = element.parent();
    profileUrl = "https://www.dordetor.net" + a.attr("href");
   }
   

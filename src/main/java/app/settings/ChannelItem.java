@@ -1,7 +1,7 @@
 package app.settings;
 
-import app.client.BaseParser;
-import app.client.ClientRequest;
+import core.BaseParser;
+import network.ClientRequest;
 import app.handler.RequestHandlerBase;
 
 public final class ChannelItem extends RequestHandlerBase {

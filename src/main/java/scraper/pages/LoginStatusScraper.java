@@ -1,28 +1,26 @@
 package scraper.pages;
 
-import html.HtmlElement;
+import org.jsoup.nodes.Element;
 
 import analytics.AnalyticsLogger;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import parsing.PageParser;
 
 public final class LoginStatusScraper extends PageParser {
     public Boolean loggedIn;
 
-    public String errorMessage;
-
     public String username;
     public String profileUrl;
 
-    public LoginStatusScraper(Y_2 input) {
+    public LoginStatusScraper(Response input) {
         super(input);
     }
 
     @Override
-    public final void scrape() {
-        HtmlElement profileContainer = null;
+    public final void parse() {
+        Element profileContainer = null;
 
         // The classic and beta layouts mark the logged-in user differently
         if (theme.equals("classic")) {
@@ -32,13 +30,13 @@ public final class LoginStatusScraper extends PageParser {
         }
 
         // With no profile element the page counts as logged out, and so does any theme other than
-        // classic or beta. Then get(0) expects at least one .error-msg-box.
+        // classic or beta. The first .error-msg-box, when the page has one, gives errorMessage.
         if (profileContainer == null) {
             loggedIn = false;
 
-            HtmlElement errorListElement = (HtmlElement) document.select(".error-msg-box").get(0);
+            Element errorListElement = document.select(".error-msg-box").first();
 
-            errorMessage = errorListElement.text();
+            errorMessage = errorListElement == null ? null : errorListElement.text();
         } else {
             loggedIn = true;
 

@@ -4,7 +4,7 @@ import app.cookies.CookieJarProvider;
 import app.messages.MessagesParser;
 import app.model.records.MessageCenterData;
 
-import requests.RequestHandlerBase;
+import app.handler.RequestHandlerBase;
 
 public final class CookieJarConfig extends RequestHandlerBase {
     public final MessageCenterData store;

@@ -4,7 +4,7 @@ import app.cookies.CookieJarProvider;
 import app.dordetor.profile.UserPageParser;
 import app.model.entries.ArticleData;
 
-import requests.RequestHandlerBase;
+import app.handler.RequestHandlerBase;
 
 public final class CookieStoreConfig extends RequestHandlerBase {
 

@@ -2,7 +2,7 @@ package one.furaffnoc.android.activity.drawer;
 
 import app.ui.base.BaseDialogActivity;
 
-import billing.BillingService;
+import app.billing.BillingService;
 
 import callbacks.NavigationCallbacks;
 

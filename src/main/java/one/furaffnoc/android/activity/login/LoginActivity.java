@@ -154,7 +154,7 @@ public class LoginActivity extends BaseDialogActivity {
         }
         else
         {
-            return super.onContextItemSelected(item);
+            return super.onOptionsItemSelected(item);
         }
 
         return true;

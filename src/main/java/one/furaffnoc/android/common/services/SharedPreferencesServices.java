@@ -56,7 +56,7 @@ public final class SharedPreferencesServices {
 		Context prefsContext = (Context) sharedPrefs.context;
 		// sharedPreferences is set after construction, from a file named by a string resource,
 		// opened in mode 0 (Context.MODE_PRIVATE).
-		sharedPrefs.sharedPreferences = prefsContext.getSharedPreferences(prefsContext.getString(2131952080), 0);
+		sharedPrefs.preferences = prefsContext.getSharedPreferences(prefsContext.getString(2131952080), 0);
 		// The numbers 0 to 9 are each used once across these stores. sessionStore (7) and
 		// deviceStore (5) are read by the auth, analytics and stored-id code.
 		userStore = new AppPreferences(context, 0);
