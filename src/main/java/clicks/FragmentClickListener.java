@@ -17,9 +17,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.navigation.N_2;
-import androidx.navigation.i_2;
-import androidx.navigation.w_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.github.clans.fab.FloatingActionButton;
 
@@ -39,10 +39,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.Regex;
-import kotlin.text.k_2;
+import kotlin.text.StringsKt;
 
-import kotlinx.coroutines.sync.j_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.sync.Mutex;
 
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
 import one.furaffnoc.android.common.services.AnalyticsService;
@@ -123,11 +126,11 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
 
             ViewState viewData = current.viewData;
-            String authorLink = viewData.authorLink;
+            String authorLink = viewData.authorLogin;
             // Both author fields must be non-null at this point.
-            Preconditions.checkExpressionNotNull(authorLink, "authorLink");
-            String authorName = viewData.authorName;
-            Preconditions.checkExpressionNotNull(authorName, "authorName");
+            Preconditions.checkExpressionNotNull(authorLink, "authorLogin");
+            String authorName = viewData.author;
+            Preconditions.checkExpressionNotNull(authorName, "author");
             navigationHelper.openAuthor(authorLink, authorName, false);
          }
          break;
@@ -203,7 +206,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             String favoriteLink = viewData.favoriteLink;
             // Without a favorite link no request is made, but the download check below still runs.
             if(favoriteLink != null) {
-               j_2 mutex = CoroutineSharedState.coroutineMutex;
+               Mutex mutex = CoroutineSharedState.coroutineMutex;
                String viewSrc = viewData.viewSrc;
                Preconditions.checkExpressionNotNull(viewSrc, "viewSrc");
                CoroutineHolder coroutines = AppServices.coroutineService;
@@ -212,8 +215,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                   throw null;
                }
 
-               FavoriteStatusCoroutine favoriteTask = new FavoriteStatusCoroutine(viewSrc, favoriteLink, null);
-               kotlinx.coroutines.A_2.o(coroutines.scope, null, 0, favoriteTask, 3).T(new ErrorLaunchLambda(current));
+               FavoriteStatusCoroutine favoriteTask = new FavoriteStatusCoroutine(viewSrc, favoriteLink);
+               BuildersKt.launch(coroutines.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, favoriteTask).invokeOnCompletion(new ErrorLaunchLambda(current));
             }
 
             AppPreferences downloadSettings = current.userPreferences;
@@ -249,7 +252,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             authority.append(".provider");
             // The authority is the package name plus ".provider". It has to match the authority
             // the file provider is declared with.
-            Uri uri = FileProvider.d((Context)activityContext.context, imageFile, authority.toString());
+            Uri uri = FileProvider.getUriForFile((Context)activityContext.context, authority.toString(), imageFile);
             intent.setDataAndType(uri, resolver.getType(uri));
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. Flags 1 and 2 grant the viewing app read and
             // write access to the content URI.
@@ -294,16 +297,16 @@ public final class FragmentClickListener implements View.OnClickListener {
             // Only originals ending in .jpg, .gif, .png or .jpeg, with at least one character
             // before the extension, open the image view. The match is case-sensitive, so "a.JPG"
             // does nothing.
-            if(!(new Regex("(.+)\\.jpg$")).a(originalSrc)) {
+            if(!(new Regex("(.+)\\.jpg$")).matches(originalSrc)) {
                originalSrc = viewData.viewOriginalSrc;
                Preconditions.checkExpressionNotNull(originalSrc, "viewOriginalSrc");
-               if(!(new Regex("(.+)\\.gif$")).a(originalSrc)) {
+               if(!(new Regex("(.+)\\.gif$")).matches(originalSrc)) {
                   originalSrc = viewData.viewOriginalSrc;
                   Preconditions.checkExpressionNotNull(originalSrc, "viewOriginalSrc");
-                  if(!(new Regex("(.+)\\.png$")).a(originalSrc)) {
+                  if(!(new Regex("(.+)\\.png$")).matches(originalSrc)) {
                      originalSrc = viewData.viewOriginalSrc;
                      Preconditions.checkExpressionNotNull(originalSrc, "viewOriginalSrc");
-                     if(!(new Regex("(.+)\\.jpeg$")).a(originalSrc)) {
+                     if(!(new Regex("(.+)\\.jpeg$")).matches(originalSrc)) {
                         break;
                      }
                   }
@@ -318,21 +321,21 @@ public final class FragmentClickListener implements View.OnClickListener {
 
             originalSrc = viewData.viewOriginalSrc;
             Preconditions.checkExpressionNotNull(originalSrc, "viewOriginalSrc");
-            w_2 navController = navigationHelper.navController;
-            N_2 destination = navController.g();
-            i_2 entry = navController.f();
+            NavController navController = navigationHelper.navigationController;
+            NavDestination destination = navController.getCurrentDestination();
+            NavBackStackEntry entry = navController.getCurrentBackStackEntry();
             BaseBundle arguments;
             if(entry != null) {
-               arguments = entry.a();
+               arguments = entry.getArguments();
             } else {
                arguments = null;
             }
 
             // Skip navigating when the same image is already shown
-            if(destination == null || !Integer.valueOf(destination.y).equals(Integer.valueOf(2131297118)) || !k_2.x0(arguments != null?arguments.getString("user_journals_link"):null, originalSrc, false)) {
+            if(destination == null || !Integer.valueOf(destination.getId()).equals(Integer.valueOf(2131297118)) || !StringsKt.equals(arguments != null?arguments.getString("view_image_src"):null, originalSrc, false)) {
                Bundle imageArgs = new Bundle();
                imageArgs.putString("view_image_src", originalSrc);
-               kotlinx.coroutines.internal.n_2.j(navController, 2131296684, imageArgs);
+               navController.navigate(2131296684, imageArgs);
             }
          }
          break;

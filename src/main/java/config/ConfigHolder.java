@@ -1,6 +1,6 @@
 package config;
 
-import handlers.RequestHandlerBase;
+import app.handler.RequestHandlerBase;
 
 import app.cookies.CookieJarProvider;
 

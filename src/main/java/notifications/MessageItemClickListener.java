@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import analytics.AnalyticsLogger;
 import holders.MessageCenterItemHolder;
 import checks.Preconditions;
-import messages.MessageUtils;
+import parsing.MessageUtils;
 import navigation.SwitchFragmentServiceNew;
 import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 import app.model.records.ParcelableSevenStringRecord;

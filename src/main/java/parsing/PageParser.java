@@ -3,7 +3,7 @@ package parsing;
 import app.tasks2.TaskLauncher;
 import core.BaseParser;
 import core.AppServices;
-import text.MessageUtils;
+import parsing.MessageUtils;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import app.cookies.CookieJarProvider;
 
 import handlers.RequestHandler;
 
-import requests.RequestHandlerBase;
+import app.handler.RequestHandlerBase;
 
 public final class StateAdapter extends RequestHandlerBase {
     public final f1_2 state;

@@ -15,7 +15,7 @@ import app.prefs.AppPreferences;
 
 import settings.PreferenceStore;
 
-import client.ClientRequest;
+import network.ClientRequest;
 
 import http.HttpClientSession;
 

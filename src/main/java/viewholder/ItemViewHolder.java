@@ -17,7 +17,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
 import parcel.model.ParcelableData;
 
-import text.MessageUtils;
+import parsing.MessageUtils;
 
 import util.callback.CredentialsProvider;
 

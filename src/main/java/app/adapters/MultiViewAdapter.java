@@ -8,7 +8,7 @@ import themes.ThemeService;
 
 import core.AppServices;
 
-import utils.MessageUtils;
+import parsing.MessageUtils;
 
 import app.dialog.ActionClickListener;
 import favorites.FavoritesFragment2;

@@ -104,13 +104,16 @@ public final class BillingService implements PurchasesUpdatedListener, BillingCl
      * list, so it counts as "nothing owned": paid state is only ever kept on Play's word.
      */
     public final synchronized void processPurchases(List<Purchase> purchases) {
+        boolean found = false;
         for (Purchase purchase : purchases) {
-            if (checkPurchase(purchase)) {
-                purchaseFound = true;
-            }
+            found |= checkPurchase(purchase);
         }
-        if (pendingQueries > 0 && --pendingQueries == 0 && !purchaseFound) {
-            recordPaidState(false);
+        // Only the answers of the current connection's queries decide the unpaid state.
+        if (pendingQueries > 0) {
+            purchaseFound |= found;
+            if (--pendingQueries == 0 && !purchaseFound) {
+                recordPaidState(false);
+            }
         }
     }
 

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ToggleButton;
 
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.clicks.BaseIconProvider;
 
@@ -16,14 +16,15 @@ import app.dialogs.AdultConfirmDialog;
 
 import navigation.NavigationHelper;
 
+import java.lang.ref.WeakReference;
+
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
-import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
-import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragment;
 
 import analytics.AnalyticsLogger;
 
 import one.furaffnoc.android.common.services.AnalyticsService;
-import one.furaffnoc.android.common.services.UserService;
+
+import app.prefs.AppPreferences;
 
 import checks.Preconditions;
 
@@ -42,28 +43,28 @@ public final class DrawerClickListener implements View.OnClickListener {
     public DrawerClickListener(DrawerActivity activity, int kind) {
         switch (kind) {
             case 1:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
             case 2:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
             case 3:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
             case 4:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
             case 5:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
             case 6:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
             case 7:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
             default:
-                this.drawer = (DrawerActivity) androidx.compose.ui.tooling.c_2.i(activity);
+                this.drawer = new WeakReference<>(activity).get();
                 break;
         }
         this.kind = kind;
@@ -73,17 +74,18 @@ public final class DrawerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                this.drawer.drawerLayout.d();
+                this.drawer.drawerLayout.closeDrawers();
                 NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                 if (switchFragmentService == null) {
                     Preconditions.throwUninitialized("switchFragmentServiceNew");
                     throw null;
                 }
-                UserService userService = switchFragmentService.userService;
-                String userPage = userService.user.getUserPage();
-                Preconditions.checkNotNullValue(userPage, "getUserPage(...)");
-                String userName = userService.user.getUserName();
-                Preconditions.checkNotNullValue(userName, "getUserName(...)");
+                // The user's own page: the stored profile URL and user name.
+                AppPreferences userStore = switchFragmentService.services.sessionStore;
+                String userPage = userStore.getStartPage();
+                Preconditions.checkNotNullValue(userPage, "getStartPage(...)");
+                String userName = userStore.getSortOrder();
+                Preconditions.checkNotNullValue(userName, "getSortOrder(...)");
                 switchFragmentService.openAuthor(userPage, userName, false);
                 return;
             }
@@ -100,9 +102,9 @@ public final class DrawerClickListener implements View.OnClickListener {
                 }
                 AnalyticsLogger.logEvent(analiticService, "press_nsfw_button");
                 boolean isChecked = drawerActivity.toggleButton.isChecked();
-                BaseIconProvider baseIconProvider = drawerActivity.settings.store;
+                BaseIconProvider baseIconProvider = drawerActivity.prefsService.sessionStore;
                 // This is the stored consent flag, false when it was never saved.
-                boolean adultAllowed = ((SharedPreferences) baseIconProvider.second).getBoolean(((Context) baseIconProvider.first).getString(2131952099), false);
+                boolean adultAllowed = ((SharedPreferences) baseIconProvider.preferences).getBoolean(((Context) baseIconProvider.context).getString(2131952099), false);
                 // The requested state is saved first. If it turned adult content on without
                 // consent, the toggle is unchecked, false overwrites the saved value, and the
                 // confirmation dialog is shown.
@@ -110,7 +112,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 if (isChecked && !adultAllowed) {
                     drawerActivity.toggleButton.setChecked(false);
                     drawerActivity.savePreference(Boolean.FALSE);
-                    new AdultConfirmDialog().j0(drawerActivity.L.c(), "adultDialog");
+                    new AdultConfirmDialog().show(drawerActivity.getSupportFragmentManager(), "adultDialog");
                     return;
                 }
                 return;
@@ -125,12 +127,11 @@ public final class DrawerClickListener implements View.OnClickListener {
                 return;
             case 5: {
                 DrawerActivity drawerActivity2 = this.drawer;
-                P_2 fragmentManager = drawerActivity2.L.c();
-                int i = NoteListFragment.FRAGMENT_INDEX;
-                w_2 fragment = fragmentManager.C("note_list");
-                // Browse opens only when the "note_list" fragment is absent or w() is false. The
-                // drawer is closed in both cases.
-                if (fragment == null || !fragment.w()) {
+                FragmentManager fragmentManager = drawerActivity2.getSupportFragmentManager();
+                Fragment fragment = fragmentManager.findFragmentByTag("note_list");
+                // The note list (NavigationHelper.openBrowse) opens only when the "note_list"
+                // fragment is absent or not visible. The drawer is closed in both cases.
+                if (fragment == null || !fragment.isVisible()) {
                     NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                     if (switchFragmentService == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
@@ -138,16 +139,16 @@ public final class DrawerClickListener implements View.OnClickListener {
                     }
                     switchFragmentService.openBrowse(false);
                 }
-                drawerActivity2.drawerLayout.e(false);
+                drawerActivity2.drawerLayout.closeDrawers();
                 return;
             }
             case 6: {
                 DrawerActivity drawerActivity3 = this.drawer;
-                P_2 fragmentManager = drawerActivity3.L.c();
-                int i = SubmissionFragment.FRAGMENT_INDEX;
-                w_2 fragment = fragmentManager.C("submission");
-                // Same rule for the "submission" fragment, opening history instead.
-                if (fragment == null || !fragment.w()) {
+                FragmentManager fragmentManager = drawerActivity3.getSupportFragmentManager();
+                Fragment fragment = fragmentManager.findFragmentByTag("submission");
+                // Same rule for the "submission" fragment, opening the submissions inbox
+                // (NavigationHelper.openHistory) instead.
+                if (fragment == null || !fragment.isVisible()) {
                     NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                     if (switchFragmentService == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
@@ -155,7 +156,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                     }
                     switchFragmentService.openHistory(false);
                 }
-                drawerActivity3.drawerLayout.e(false);
+                drawerActivity3.drawerLayout.closeDrawers();
                 return;
             }
             default:

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import alert.KeyedSetting;
+import app.prefs.AppPreferences;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
@@ -20,23 +20,28 @@ public final class ToggleClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int click) {
         // Only 0 takes the positive branch; every other flag value is treated as negative. Each
-        // cast needs dialog.k() to be a DrawerActivity, or it throws ClassCastException.
+        // cast needs the dialog's activity to be a DrawerActivity, or it throws
+        // ClassCastException. The answer is stored as the consent flag (key 2131952099 in the
+        // session store) that DrawerClickListener checks before turning adult content on.
         switch (this.DEFAULT_FLAG) {
-            case 0: // positive
-                ((DrawerActivity)this.dialog.k()).toggleButton.setChecked(true);
-                ((DrawerActivity)this.dialog.k()).settings.adultContent.setValue(true);
-                ((DrawerActivity)this.dialog.k()).savePreference(true);
+            case 0: { // positive
+                ((DrawerActivity)this.dialog.getActivity()).toggleButton.setChecked(true);
+                AppPreferences setting = ((DrawerActivity)this.dialog.getActivity()).prefsService.sessionStore;
+                setting.putBoolean(true, ((Context) setting.context).getString(2131952099));
+                ((DrawerActivity)this.dialog.getActivity()).savePreference(true);
                 break;
-            default: // negative
-                ((DrawerActivity)this.dialog.k()).toggleButton.setChecked(false);
-                KeyedSetting setting = ((DrawerActivity)this.dialog.k()).settings.adultContent;
-                // The negative write holds the setting's lock, while the positive path calls
-                // setValue without one.
+            }
+            default: { // negative
+                ((DrawerActivity)this.dialog.getActivity()).toggleButton.setChecked(false);
+                AppPreferences setting = ((DrawerActivity)this.dialog.getActivity()).prefsService.sessionStore;
+                // The negative write holds the store's lock, while the positive path writes
+                // without one.
                 synchronized (setting) {
-                    setting.write(false, ((Context) setting.context).getString(2131952099));
+                    setting.putBoolean(false, ((Context) setting.context).getString(2131952099));
                 }
-                ((DrawerActivity)this.dialog.k()).savePreference(false);
+                ((DrawerActivity)this.dialog.getActivity()).savePreference(false);
                 break;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.download
 
+import one.furaffnoc.android.common.services.Logger
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
@@ -116,7 +117,7 @@ abstract class BaseDownloader : ResultListener {
                             this
                         }
                     } catch (e: Exception) {
-                        AppServices.crashlyticsService.logException(e)
+                        Logger.logException(e)
                         null
                     }
                 if (response != null) {

@@ -4,7 +4,7 @@ import app.prefs.AppPreferences;
 
 import core.AppServices;
 
-import app.util.MessageUtils;
+import parsing.MessageUtils;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -23,9 +23,7 @@ import java.io.FileOutputStream;
 import java.text.Normalizer;
 import java.util.Locale;
 
-import kotlinx.coroutines.internal.n_2;
-
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.common.services.Logger;
@@ -78,7 +76,7 @@ public final class SavedImage {
         this.artistName = artistName.toLowerCase();
         this.categoryName = categoryName.toLowerCase();
         this.title = MessageUtils.normalizeTitle(title);
-        this.settings = AppServices.sharedPreferencesServices.appPreferences;
+        this.settings = AppServices.sharedPreferencesServices.sessionStore;
         // The extension is whatever follows the last dot in the whole URL. ".../a/b.PNG" gives
         // "png", and "b.jpg?v=2" gives "jpg?v=2".
         String[] urlSplit = url.split("\\.");
@@ -113,7 +111,7 @@ public final class SavedImage {
 
         // The stored filename style, with 2 as the default when nothing is stored.
         int index =
-                ((SharedPreferences) this.settings.sharedPreferences)
+                ((SharedPreferences) this.settings.preferences)
                         .getInt(fieldName, 2);
 
         String prefix = "";
@@ -207,7 +205,7 @@ public final class SavedImage {
      * Does nothing when the image is already present. Failures, including a missing directory, are
      * only logged, so the caller cannot tell whether a file was written.
      */
-    public final void writeResponse(Y_2 httpResponse) {
+    public final void writeResponse(Response httpResponse) {
 
         // check if exist file
         boolean foundFile =
@@ -226,7 +224,7 @@ public final class SavedImage {
                 // The whole body is held in memory before it is written.
                 fos.write(
                         httpResponse
-                                .x
+                                .body()
                                 .bytes()
                 );
 
@@ -252,9 +250,9 @@ public final class SavedImage {
 
         // Get the content:// uri
         Uri fileUri =
-                FileProvider.d(applicationContext,
-                        this.file,
-                        dataString);
+                FileProvider.getUriForFile(applicationContext,
+                        dataString,
+                        this.file);
 
         // register the file in the MediaStore images collection
         ContentValues fileMetaData =
@@ -317,14 +315,11 @@ public final class SavedImage {
 
         // The LIKE pattern is built from the folder under the Downloads directory and "%".
         selectionArgs[0] =
-                n_2
-                        .d(
-                                Environment
-                                        .DIRECTORY_DOWNLOADS +
-                                        "/" +
-                                        this.getFolderPath(),
-                                "%"
-                        );
+                Environment
+                        .DIRECTORY_DOWNLOADS +
+                        "/" +
+                        this.getFolderPath() +
+                        "%";
 
         selectionArgs[1] =
                 this.getFileName();

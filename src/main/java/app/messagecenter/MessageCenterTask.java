@@ -25,7 +25,7 @@ import app.stats.CollectionCounts;
 
 import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 
-import app.utils.MessageUtils;
+import parsing.MessageUtils;
 
 /**
  * Runs a message-center request off the main thread and applies the parsed result to the fragment

@@ -2,7 +2,7 @@ package app.model;
 
 import app.cookies.CookieJarProvider;
 import app.options.Options;
-import app.request.ClientRequest;
+import network.ClientRequest;
 import app.state.ViewState;
 
 /**

@@ -365,4 +365,53 @@ public final class AppPreferences extends BaseIconProvider {
     public final synchronized void setStartPage(String value) {
         this.putString(this.context.getString(R.string.settings_key_profile_url), value);
     }
+
+    // The drawer's names for the header counts and session values. The counts are the same keys
+    // the getters above read under other names: S = getCountry, C = getToken, J = getSessionId,
+    // F = getRegion, W = getUserId, N = getLastSearch. Each is "" when unset, never null.
+
+    public final String getSubmissionsCount() {
+        return readString(this.context.getString(2131952113), "");
+    }
+
+    public final String getCommentsCount() {
+        return readString(this.context.getString(2131952100), "");
+    }
+
+    public final String getJournalsCount() {
+        return readString(this.context.getString(2131952093), "");
+    }
+
+    public final String getFavoritesCount() {
+        return readString(this.context.getString(2131952108), "");
+    }
+
+    public final String getWatchesCount() {
+        return readString(this.context.getString(2131952098), "");
+    }
+
+    public final String getNotesCount() {
+        return readString(this.context.getString(2131952102), "");
+    }
+
+    public final String getAvatar() {
+        // The avatar URL (the key getPreferredSubtitle reads); null until the profile page was read.
+        return readString(this.context.getString(2131952092), null);
+    }
+
+    public final boolean isToggleOn() {
+        // The drawer's adult-content toggle; off when never saved.
+        return this.preferences.getBoolean(this.context.getString(R.string.session_is_toggle_on), false);
+    }
+
+    public final boolean hasAdvancedFeatures() {
+        // The popular-list permission: the same keys and flag rule as getExplicitContentEnabled.
+        return getExplicitContentEnabled();
+    }
+
+    public final boolean autoDownloadOnFave() {
+        // Set by the settings screen's auto-download switch: download a submission when it is
+        // favorited.
+        return this.preferences.getBoolean(this.context.getString(R.string.settings_key_auto_download), false);
+    }
 }

@@ -1,12 +1,12 @@
 package app.session;
 
-import requests.ClientRequest;
+import network.ClientRequest;
 
 import reply.ReplyChannel;
 
-import requests.BaseParser;
+import core.BaseParser;
 
-import handlers.RequestHandlerBase;
+import app.handler.RequestHandlerBase;
 
 public final class SessionRequestHandler extends RequestHandlerBase
 {

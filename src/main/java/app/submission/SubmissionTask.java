@@ -7,7 +7,7 @@ import crashlytics.nativesession.GalleryResult;
 import app.gallery.parse.GalleryPageParser;
 import app.model3.ParcelableSummary;
 import app.prefs.AppPreferences;
-import app.util.MessageUtils;
+import parsing.MessageUtils;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragment;
 import ui.preferences.SettingsRequest;

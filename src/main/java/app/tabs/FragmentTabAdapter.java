@@ -3,12 +3,24 @@ package app.tabs;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.V;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-import app.util.MessageUtils;
+import app.favorites3.FavoritesFragment2;
+import app.notifications.WatchNotificationsFragment;
+import app.profile.ProfileFragment;
+import app.ui.description.DescriptionFragment;
+import app.ui.shouts.ShoutsFragment;
+import app.ui.watch.UserWatchFragment;
+import app.viewinfo.ViewInfoFragment;
+import comments.CommentsFragment;
+import gallery.ui.GalleryFragment2;
+import journal.JournalsFragment2;
+import norrero.UserJournalsFragment;
+import parsing.MessageUtils;
+import ui.keywords.KeywordsFragment;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 import one.furaffnoc.android.activity.drawer.fragment.userpage.UserPageFragment;
@@ -18,7 +30,7 @@ import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
  * Holds one of three parent fragments, and pageType records which. Each create*Args method casts
  * fragment to the type that matches one pageType.
  */
-public final class FragmentTabAdapter extends V {
+public final class FragmentTabAdapter extends FragmentStatePagerAdapter {
   // 0: message center, 1: user page, 2: view page
   public final int pageType;
 
@@ -26,21 +38,21 @@ public final class FragmentTabAdapter extends V {
    * Each constructor fixes pageType and loads titles from the parent's resources, so the parent
    * must already be attached when the adapter is built.
    */
-  public FragmentTabAdapter(final P_2 manager, final MessageCenterFragment parent) {
+  public FragmentTabAdapter(final FragmentManager manager, final MessageCenterFragment parent) {
     super(manager);
     this.pageType = 0;
     fragment = parent;
     titles = parent.getResources().getStringArray(R.array.message_center_sections);
   }
 
-  public FragmentTabAdapter(final P_2 mgr, final UserPageFragment parent) {
+  public FragmentTabAdapter(final FragmentManager mgr, final UserPageFragment parent) {
     super(mgr);
     this.pageType = 1;
     fragment = parent;
     titles = parent.getResources().getStringArray(R.array.userpage_sections);
   }
 
-  public FragmentTabAdapter(final P_2 mgr, final ViewFragment parent) {
+  public FragmentTabAdapter(final FragmentManager mgr, final ViewFragment parent) {
     super(mgr);
     this.pageType = 2;
     fragment = parent;
@@ -53,7 +65,7 @@ public final class FragmentTabAdapter extends V {
 
   // Number of tabs for the page type
   @Override
-  public final int c() {
+  public final int getCount() {
     // The count comes only from pageType, never from titles.length. The default branch covers
     // pageType 2.
     return switch (pageType) {
@@ -79,7 +91,8 @@ public final class FragmentTabAdapter extends V {
     final var result = new Bundle();
     var _fragment = (ViewFragment) fragment;
     result.putString("title", _fragment.viewData.title);
-    result.putString("viewId", MessageUtils.formatId(_fragment.viewData.id));
+    // The id shown is the one in the page's address
+    result.putString("viewId", MessageUtils.formatId(MessageUtils.getViewId(_fragment.viewData.viewSrc)));
     result.putString("description", _fragment.viewData.description);
     return result;
   }
@@ -110,9 +123,9 @@ public final class FragmentTabAdapter extends V {
     var _fragment = (ViewFragment) fragment;
     result.putString("view", _fragment.viewData.views);
     result.putString("favorites", _fragment.viewData.favorites);
-    result.putString("comments", _fragment.viewData.commentCount);
+    result.putString("comments", _fragment.viewData.commentsCount);
     result.putString("rating", _fragment.viewData.rating);
-    result.putString("posted", _fragment.viewData.posted);
+    result.putString("posted", _fragment.viewData.postedDate);
     result.putString("category", _fragment.viewData.category);
     result.putString("species", _fragment.viewData.species);
     result.putString("gender", _fragment.viewData.gender);
@@ -137,6 +150,93 @@ public final class FragmentTabAdapter extends V {
     result.putString("nameSrc", _fragment.userData.nameSrc);
     result.putString("profile", _fragment.userData.profile);
     return result;
+  }
+
+  /**
+   * Only valid when pageType is 2.
+   */
+  public final Bundle createKeywordsArgs() {
+    final var result = new Bundle();
+    var _fragment = (ViewFragment) fragment;
+    result.putStringArrayList("keywords", _fragment.viewData.keywords);
+    return result;
+  }
+
+  /**
+   * Only valid when pageType is 1. The shouts tab reads its list under "adapter", like the gallery
+   * and favorites tabs.
+   */
+  public final Bundle createShoutsArgs() {
+    final var result = new Bundle();
+    var _fragment = (UserPageFragment) fragment;
+    result.putParcelableArrayList("adapter", (ArrayList) _fragment.userData.shouts);
+    return result;
+  }
+
+  /**
+   * Only valid when pageType is 0: one message-center list under "adapter".
+   */
+  public final Bundle createMessagesArgs(final ArrayList list) {
+    final var result = new Bundle();
+    result.putParcelableArrayList("adapter", list);
+    return result;
+  }
+
+  /**
+   * The tab at position, built with its arguments from the parent's data. The pager asks again
+   * after notifyDataSetChanged, so a tab built before the page loaded is rebuilt with the data.
+   */
+  @Override
+  public final Fragment getItem(final int position) {
+    final Fragment tab;
+    final Bundle args;
+    switch (pageType) {
+      case 0: {
+        var _fragment = (MessageCenterFragment) fragment;
+        switch (position) {
+          case 0 -> { tab = new ui.comments.CommentsFragment(); args = createMessagesArgs(_fragment.messageStore.comments); }
+          case 1 -> { tab = new JournalsFragment2(); args = createMessagesArgs(_fragment.messageStore.journals); }
+          case 2 -> { tab = new FavoritesFragment2(); args = createMessagesArgs(_fragment.messageStore.favorites); }
+          case 3 -> { tab = new WatchNotificationsFragment(); args = createMessagesArgs(_fragment.messageStore.watched); }
+          default -> { tab = new ShoutsFragment(); args = createMessagesArgs(_fragment.messageStore.shouts); }
+        }
+        break;
+      }
+      case 1: {
+        switch (position) {
+          case 0 -> { tab = new ProfileFragment(); args = createProfileArgs(); }
+          case 1 -> { tab = new GalleryFragment2(); args = createAdapterArgs(); }
+          case 2 -> { tab = new app.favorites2.FavoritesFragment2(); args = createFavoritesArgs(); }
+          case 3 -> { tab = new UserJournalsFragment(); args = createJournalsArgs(); }
+          case 4 -> { tab = new ShoutsFragment(); args = createShoutsArgs(); }
+          default -> { tab = new UserWatchFragment(); args = createWatchersArgs(); }
+        }
+        break;
+      }
+      default: {
+        switch (position) {
+          case 0 -> { tab = new DescriptionFragment(); args = createDescriptionArgs(); }
+          case 1 -> { tab = new ViewInfoFragment(); args = createDetailsArgs(); }
+          case 2 -> { tab = new KeywordsFragment(); args = createKeywordsArgs(); }
+          default -> { tab = new CommentsFragment(); args = createCommentsArgs(); }
+        }
+      }
+    }
+    tab.setArguments(args);
+    return tab;
+  }
+
+  @Override
+  public final CharSequence getPageTitle(final int position) {
+    return titles[position];
+  }
+
+  /**
+   * Every tab is rebuilt on notifyDataSetChanged, so it shows the data loaded since it was made.
+   */
+  @Override
+  public final int getItemPosition(final Object object) {
+    return POSITION_NONE;
   }
 
   public final Bundle createWatchersArgs() {

@@ -9,14 +9,13 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import A3.o_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import analytics.AnalyticsLogger;
 
-import callback.ActionListener;
-import callback.ScreenHost;
+import listeners.ActionListener;
+import listeners.ScreenHost;
 
-import app.login2.LoginStatusChecker;
 
 import app.cookies.CookieJarProvider;
 
@@ -24,16 +23,15 @@ import core.AppServices;
 
 import app.dialog.MultiActionClickListener;
 
-import app.clicks.J_2;
-import app.clicks.n_2;
-import app.clicks.r_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.form.FormData;
 import app.form.FormMessage;
 
-import http.ClientRequest;
+import network.ClientRequest;
 
-import interceptors.ResponseInterceptor;
+import interceptor.ResponseInterceptor;
 
 import switching.ActivityContext;
 
@@ -51,10 +49,9 @@ import app.settings.ChannelItem;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import okhttp3.N_2;
-import okhttp3.Q_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
@@ -79,14 +76,14 @@ extends AsyncTask {
             case 0: {
                 final String s = array[0];
                 final CookieJarProvider cookieJarProvider = new CookieJarProvider(this.context, 19);
-                cookieJarProvider.requestBuilder().h(s);
+                cookieJarProvider.requestBuilder().url(s);
                 final SubmissionParser submissionParser = new SubmissionParser(cookieJarProvider.execute());
                 return new TaskResult(cookieJarProvider, submissionParser);
             }
             default: {
                 final String s_2 = array[0];
                 final CookieJarProvider cookieJarProvider_2 = new CookieJarProvider(this.context, 18);
-                cookieJarProvider_2.requestBuilder().h(s_2);
+                cookieJarProvider_2.requestBuilder().url(s_2);
                 final SubmissionParser submissionParser_2 = new SubmissionParser(cookieJarProvider_2.execute());
                 return new TaskResult(cookieJarProvider_2, submissionParser_2);
             }
@@ -100,26 +97,26 @@ extends AsyncTask {
                 // exist whenever rootView does.
                 if (result.failed) {
                     final ViewFragment fragment = (ViewFragment) this.obj;
-                    if (fragment.rootView != null) {
-                        fragment.hideProgress();
+                    if (fragment.toolbar != null) {
+                        fragment.showLoading();
                         fragment.showError(result.message);
-                        final SwipeRefreshLayout layout = fragment.swipeRefreshLayout;
+                        final SwipeRefreshLayout layout = fragment.swipeRefresh;
                         layout.setRefreshing(false);
                     }
                 } else {
                     // On success the report is passed to apiService before the fragment applies
                     // the response.
-                    AppServices.apiService.update(result.report);
+                    AppServices.apiService.submitView(result.report);
                     final ViewFragment fragment = (ViewFragment) this.obj;
                     fragment.applyResponse(result);
-                    final SwipeRefreshLayout layout = fragment.swipeRefreshLayout;
+                    final SwipeRefreshLayout layout = fragment.swipeRefresh;
                     if (layout != null) {
                         layout.setRefreshing(false);
                     }
                     // Only type 0 notifies the drawer, after refreshing has stopped.
                     final DrawerActivity drawerActivity = fragment.drawerActivity;
                     if (drawerActivity != null) {
-                        drawerActivity.onContentRefreshed();
+                        drawerActivity.updateDrawerCounts();
                     }
                 }
                 return;
@@ -127,12 +124,12 @@ extends AsyncTask {
             default: {
                 if (result.failed) {
                     final ViewFragment fragment = (ViewFragment) this.obj;
-                    if (fragment.rootView != null) {
-                        fragment.hideProgress();
+                    if (fragment.toolbar != null) {
+                        fragment.showLoading();
                         fragment.showError(result.message);
                     }
                 } else {
-                    AppServices.apiService.update(result.report);
+                    AppServices.apiService.submitView(result.report);
                     ((ViewFragment) this.obj).applyResponse(result);
                 }
             }
@@ -154,11 +151,11 @@ extends AsyncTask {
                 final String submissionNumber = values[1];
                 final String userName = values[2];
                 final ClientRequest session = new CookieJarProvider(this.context, 22, 0);
-                final N_2 okHttpClient = session.clientConfig();
-                okHttpClient.h = true;
-                okHttpClient.i = true;
-                okHttpClient.d.add(new ResponseInterceptor(11));
-                final y_2 requestBody = new y_2(0);
+                final OkHttpClient.Builder okHttpClient = session.clientConfig();
+                okHttpClient.followRedirects(true);
+                okHttpClient.followSslRedirects(true);
+                okHttpClient.addNetworkInterceptor(new ResponseInterceptor(11));
+                final FormBody.Builder requestBody = new FormBody.Builder();
                 requestBody.a("action", "login");
                 requestBody.a("name", userInput);
                 requestBody.a("pass", submissionNumber);
@@ -166,12 +163,12 @@ extends AsyncTask {
                 requestBody.a("use_old_captcha", "1");
                 requestBody.a("captcha", userName);
                 requestBody.a("login", "Login+to%C2%A0DordeTor");
-                final z_2 formBody = requestBody.c();
-                final Q_2 okRequest = session.requestBuilder();
-                okRequest.h("https://www.dordetor.net/login/");
-                okRequest.d("Content-Type", "application/x-www-form-urlencoded");
-                okRequest.d("referer", "https://www.dordetor.net/login/");
-                okRequest.f(formBody);
+                final FormBody formBody = requestBody.build();
+                final Request.Builder okRequest = session.requestBuilder();
+                okRequest.url("https://www.dordetor.net/login/");
+                okRequest.header("Content-Type", "application/x-www-form-urlencoded");
+                okRequest.header("referer", "https://www.dordetor.net/login/");
+                okRequest.post(formBody);
                 final LoginStatusScraper submission = new LoginStatusScraper(session.execute());
                 final FormData loginParser = new FormData(session, submission);
                 // Scraper fields are copied as loggedIn to hidden, username to body, profileUrl to
@@ -186,7 +183,7 @@ extends AsyncTask {
             case 3: {
                 final String avatarUrl = ((String[]) array)[0];
                 final ClientRequest session = new CookieJarProvider(this.context, 23, 0);
-                session.requestBuilder().h(avatarUrl);
+                session.requestBuilder().url(avatarUrl);
                 final AvatarScraper userInfo = new AvatarScraper(session.execute());
                 final FormMessage responseParser = new FormMessage(session, userInfo);
                 responseParser.text = userInfo.avatarUrl;
@@ -194,13 +191,13 @@ extends AsyncTask {
             }
             case 4: {
                 final ClientRequest session = new CookieJarProvider(this.context, 24, 0);
-                session.requestBuilder().h("https://www.dordetor.net");
+                session.requestBuilder().url("https://www.dordetor.net");
                 ChannelItem loginParser = null;
                 // Any exception from the request or the parsing is logged and the task is
                 // cancelled. AsyncTask then calls onCancelled instead of onPostExecute, so the
                 // returned value never reaches case 4 there.
                 try {
-                    final LoginStatusChecker statusChecker = new LoginStatusChecker(session.execute());
+                    final LoginStatusScraper statusChecker = new LoginStatusScraper(session.execute());
                     loginParser = new ChannelItem(session, statusChecker);
                     loginParser.enabled = statusChecker.loggedIn;
                     loginParser.key = statusChecker.username;
@@ -230,10 +227,10 @@ extends AsyncTask {
             case 4: {
                 super.onCancelled();
                 final StartActivity startActivity = (StartActivity) this.obj;
-                final n_2 dialogBuilder = new n_2(startActivity);
-                dialogBuilder.h(startActivity.getString(2131951755));
-                dialogBuilder.g(false);
-                final Dialog dialog = dialogBuilder.c();
+                final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(startActivity);
+                dialogBuilder.setMessage(startActivity.getString(2131951755));
+                dialogBuilder.setCancelable(false);
+                final Dialog dialog = dialogBuilder.create();
                 if (!startActivity.isFinishing()) {
                     dialog.show();
                 }
@@ -256,15 +253,15 @@ extends AsyncTask {
                     // When login is not confirmed, the progress bar is hidden (8 is GONE), and the
                     // form and error text are shown again (0 is VISIBLE).
                     if (!result.hidden) {
-                        activity.progressBar.setVisibility(8);
-                        activity.loginForm.setVisibility(0);
-                        activity.errorText.setText(result.title);
-                        activity.errorText.setVisibility(0);
+                        activity.loadingBar.setVisibility(8);
+                        activity.loginButton.setVisibility(0);
+                        activity.statusText.setText(result.title);
+                        activity.statusText.setVisibility(0);
                     } else {
                         // The username goes to setSortOrder and the profile URL to setStartPage.
                         // The start check in case 4 writes the same pair.
-                        activity.prefsService.prefs.setSortOrder(result.body);
-                        activity.prefsService.prefs.setStartPage(result.category);
+                        activity.prefsService.sessionStore.setSortOrder(result.body);
+                        activity.prefsService.sessionStore.setStartPage(result.category);
                         AppServices.analiticService.logEvent("login", new HashMap<>());
                         final Intent intent = new Intent(activity, DrawerActivity.class);
                         final String stringExtra = activity.getIntent().getStringExtra("path");
@@ -285,14 +282,14 @@ extends AsyncTask {
                 // written or the activity is finished.
                 if (item.failed) {
                     activity = (StartActivity) this.obj;
-                    final o_2 snackbar = o_2.f(activity.progressBar, activity.getApplicationContext().getResources().getString(2131951878), -2);
-                    snackbar.g(activity.getApplicationContext().getResources().getString(2131951876), new MultiActionClickListener(activity));
+                    final Snackbar snackbar = Snackbar.make(activity.progressBar, activity.getApplicationContext().getResources().getString(2131951878), -2);
+                    snackbar.setAction(activity.getApplicationContext().getResources().getString(2131951876), new MultiActionClickListener(activity));
                     kotlinx.coroutines.flow.internal.b_2.a(activity, snackbar);
-                    snackbar.h();
+                    snackbar.show();
                     return;
                 }
                 activity = (StartActivity) this.obj;
-                final AppPreferences prefs = activity.prefsService.prefs;
+                final AppPreferences prefs = activity.prefsService.sessionStore;
                 prefs.setSortOrder(item.key);
                 prefs.setStartPage(item.label);
                 final String stringExtra = activity.getIntent().getStringExtra("path");
@@ -301,7 +298,7 @@ extends AsyncTask {
                     final ActivityContext i = AppServices.switchActivityService;
                     // The login screen is skipped when the current activity is already a
                     // LoginActivity, so it is not opened twice.
-                    if (!((r_2) i.activity instanceof LoginActivity)) {
+                    if (!((AppCompatActivity) i.activity instanceof LoginActivity)) {
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                         intent = new Intent(AppServices.applicationContext, LoginActivity.class).addFlags(335544320);
                         if (stringExtra != null && !stringExtra.isEmpty()) {
@@ -312,7 +309,7 @@ extends AsyncTask {
                         // toast follow, and that activity stays open.
                         try {
                             ((Context) i.context).startActivity(intent);
-                            ((r_2) i.activity).finish();
+                            ((AppCompatActivity) i.activity).finish();
                         } catch (ActivityNotFoundException ex2) {
                             Logger.logException(ex2);
                             final Context context = (Context) i.context;
@@ -329,7 +326,7 @@ extends AsyncTask {
                     }
                     try {
                         ((Context) i.context).startActivity(intent2);
-                        ((r_2) i.activity).finish();
+                        ((AppCompatActivity) i.activity).finish();
                     } catch (ActivityNotFoundException ex2) {
                         Logger.logException(ex2);
                         final Context context = (Context) i.context;
@@ -350,12 +347,12 @@ extends AsyncTask {
                         final DrawerActivity activity = (DrawerActivity) this.obj;
                         final String avatarUrl = responseParser.text;
                         if (avatarUrl != null) {
-                            final J_2 prefs = activity.prefsService.prefs;
+                            final AppPreferences prefs = activity.prefsService.sessionStore;
                             // The write holds the prefs object's monitor.
                             synchronized (prefs) {
-                                prefs.o(((Context) prefs.a).getString(2131952092), avatarUrl);
+                                prefs.putString(((Context) prefs.context).getString(2131952092), avatarUrl);
                             }
-                            activity.refreshUserInfo();
+                            activity.loadAvatar();
                         }
                         return;
                     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
 
-import okhttp3.y_2;
+import okhttp3.FormBody;
 
 import app.cookies.CookieJarProvider;
 
@@ -53,18 +53,18 @@ public final class CommentTask extends AsyncTask<String, Void, TaskResult> {
         switch (type) {
             case 0 -> {
                 var client = new CookieJarProvider(this.context, 18);
-                client.clientConfig().h = true;
-                var formBuilder = new y_2(0);
-                formBuilder.a("f", strings[1]);
-                formBuilder.a("action", strings[2]);
-                formBuilder.a("replyto", strings[3]);
-                formBuilder.a("reply", strings[4]);
-                formBuilder.a("submit", "Post Comment");
-                var formBody = formBuilder.c();
+                client.clientConfig().followRedirects(true);
+                var formBuilder = new FormBody.Builder();
+                formBuilder.add("f", strings[1]);
+                formBuilder.add("action", strings[2]);
+                formBuilder.add("replyto", strings[3]);
+                formBuilder.add("reply", strings[4]);
+                formBuilder.add("submit", "Post Comment");
+                var formBody = formBuilder.build();
                 var requestBuilder = client.requestBuilder();
-                requestBuilder.h(strings[0]);
-                requestBuilder.d("Content-Type", "application/x-www-form-urlencoded");
-                requestBuilder.f(formBody);
+                requestBuilder.url(strings[0]);
+                requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
+                requestBuilder.post(formBody);
                 // Both branches parse the response as a submission page, so a successful post
                 // hands the returned page to applyResponse just like a reload.
                 var viewParser = new SubmissionParser(client.execute());
@@ -72,10 +72,10 @@ public final class CommentTask extends AsyncTask<String, Void, TaskResult> {
             }
             default -> {
                 var client = new CookieJarProvider(this.context, 18);
-                client.clientConfig().h = true;
+                client.clientConfig().followRedirects(true);
                 var requestBuilder = client.requestBuilder();
-                requestBuilder.h(strings[0]);
-                requestBuilder.c();
+                requestBuilder.url(strings[0]);
+                requestBuilder.get();
                 var viewParser = new SubmissionParser(client.execute());
                 return new TaskResult(client, viewParser);
             }
@@ -86,10 +86,10 @@ public final class CommentTask extends AsyncTask<String, Void, TaskResult> {
         switch (type) {
             case 0 -> {
                 if (responseMap.failed) {
-                    // On failure the view is touched only while rootView is non-null. The success
-                    // path calls applyResponse without this check.
-                    if (this.fragment.rootView != null) {
-                        this.fragment.hideProgress();
+                    // On failure the view is touched only while the toolbar is non-null. The
+                    // success path calls applyResponse without this check.
+                    if (this.fragment.toolbar != null) {
+                        this.fragment.showLoading();
                         this.fragment.showError(responseMap.message);
                     }
                 } else {
@@ -98,8 +98,8 @@ public final class CommentTask extends AsyncTask<String, Void, TaskResult> {
             }
             default -> {
                 if (responseMap.failed) {
-                    if (this.fragment.rootView != null) {
-                        this.fragment.hideProgress();
+                    if (this.fragment.toolbar != null) {
+                        this.fragment.showLoading();
                         this.fragment.showError(responseMap.message);
                     }
                 } else {

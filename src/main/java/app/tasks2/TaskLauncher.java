@@ -11,22 +11,24 @@ import listeners.AuthStateListener;
 import listeners.UnFavTaskTarget;
 import listeners.UnViewAddTaskTarget;
 import listeners.UnWatchTaskTarget;
+import listeners.UpdateGfmTaskTarget;
 
-import androidx.datastore.preferences.core.f_2;
-
-import datetime.FixedZone;
-import datetime.Timestamp;
-import app.time.ZoneInfo;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
-import kotlinx.coroutines.flow.i_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
 
 import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
-import one.furaffnoc.android.common.preferencesDataStore.CollectPreferenceFlow;
+import one.furaffnoc.android.common.preferencesDataStore.CollectPreferenceFlowKt;
 import one.furaffnoc.android.common.preferencesDataStore.PreferenceFlowMapper;
 import one.furaffnoc.android.common.services.auths.ApiAuthService;
 import one.furaffnoc.android.utils.api.task.analyticHtml.AnalyticHtmlTaskParam;
@@ -55,7 +57,7 @@ import one.furaffnoc.android.utils.api.task.watch.WatchTaskManager;
 import one.furaffnoc.android.utils.api.task.watch.WatchCallback;
 import app.model.entries.ArticleData;
 import views.ErrorReport;
-import util.MessageUtils;
+import parsing.MessageUtils;
 
 /**
  * Launches the remote API tasks; each task's callback is created with this
@@ -65,33 +67,36 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
         UnFavTaskTarget, WatchTaskTarget,
         ViewTaskTarget, UnWatchTaskTarget,
         ReportTaskTarget, AuthStateListener, AnalyticHtmlTarget,
-        AnalyticHtmlErrorTarget, UnViewAddTaskTarget {
+        AnalyticHtmlErrorTarget, UnViewAddTaskTarget, UpdateGfmTaskTarget {
 
-    public UserTokenStore services;
+    public UserTokenStore dataStore;
+    /** The maker API's base URL. */
     public String name;
 
     /**
-     * Reads a long preference, keyed by a string resource, and returns it minus the current time
-     * in epoch milliseconds.
+     * Reads a long preference, keyed by a string resource: the temporary token's expiry in epoch
+     * seconds, as the API gives it. Returns it minus the current time in epoch seconds.
      */
     public final long getRemainingCooldown() {
-        UserTokenStore store = services;
+        UserTokenStore store = dataStore;
         // The preference key name is a string resource
         String str = store.context.getString(2131951650);
-        f_2 key = new f_2(str);
-        i_2 dataFlow = store.dataStore.a();
+        Preferences.Key<Long> key = PreferencesKeys.longKey(str);
+        Flow<Preferences> dataFlow = store.dataStore.getData();
         PreferenceFlowMapper preferenceFlowMapper = new PreferenceFlowMapper(dataFlow, key, 2);
-        CollectPreferenceFlow collect = new CollectPreferenceFlow(preferenceFlowMapper, null);
-        // The result must be a non-null Number, or this line throws.
-        long longValue = ((Number) A_2.s(kotlin.coroutines.m_2.f, collect)).longValue();
-        Timestamp defaultTimestamp = Timestamp.DEFAULT;
-        FixedZone zone = new FixedZone(ZoneInfo.DEFAULT);
-        long currentTimeMillis = System.currentTimeMillis();
-        // Stored value minus the current time in epoch milliseconds
-        Timestamp now = Timestamp.fromEpochSeconds(kotlinx.coroutines.flow.internal.b_2.d(currentTimeMillis, 1000L), kotlinx.coroutines.flow.internal.b_2.e(currentTimeMillis, 1000) * 1000000);
+        long longValue;
+        try {
+            // The result must be a non-null Number, or this line throws. A missing key reads as 0.
+            longValue = ((Number) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> CollectPreferenceFlowKt.CollectPreferenceFlow(preferenceFlowMapper, continuation))).longValue();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
+        }
+        long nowSeconds = System.currentTimeMillis() / 1000L;
         // Positive while the stored time is still ahead, zero or negative once it has passed. For
-        // example, stored 1,000,060,000 against now 1,000,000,000 gives 60,000.
-        return longValue - now.toEpochMilliseconds();
+        // example, stored 1,000,060 against now 1,000,000 gives 60.
+        return longValue - nowSeconds;
     }
 
     /**
@@ -105,7 +110,8 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
         // here.
         AnalyticHtmlCallback handler = new AnalyticHtmlCallback(this);
 
-        A_2.o(A_2.a(I_2.b), null, 0, new AnalyticHtmlTask(param, handler, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new AnalyticHtmlTask(param, handler).invoke(continuation));
     }
     public final void sendAnalyticHtmlError(HashMap hashMap) {
 
@@ -113,7 +119,8 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
         // "null".
         AnalyticHtmlErrorTaskParam param = new AnalyticHtmlErrorTaskParam(String.valueOf(hashMap.get("url")), String.valueOf(hashMap.get("html")));
         AnalyticHtmlErrorCallback handler = new AnalyticHtmlErrorCallback(this);
-        A_2.o(A_2.a(I_2.b), null, 0, new AnalyticHtmlErrorTask(param,handler,null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new AnalyticHtmlErrorTask(param, handler).invoke(continuation));
     }
     /**
      * Copies the author fields from the DTO into an AuthorTaskParam and runs the author task
@@ -122,18 +129,20 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
     public final void submitAuthor(ArticleData articleData) {
         final ArticleData userPageDto = articleData;
 
-        // Extract the necessary data from the DTO
-        String username = userPageDto.username;
+        // Extract the necessary data from the DTO, under the names the user-page parser fills:
+        // title is the user name, subtitle the user link, summary/link/imageUrl the page visits,
+        // submissions and favorites counts, featured the watch state.
+        String username = userPageDto.title;
 
-        String authorSrcName = MessageUtils.getAuthorSrcName(userPageDto.authorSrc);
+        String authorSrcName = MessageUtils.getAuthorSrcName(userPageDto.subtitle);
 
-        String viewsCount = userPageDto.viewsCount;
+        String viewsCount = userPageDto.summary;
 
-        String submissionsCount = userPageDto.submissionsCount;
+        String submissionsCount = userPageDto.link;
 
-        String favoritesCount = userPageDto.favoritesCount;
+        String favoritesCount = userPageDto.imageUrl;
 
-        Boolean isWatched = userPageDto.isWatched;
+        Boolean isWatched = userPageDto.featured;
 
         // Create the parameters object for the task
         AuthorTaskParam param = new AuthorTaskParam(

@@ -1,6 +1,6 @@
 package app.userpage;
 
-import app.network.ClientRequest;
+import network.ClientRequest;
 
 import app.model.entries.ArticleData;
 
@@ -27,7 +27,7 @@ import one.furaffnoc.android.utils.api.task.unWatch.UnWatchTaskCallback;
 import one.furaffnoc.android.utils.api.task.unWatch.UnWatchTaskLauncher;
 import one.furaffnoc.android.utils.api.task.unWatch.UnWatchTaskParam;
 
-import app.utils.MessageUtils;
+import parsing.MessageUtils;
 
 public final class UserPageTask extends AsyncTask {
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import compat.content.ColorConstants;
+import androidx.core.content.ContextCompat;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
@@ -49,12 +49,12 @@ public class ViewInfoFragment extends Fragment
     public DrawerActivity drawerActivity;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        this.a0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setHasOptionsMenu(true);
         // Arguments are read before any view exists, so populateViews can run as soon as
         // onViewCreated has found the views.
-        this.loadArguments(this.T());
+        this.loadArguments(this.requireArguments());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ViewInfoFragment extends Fragment
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Drops every view reference once the view is gone. onViewCreated looks them up again, so
         // they are non-null only while a view exists.
         this.viewsView = null;
@@ -93,12 +93,12 @@ public class ViewInfoFragment extends Fragment
         this.categoryView = null;
         this.speciesView = null;
         this.genderView = null;
-        this.W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
-        this.W = true;
+    public final void onDetach() {
+        super.onDetach();
         // Cleared here and set again in onAttach. populateViews needs it set.
         this.drawerActivity = null;
     }
@@ -148,7 +148,7 @@ public class ViewInfoFragment extends Fragment
         final ThemeService themeService = AppServices.themesService;
         if (themeService != null) {
             final AppPreferences preferences = themeService.preferences;
-            final int intValue = preferences.getThemeMode().intValue();
+            final int intValue = preferences.getThemeIndex().intValue();
             int n2;
             // The default color follows the theme mode, and "general" picks it again the same way.
             // "mature" and "adult" get fixed colors in either theme. Any other rating keeps the
@@ -159,22 +159,22 @@ public class ViewInfoFragment extends Fragment
             else {
                 n2 = 2131099713;
             }
-            int color = ColorConstants.getColor(drawerActivity, n2);
+            int color = ContextCompat.getColor(drawerActivity, n2);
             if (lowerCase.equals("general")) {
                 int n3;
-                if (preferences.getThemeMode().intValue() != 0) {
+                if (preferences.getThemeIndex().intValue() != 0) {
                     n3 = 2131099713;
                 }
                 else {
                     n3 = 2131099715;
                 }
-                color = ColorConstants.getColor(drawerActivity, n3);
+                color = ContextCompat.getColor(drawerActivity, n3);
             }
             int color2 = color;
             if (lowerCase.equals("mature")) {
-                color2 = ColorConstants.getColor(drawerActivity, 2131100386);
+                color2 = ContextCompat.getColor(drawerActivity, 2131100386);
             }
-            ratingView.setTextColor(lowerCase.equals("adult") ? ColorConstants.getColor(drawerActivity, 2131099676) : color2);
+            ratingView.setTextColor(lowerCase.equals("adult") ? ContextCompat.getColor(drawerActivity, 2131099676) : color2);
         }
         else {
             Preconditions.throwUninitialized("themesService");
@@ -185,8 +185,9 @@ public class ViewInfoFragment extends Fragment
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // The value from m() must be a DrawerActivity, or this cast throws ClassCastException.
-        WeakReference<DrawerActivity> weakReference = new WeakReference<>((DrawerActivity) m());
+        // The value from getActivity() must be a DrawerActivity, or this cast throws
+        // ClassCastException.
+        WeakReference<DrawerActivity> weakReference = new WeakReference<>((DrawerActivity) getActivity());
         this.drawerActivity = weakReference.get();
     }
 }

@@ -19,7 +19,7 @@ import app.model.legacy.ParcelableStringDoubleRecord;
 
 import themes.ThemeService;
 
-import text.MessageUtils;
+import parsing.MessageUtils;
 
 /**
  * Row holder for the browse list (kind 0). As a CredentialsProvider, both of its values come from

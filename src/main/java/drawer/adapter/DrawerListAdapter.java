@@ -76,7 +76,7 @@ import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragm
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.ContentPopularData;
 
-import text.MessageUtils;
+import parsing.MessageUtils;
 
 import checks.Preconditions;
 

@@ -1,166 +1,138 @@
 package glide.options;
 
-import Q1.h_2;
-
-import S1.o_2;
-
-import Z1.i_2;
-import Z1.l_2;
-import Z1.m_2;
-
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * RequestBuilder whose chained methods are all cast back to GlideRequestBuilder, so calls can be
  * chained without casts.
  */
-public final class GlideRequestBuilder extends RequestBuilder {
-    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class transcodeClass, Context context) {
+public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public final g2.a_2 A() {
-        return (GlideRequestBuilder) super.A();
+    public final GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @Override
-    public final RequestBuilder B() {
-        return (GlideRequestBuilder) super.B();
+    public final GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
-    public final RequestBuilder C_3(g2.a_2 options) {
-        return (GlideRequestBuilder) super.C_3(options);
+    public final GlideRequestBuilder<TranscodeType> load(Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
+    }
+
+    /**
+     * Crops the image to a circle (the round avatar look) inside the target's size.
+     */
+    public final GlideRequestBuilder<TranscodeType> crossFade() {
+        return circleCrop();
     }
 
     @Override
-    public final RequestBuilder E_4() {
-        return (GlideRequestBuilder) super.E_4();
+    public final GlideRequestBuilder<TranscodeType> clone() {
+        // clone is the one copy method, so every copy is made the same way.
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public final RequestBuilder H() {
-        return (GlideRequestBuilder) super.H();
+    public final GlideRequestBuilder<TranscodeType> decode(Class<?> cls) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(cls);
     }
 
     @Override
-    public final RequestBuilder I(Object obj) {
-        return (GlideRequestBuilder) J(obj);
-    }
-
-    public final GlideRequestBuilder crossFade() {
-        l_2 strategy = m_2.a;
-        // Applies a new i_2 through x.
-        return (GlideRequestBuilder) x(new i_2());
+    public final GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final g2.a_2 a(g2.a_2 options) {
-        // Both a and C_3 route to super.C_3, so they merge options the same way.
-        return (GlideRequestBuilder) super.C_3(options);
+    public final GlideRequestBuilder<TranscodeType> downsample(DownsampleStrategy value) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(value);
     }
 
     @Override
-    public final g2.a_2 c_4() {
-        return (GlideRequestBuilder) super.E_4();
+    public final GlideRequestBuilder<TranscodeType> lock() {
+        return (GlideRequestBuilder<TranscodeType>) super.lock();
     }
 
     @Override
-    public final Object clone() {
-        // clone and c_4 both copy through E_4.
-        return (GlideRequestBuilder) super.E_4();
+    public final GlideRequestBuilder<TranscodeType> centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public final g2.a_2 d(Class cls) {
-        return (GlideRequestBuilder) super.d(cls);
+    public final GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
-    public final g2.a_2 e(o_2 strategy) {
-        return (GlideRequestBuilder) super.e(strategy);
+    public final GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public final g2.a_2 f(l_2 value) {
-        return (GlideRequestBuilder) s(m_2.f, value);
+    public final GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public final g2.a_2 i() {
-        // Sets K and returns this without calling the superclass method.
-        this.K = true;
-        return this;
+    public final GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
+    }
+
+    public final GlideRequestBuilder<TranscodeType> overrideWidth(int i) {
+        // Passes 0 as the second dimension to override.
+        return override(i, 0);
     }
 
     @Override
-    public final g2.a_2 j() {
-        return (GlideRequestBuilder) super.j();
+    public final GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
+    }
+
+    public final GlideRequestBuilder<TranscodeType> placeholderResource(int i) {
+        // Named, typed form of placeholder(int).
+        return placeholder(i);
     }
 
     @Override
-    public final g2.a_2 k() {
-        return (GlideRequestBuilder) super.k();
+    public final <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public final g2.a_2 l() {
-        return (GlideRequestBuilder) super.l();
+    public final GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public final g2.a_2 n(int i, int j) {
-        return (GlideRequestBuilder) super.n(i, j);
+    public final GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final g2.a_2 o(int i) {
-        return (GlideRequestBuilder) super.o(i);
-    }
-
-    public final GlideRequestBuilder overrideWidth(int i) {
-        // Passes 0 as the second dimension to n.
-        return (GlideRequestBuilder) super.n(i, 0);
+    public final GlideRequestBuilder<TranscodeType> theme(Resources.Theme theme) {
+        return (GlideRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
     @Override
-    public final g2.a_2 p() {
-        return (GlideRequestBuilder) super.p();
-    }
-
-    public final GlideRequestBuilder placeholderResource(int i) {
-        // Named, typed form of o.
-        return (GlideRequestBuilder) super.o(i);
-    }
-
-    @Override
-    public final g2.a_2 s(h_2 option, Object obj) {
-        return (GlideRequestBuilder) super.s(option, obj);
-    }
-
-    @Override
-    public final g2.a_2 t(Q1.f_2 key) {
-        return (GlideRequestBuilder) super.t(key);
-    }
-
-    @Override
-    public final g2.a_2 u(boolean z) {
-        return (GlideRequestBuilder) super.u(true);
-    }
-
-    @Override
-    public final g2.a_2 v(Resources.Theme theme) {
-        return (GlideRequestBuilder) super.v(theme);
-    }
-
-    @Override
-    public final g2.a_2 z(i_2 transform) {
-        return (GlideRequestBuilder) w(transform, true);
+    public final GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transform) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transform);
     }
 }

@@ -1,47 +1,54 @@
 package glide.options;
 
-import W1.q_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RequestManager that always produces GlideRequestBuilder instances and stores
- * GlideRequestOptions.
+ * GlideRequestOptions. Glide.with returns this class through GlideRequestManagerFactory, which
+ * the app's generated module (com.bumptech.glide.GeneratedAppGlideModuleImpl) hands to Glide.
  */
 public final class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide glide, d2.g_2 lifecycle, d2.n_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public final RequestBuilder l(Class cls) {
-        // Every builder created here is the subclass, so the casts in m and loadDrawable hold.
-        return new GlideRequestBuilder(this.f, this, cls, this.s);
+    public final <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
+        // Every builder created here is the subclass, so the casts in asDrawable and loadDrawable hold.
+        return new GlideRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override
-    public final RequestBuilder m() {
-        return (GlideRequestBuilder) super.m();
+    public final GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public final void r(g2.f_2 options) {
+    public final GlideRequestBuilder<Drawable> load(Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
+    }
+
+    @Override
+    protected final void setRequestOptions(RequestOptions options) {
         // Options of another type are copied into a new GlideRequestOptions, so the stored options
         // are always the subclass.
         if (options instanceof GlideRequestOptions) {
-            super.r(options);
+            super.setRequestOptions(options);
         } else {
-            super.r(new GlideRequestOptions().applyOptions(options));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
         }
     }
 
-    public final GlideRequestBuilder loadDrawable(q_2 model) {
+    public final GlideRequestBuilder<Drawable> loadDrawable(GlideUrl model) {
         // Creates a Drawable builder and loads model into it.
-        return (GlideRequestBuilder) ((GlideRequestBuilder) l(Drawable.class)).J(model);
+        return as(Drawable.class).load(model);
     }
 }

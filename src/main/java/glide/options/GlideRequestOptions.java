@@ -1,129 +1,123 @@
 package glide.options;
 
-import Q1.h_2;
-
-import S1.o_2;
-
-import Z1.i_2;
-import Z1.l_2;
-import Z1.m_2;
-
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Overrides each chained option method to cast the result to this subclass, so a chain keeps
  * returning GlideRequestOptions.
  */
-public final class GlideRequestOptions extends g2.f_2 {
+public final class GlideRequestOptions extends RequestOptions {
     @Override
-    public final g2.a_2 A() {
-        return (GlideRequestOptions) super.A();
+    public final GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final g2.a_2 a(g2.a_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions apply(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public final g2.a_2 b() {
-        return (GlideRequestOptions) super.b();
+    public final GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override
-    public final g2.a_2 c_4() {
-        return (GlideRequestOptions) super.c_4();
+    public final GlideRequestOptions clone() {
+        // clone is the one copy method, so every copy is made the same way.
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public final Object clone() {
-        // clone delegates to c_4, so both copy in the same way.
-        return (GlideRequestOptions) super.c_4();
+    public final GlideRequestOptions decode(Class<?> cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override
-    public final g2.a_2 d(Class cls) {
-        return (GlideRequestOptions) super.d(cls);
+    public final GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final g2.a_2 e(o_2 strategy) {
-        return (GlideRequestOptions) super.e(strategy);
+    public final GlideRequestOptions downsample(DownsampleStrategy value) {
+        // Stores value under the DownsampleStrategy.OPTION option.
+        return (GlideRequestOptions) super.downsample(value);
     }
 
     @Override
-    public final g2.a_2 f(l_2 value) {
-        // Stores value under option m_2.f through s.
-        return (GlideRequestOptions) s(m_2.f, value);
+    public final GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public final g2.a_2 i() {
-        // Sets K and returns this without calling the superclass method.
-        this.K = true;
-        return this;
+    public final GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public final g2.a_2 j() {
-        return (GlideRequestOptions) super.j();
+    public final GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public final g2.a_2 k() {
-        return (GlideRequestOptions) super.k();
+    public final GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public final g2.a_2 l() {
-        return (GlideRequestOptions) super.l();
+    public final GlideRequestOptions override(int width, int height) {
+        return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final g2.a_2 n(int i, int j) {
-        return (GlideRequestOptions) super.n(i, j);
+    public final GlideRequestOptions placeholder(int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public final g2.a_2 o(int i) {
-        return (GlideRequestOptions) super.o(i);
+    public final GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final g2.a_2 p() {
-        return (GlideRequestOptions) super.p();
+    public final <Y> GlideRequestOptions set(Option<Y> option, Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public final g2.a_2 s(h_2 option, Object obj) {
-        return (GlideRequestOptions) super.s(option, obj);
+    public final GlideRequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public final g2.a_2 t(Q1.f_2 key) {
-        return (GlideRequestOptions) super.t(key);
+    public final GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @Override
-    public final g2.a_2 u(boolean z) {
-        return (GlideRequestOptions) super.u(z);
+    public final GlideRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override
-    public final g2.a_2 v(Resources.Theme theme) {
-        return (GlideRequestOptions) super.v(theme);
-    }
-
-    @Override
-    public final g2.a_2 z(i_2 transform) {
-        // Applies the transform through w with true as the second argument.
-        return (GlideRequestOptions) w(transform, true);
+    public final GlideRequestOptions transform(Transformation<Bitmap> transform) {
+        // A transformation set here is required: an image it cannot apply to fails.
+        return (GlideRequestOptions) super.transform(transform);
     }
 
     /**
-     * Typed form of a, used by GlideRequestManager to convert plain options into this subclass.
+     * Typed form of apply, used by GlideRequestManager to convert plain options into this subclass.
      */
-    public final GlideRequestOptions applyOptions(g2.a_2 options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return apply(options);
     }
 }

@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import util.MessageUtils;
+import parsing.MessageUtils;
 
 import checks.Preconditions;
 

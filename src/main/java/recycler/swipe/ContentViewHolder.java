@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.prefs.AppPreferences;
 
-import messages.MessageUtils;
+import parsing.MessageUtils;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.utils.api.models.ContentPopularData;

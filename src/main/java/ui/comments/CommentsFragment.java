@@ -41,7 +41,7 @@ public class CommentsFragment extends Fragment {
         super.onCreate(bundle);
         // The list comes from arguments under the key "adapter". It may be null; updateEmptyState
         // treats null like an empty list.
-        this.comments = T().getParcelableArrayList("adapter");
+        this.comments = requireArguments().getParcelableArrayList("adapter");
     }
 
     @Override
@@ -58,18 +58,17 @@ public class CommentsFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // View references are dropped so the destroyed views are not held. Setting mCalled
-        // satisfies the Fragment check that the super method ran.
+        // View references are dropped so the destroyed views are not held.
         this.recyclerView = null;
         this.emptyView = null;
-        this.mCalled = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onDetach() {
         // Cleared on detach, so drawerActivity is usable only between onAttach and onDetach.
         this.drawerActivity = null;
-        this.mCalled = true;
+        super.onDetach();
     }
 
     @Override
@@ -79,8 +78,7 @@ public class CommentsFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(2131296407);
         this.recyclerView = recyclerView;
 
-        this.drawerActivity.getApplicationContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.drawerActivity.getApplicationContext()));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
 
@@ -105,7 +103,7 @@ public class CommentsFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.drawerActivity = (DrawerActivity) new WeakReference<>((DrawerActivity) m()).get();
+        this.drawerActivity = (DrawerActivity) new WeakReference<>((DrawerActivity) getActivity()).get();
         ThemeService themeService = AppServices.themesService;
         // themeService must be set here, because onCreateView reads it to choose a layout.
         if (themeService != null) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -25,7 +25,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
  * Shows the "keywords" argument list in a three-column staggered grid, or an empty view when the
  * list is missing or empty.
  */
-public class KeywordsFragment extends w_2 {
+public class KeywordsFragment extends Fragment {
 
     public DrawerActivity mContext;
     public RecyclerView recyclerView;
@@ -39,19 +39,19 @@ public class KeywordsFragment extends w_2 {
 
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a0();
+        setHasOptionsMenu(true);
 
         // This throws if no arguments were set. A missing key leaves keywords null, which
         // updateVisibility treats as empty.
-        Bundle bundle = T();
+        Bundle bundle = requireArguments();
         keywords = bundle.getStringArrayList("keywords");
 
     }
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle state) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
         AppServices.analiticService.trackScreen("view_keywords");
         View view;
 
@@ -66,26 +66,26 @@ public class KeywordsFragment extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Keywords stay set so that a recreated view reuses the same list.
         recyclerView = null;
         layoutManager = null;
         adapter = null;
         emptyView = null;
 
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         mContext = null;
-        super.F();
+        super.onDetach();
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         adapter = new MultiTypeAdapter(this, keywords);
-        layoutManager = new StaggeredGridLayoutManager(3);
+        layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
 
         recyclerView =  view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
@@ -108,9 +108,9 @@ public class KeywordsFragment extends w_2 {
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
-        // The cast throws unless m() returns a DrawerActivity.
-        mContext = new WeakReference<DrawerActivity>(((DrawerActivity) m())).get();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast throws unless getActivity() returns a DrawerActivity.
+        mContext = new WeakReference<DrawerActivity>(((DrawerActivity) getActivity())).get();
     }
 }

@@ -4,7 +4,7 @@ import app.cookies.CookieJarProvider;
 
 import app.gallery.parse.GalleryPageParser;
 
-import request.RequestHandlerBase;
+import app.handler.RequestHandlerBase;
 
 import settings.Settings;
 

@@ -20,7 +20,7 @@ import selection.HtmlElements;
 
 import analytics.AnalyticsLogger;
 
-import markup.MessageUtils;
+import parsing.MessageUtils;
 
 import parsing.PageParser;
 

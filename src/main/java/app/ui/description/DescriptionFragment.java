@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
@@ -24,7 +24,7 @@ import themes.ThemeService;
 /**
  * Displays a title, an id and an HTML description, all passed as fragment arguments.
  */
-public class DescriptionFragment extends w_2 {
+public class DescriptionFragment extends Fragment {
 
     public TextView titleView;
     public TextView idView;
@@ -34,19 +34,19 @@ public class DescriptionFragment extends w_2 {
     public String description;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        a0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // These keys must match the ones the caller puts in the bundle. A missing key leaves its
         // field null.
-        BaseBundle arguments = T();
+        BaseBundle arguments = requireArguments();
         viewId = arguments.getString("viewId");
         title = arguments.getString("title");
         description = arguments.getString("description");
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsService analyticService = AppServices.analiticService;
         analyticService.trackScreen("view_description");
         ThemeService themeService = AppServices.themesService;
@@ -57,21 +57,21 @@ public class DescriptionFragment extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // View references are dropped so the destroyed view tree is not retained.
         titleView = null;
         idView = null;
         descriptionView = null;
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
-        W = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Both themed layouts must contain these ids, or bindViews throws on a null view.
         titleView = view.findViewById(2131296620);
         idView = view.findViewById(2131296616);
@@ -80,7 +80,7 @@ public class DescriptionFragment extends w_2 {
     }
 
     public final void bindViews() {
-        // This must run after the views are looked up in O.
+        // This must run after the views are looked up in onViewCreated.
         titleView.setText(title);
         idView.setText(viewId);
         descriptionView.setText(Html.fromHtml(description));
@@ -88,10 +88,10 @@ public class DescriptionFragment extends w_2 {
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
-        // The cast throws unless m() returns a DrawerActivity or null.
-        DrawerActivity activity = (DrawerActivity)(new WeakReference<>((DrawerActivity)this.m())).get();
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The cast throws unless getActivity() returns a DrawerActivity or null.
+        DrawerActivity activity = (DrawerActivity)(new WeakReference<>((DrawerActivity)this.getActivity())).get();
     }
 
 }

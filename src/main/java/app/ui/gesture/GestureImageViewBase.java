@@ -4,46 +4,42 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import androidx.compose.animation.core.e_2;
-
-import imagebounds.ScaleHandler;
-import imagebounds.TaggedValue;
-
-import zoom.ZoomAttrs;
-import zoom.ZoomController;
-import zoom.ZoomEngine;
-import zoom.ZoomSettings;
-
-import layers.ImageLayer;
-
-import views.ControllerAccess;
-import views.GestureHost;
-import views.GestureView;
-import views.PositionAnimatorAccess;
+import com.alexvasilkov.gestures.GestureController;
+import com.alexvasilkov.gestures.GestureControllerForPager;
+import com.alexvasilkov.gestures.R;
+import com.alexvasilkov.gestures.Settings;
+import com.alexvasilkov.gestures.State;
+import com.alexvasilkov.gestures.animation.ViewPositionAnimator;
+import com.alexvasilkov.gestures.utils.ClipHelper;
+import com.alexvasilkov.gestures.views.interfaces.AnimatorView;
+import com.alexvasilkov.gestures.views.interfaces.ClipBounds;
+import com.alexvasilkov.gestures.views.interfaces.ClipView;
+import com.alexvasilkov.gestures.views.interfaces.GestureView;
 
 import one.furaffnoc.android.new1.common.GestureImageViewExtend;
 
 /**
- * Image view placed by a ZoomController's matrix. Touches go to the controller, and two layers
- * draw under the image.
+ * Image view placed by a gesture controller's matrix (the GestureImageView of the gesture-views
+ * library). Touches go to the controller, and two clip helpers clip the drawing around the image.
  */
 public abstract class GestureImageViewBase extends ImageView implements GestureView,
-        ControllerAccess, PositionAnimatorAccess, GestureHost {
+        ClipView, ClipBounds, AnimatorView {
 
-    public final ImageLayer leftLayer;
+    public final ClipHelper leftLayer;
 
-    public final ImageLayer rightLayer;
+    public final ClipHelper rightLayer;
 
     public final Matrix transformMatrix;
 
-    public ScaleHandler positionAnimator;
+    public ViewPositionAnimator positionAnimator;
 
-    public ZoomController controller;
+    public GestureControllerForPager controller;
 
     public GestureImageViewBase(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -51,69 +47,78 @@ public abstract class GestureImageViewBase extends ImageView implements GestureV
         // Every concrete subclass must be a GestureImageViewExtend, or this cast throws
         // ClassCastException during construction.
         GestureImageViewExtend extend = (GestureImageViewExtend) this;
-        this.leftLayer = new ImageLayer(extend);
-        this.rightLayer = new ImageLayer(extend);
+        this.leftLayer = new ClipHelper(extend);
+        this.rightLayer = new ClipHelper(extend);
         this.transformMatrix = new Matrix();
 
         // ImageView's constructor may already have called setImageDrawable, which creates the
         // controller.
         if (this.controller == null) {
-            this.controller = new ZoomController(this);
+            this.controller = new GestureControllerForPager(this);
         }
-        ZoomSettings settings = this.controller.settings;
+        Settings settings = this.controller.getSettings();
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, ZoomAttrs.styleable);
+            // The indexes are those of the library's GestureView attributes (gest_*).
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GestureView);
 
-            settings.fixedWidth = ta.getDimensionPixelSize(14, settings.fixedWidth);
-            settings.fixedHeight = ta.getDimensionPixelSize(13, settings.fixedHeight);
+            settings.setMovementArea(ta.getDimensionPixelSize(14, settings.getMovementAreaW()),
+                    ta.getDimensionPixelSize(13, settings.getMovementAreaH()));
 
-            settings.hasFixedSize = settings.fixedWidth > 0 && settings.fixedHeight > 0;
+            settings.setMinZoom(ta.getFloat(12, settings.getMinZoom()));
+            settings.setMaxZoom(ta.getFloat(11, settings.getMaxZoom()));
+            settings.setDoubleTapZoom(ta.getFloat(5, settings.getDoubleTapZoom()));
 
-            settings.minScale = ta.getFloat(12, settings.minScale);
-            settings.maxScale = ta.getFloat(11, settings.maxScale);
-            settings.overScale = ta.getFloat(5, settings.overScale);
+            settings.setOverzoomFactor(ta.getFloat(17, settings.getOverzoomFactor()));
+            settings.setOverscrollDistance(ta.getDimension(15, settings.getOverscrollDistanceX()),
+                    ta.getDimension(16, settings.getOverscrollDistanceY()));
 
-            settings.fillScale = ta.getFloat(17, settings.fillScale);
-            settings.panMarginX = ta.getDimension(15, settings.panMarginX);
-            settings.panMarginY = ta.getDimension(16, settings.panMarginY);
+            settings.setFillViewport(ta.getBoolean(7, settings.isFillViewport()));
 
-            settings.fitScreen = ta.getBoolean(7, settings.fitScreen);
-
-            settings.gravity = ta.getInt(10, settings.gravity);
+            settings.setGravity(ta.getInt(10, settings.getGravity()));
 
             // The stored attribute is an array index, so an out-of-range value throws
             // ArrayIndexOutOfBoundsException.
-            int hIndex = ta.getInteger(8, e_2.c(settings.horizontalAlignment));
-            settings.horizontalAlignment = e_2.e(5)[hIndex];
+            int hIndex = ta.getInteger(8, settings.getFitMethod().ordinal());
+            settings.setFitMethod(Settings.Fit.values()[hIndex]);
 
-            int vIndex = ta.getInteger(1, e_2.c(settings.verticalAlignment));
-            settings.verticalAlignment = e_2.e(5)[vIndex];
+            int vIndex = ta.getInteger(1, settings.getBoundsType().ordinal());
+            settings.setBoundsType(Settings.Bounds.values()[vIndex]);
 
-            settings.doubleTapEnabled = ta.getBoolean(18, settings.doubleTapEnabled);
-            settings.flingEnabled = ta.getBoolean(9, settings.flingEnabled);
-            settings.rotationEnabled = ta.getBoolean(21, settings.rotationEnabled);
-            settings.scrollEnabled = ta.getBoolean(20, settings.scrollEnabled);
-            settings.zoomEnabled = ta.getBoolean(19, settings.zoomEnabled);
+            settings.setPanEnabled(ta.getBoolean(18, settings.isPanEnabled()));
+            settings.setFlingEnabled(ta.getBoolean(9, settings.isFlingEnabled()));
+            settings.setZoomEnabled(ta.getBoolean(21, settings.isZoomEnabled()));
+            settings.setRotationEnabled(ta.getBoolean(20, settings.isRotationEnabled()));
+            settings.setRestrictRotation(ta.getBoolean(19, settings.isRestrictRotation()));
 
-            settings.readOnly = ta.getBoolean(4, settings.readOnly);
-            // Attribute 6 defaults to true, and false forces dragMode to 4.
-            settings.dragMode = ta.getBoolean(6, true) ? settings.dragMode : 4;
-            settings.animationDuration = ta.getInt(0, (int) settings.animationDuration);
+            settings.setDoubleTapEnabled(ta.getBoolean(4, settings.isDoubleTapEnabled()));
+            // Attribute 6 defaults to true, and false turns the exit gestures off.
+            settings.setExitEnabled(ta.getBoolean(6, true));
+            settings.setAnimationsDuration(ta.getInt(0, (int) settings.getAnimationsDuration()));
 
-            // These flags increment the repeat counts instead of setting them.
+            // These flags add one more disabling each instead of setting a state.
             if (ta.getBoolean(3, false)) {
-                settings.horizontalRepeat++;
+                settings.disableGestures();
             }
             if (ta.getBoolean(2, false)) {
-                settings.verticalRepeat++;
+                settings.disableBounds();
             }
 
             ta.recycle();
         }
 
-        ZoomEngine engine = this.controller;
-        TaggedValue taggedValue = new TaggedValue(1, this);
-        engine.listeners.add(taggedValue);
+        GestureController engine = this.controller;
+        // Each new state of the controller is applied to the image matrix
+        engine.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
+            @Override
+            public void onStateChanged(State state) {
+                applyState(state);
+            }
+
+            @Override
+            public void onStateReset(State oldState, State newState) {
+                applyState(newState);
+            }
+        });
 
         // The MATRIX scale type makes placement follow the image matrix instead of ImageView's
         // built-in scaling.
@@ -122,24 +127,39 @@ public abstract class GestureImageViewBase extends ImageView implements GestureV
 
     @Override
     public void draw(Canvas canvas) {
-        // Layers paint before super.draw, so they lie beneath the image, and left paints over
-        // right.
-        ImageLayer right = this.rightLayer;
-        right.draw(canvas);
+        // Both clips are set up before super.draw and released after it, in reverse order.
+        ClipHelper right = this.rightLayer;
+        right.onPreDraw(canvas);
 
-        ImageLayer left = this.leftLayer;
-        left.draw(canvas);
+        ClipHelper left = this.leftLayer;
+        left.onPreDraw(canvas);
 
         super.draw(canvas);
 
-        left.getClass();
-        right.getClass();
+        left.onPostDraw(canvas);
+        right.onPostDraw(canvas);
+    }
+
+    /** Puts the controller's state (position, zoom, rotation) on the image. */
+    public void applyState(State state) {
+        state.get(this.transformMatrix);
+        setImageMatrix(this.transformMatrix);
     }
 
     @Override
-    public ScaleHandler getPositionAnimator() {
+    public void clipView(RectF rect, float rotation) {
+        this.leftLayer.clipView(rect, rotation);
+    }
+
+    @Override
+    public void clipBounds(RectF rect) {
+        this.rightLayer.clipView(rect, 0f);
+    }
+
+    @Override
+    public ViewPositionAnimator getPositionAnimator() {
         if (this.positionAnimator == null) {
-            this.positionAnimator = new ScaleHandler(this);
+            this.positionAnimator = new ViewPositionAnimator(this);
         }
         return this.positionAnimator;
     }
@@ -147,16 +167,15 @@ public abstract class GestureImageViewBase extends ImageView implements GestureV
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        ZoomSettings settings = this.controller.settings;
+        Settings settings = this.controller.getSettings();
         // Padding is excluded: w 500 with padding 20 and 30 gives 450. Nothing clamps, so large
         // padding yields a negative width.
         int viewWidth = w - getPaddingLeft() - getPaddingRight();
         int viewHeight = h - getPaddingTop() - getPaddingBottom();
 
-        settings.viewWidth = viewWidth;
-        settings.viewHeight = viewHeight;
+        settings.setViewport(viewWidth, viewHeight);
 
-        this.controller.reset();
+        this.controller.resetState();
     }
 
     @Override
@@ -170,32 +189,29 @@ public abstract class GestureImageViewBase extends ImageView implements GestureV
         // This runs from ImageView's constructor before this class's fields are set, so the
         // controller may not exist yet.
         if (this.controller == null) {
-            this.controller = new ZoomController(this);
+            this.controller = new GestureControllerForPager(this);
         }
-        ZoomSettings settings = this.controller.settings;
+        Settings settings = this.controller.getSettings();
 
-        float prevWidth = settings.imageWidth;
-        float prevHeight = settings.imageHeight;
+        float prevWidth = settings.getImageW();
+        float prevHeight = settings.getImageH();
 
         if (drawable == null) {
-            settings.imageWidth = 0;
-            settings.imageHeight = 0;
+            settings.setImage(0, 0);
         } else if (drawable.getIntrinsicWidth() != -1 && drawable.getIntrinsicHeight() != -1) {
             int intrinsicWidth = drawable.getIntrinsicWidth();
             int intrinsicHeight = drawable.getIntrinsicHeight();
-            settings.imageWidth = intrinsicWidth;
-            settings.imageHeight = intrinsicHeight;
+            settings.setImage(intrinsicWidth, intrinsicHeight);
         } else {
-            boolean fixed = settings.hasFixedSize;
-            int finalWidth = fixed ? settings.fixedWidth : settings.viewWidth;
-            int finalHeight = fixed ? settings.fixedHeight : settings.viewHeight;
+            // The movement area is the fixed size when one is set, else the viewport
+            int finalWidth = settings.getMovementAreaW();
+            int finalHeight = settings.getMovementAreaH();
 
-            settings.imageWidth = finalWidth;
-            settings.imageHeight = finalHeight;
+            settings.setImage(finalWidth, finalHeight);
         }
 
-        float newWidth = settings.imageWidth;
-        float newHeight = settings.imageHeight;
+        float newWidth = settings.getImageW();
+        float newHeight = settings.getImageH();
 
         // Scale carries over only when the old and new sizes are positive. 800x600 to 400x400
         // gives min(2.0, 1.5) = 1.5.
@@ -205,14 +221,14 @@ public abstract class GestureImageViewBase extends ImageView implements GestureV
             float scaleRatioY = prevHeight / newHeight;
             float fitScale = Math.min(scaleRatioX, scaleRatioY);
 
-            ZoomEngine engine = this.controller;
-            engine.transform.scale = fitScale;
-            engine.updateScale();
+            GestureController engine = this.controller;
+            engine.getStateController().setTempZoomPatch(fitScale);
+            engine.updateState();
 
-            this.controller.transform.scale = 0.0f;
+            this.controller.getStateController().setTempZoomPatch(0.0f);
         } else {
             // A null drawable sets a zero size, and any zero or negative size resets everything.
-            this.controller.reset();
+            this.controller.resetState();
         }
     }
 
@@ -225,7 +241,7 @@ public abstract class GestureImageViewBase extends ImageView implements GestureV
     }
 
     @Override
-    public ZoomController getController() {
+    public GestureControllerForPager getController() {
         return this.controller;
     }
 }

@@ -4,7 +4,11 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
+import app.task.BackgroundTask;
+
 import common.FragmentKey;
+
+import listeners.ActionListener;
 
 import one.furaffnoc.android.activity.drawer.fragment.browse.BrowseFragment;
 import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragment;
@@ -136,5 +140,23 @@ public final class FragmentHolder implements FragmentKey {
         kind = 15;
         WeakReference<WatchersFragment> fragmentRef = new WeakReference<>(fragment);
         this.fragment = fragmentRef.get();
+    }
+
+    /**
+     * Pull to refresh, run for the screen that kind names.
+     */
+    @Override
+    public final void onRefresh() {
+        switch (kind) {
+            case 13: {
+                // The view page is fetched again from the network; the task stops the spinner
+                // when the result is in.
+                ViewFragment viewFragment = (ViewFragment) this.fragment;
+                new BackgroundTask((ActionListener) viewFragment).execute(viewFragment.viewData.viewSrc);
+                break;
+            }
+            default:
+                break;
+        }
     }
 }

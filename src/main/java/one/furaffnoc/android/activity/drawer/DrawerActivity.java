@@ -16,8 +16,6 @@ import glide.options.GlideRequestManager;
 
 import listeners.WeakTargetHolder;
 
-import locale.LocaleHelper;
-
 import messaging.TokenCompleteListener;
 
 import navigation.NavigationHelper;
@@ -30,7 +28,7 @@ import permissions.PermissionsTarget;
 
 import app.clicks.BaseIconProvider;
 
-import progress.ProgressRunnable;
+import app.task.BackgroundTask;
 
 import receivers.ComplainReceiver;
 
@@ -50,7 +48,7 @@ import one.furaffnoc.android.common.services.SharedPreferencesServices;
 
 import one.furaffnoc.android.utils.api.task.permissions.UserPermissionsCallback;
 
-import one.furaffnoc.android.utils.api.task.permissions.PermissionsTask;
+import one.furaffnoc.android.utils.api.task.permissions.PermissionsTask2;
 
 import one.furaffnoc.android.utils.api.task.permissions.PermissionsTaskParam;
 
@@ -83,6 +81,7 @@ import androidx.work.NetworkType;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -118,7 +117,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
     @Override
     public final void updatePremiumMenuItemVisibility() {
 
-        BaseIconProvider store = AppServices.getSharedPreferencesServices().getSessionStore();
+        BaseIconProvider store = AppServices.getSharedPreferencesServices().sessionStore;
         SharedPreferences prefs = store.preferences;
         String myKey = store.context.getString(2131952106);
         boolean monthly = prefs.getBoolean(myKey, false);
@@ -139,9 +138,8 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
     public final void onBackPressed() {
         // The first back press closes the drawer if it is open at the start edge; only a press
         // with the drawer closed reaches the default handling.
-        View drawerView = drawerLayout.f(GravityCompat.START);
-        if (drawerView != null && DrawerLayout.o(drawerView)) {
-            drawerLayout.d();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             try {
                 super.onBackPressed();
@@ -167,21 +165,22 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
 
         themesService = AppServices.getThemesService();
         switchActivityService = AppServices.getSwitchActivityService();
-        // The flagged theme is applied before super.onCreate and before any layout is inflated, so
+        // The chosen theme is applied before super.onCreate and before any layout is inflated, so
         // every view is created with it.
-        onApplyThemeResource(getTheme(), themesService.getFlaggedTheme(), false);
+        onApplyThemeResource(getTheme(), themesService.getThemeResource(), false);
 
         super.onCreate(savedInstanceState);
 
-        // Layout style 0 selects the phone layout; any other value selects the tablet layout.
-        this.setContentView(themesService.sessionStore.getLayoutStyle() == 0 ? R.layout.activity_drawer : R.layout.activity_drawer_tablet);
+        // Theme index 0 (light) selects activity_drawer; any other value selects
+        // activity_drawer_tablet, the dark variant.
+        this.setContentView(themesService.preferences.getThemeIndex() == 0 ? R.layout.activity_drawer : R.layout.activity_drawer_tablet);
 
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         NavController navController = navHostFragment.getNavController();
 
         NavigationHelper switchFragmentServiceNew = new NavigationHelper();
-        switchFragmentServiceNew.navController = navController;
-        switchFragmentServiceNew.sharedPreferencesServices = AppServices.getSharedPreferencesServices();
+        switchFragmentServiceNew.navigationController = navController;
+        switchFragmentServiceNew.services = AppServices.getSharedPreferencesServices();
         // Registered globally before handleIntentPath runs, because that method reads the helper
         // back from AppServices.
         AppServices.setSwitchFragmentServiceNew(switchFragmentServiceNew);
@@ -191,7 +190,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
         navigationView.setNavigationItemSelectedListener(new WeakTargetHolder(this));
 
         // Initialize header views
-        headerView = navigationView.z.s.getChildAt(0);
+        headerView = navigationView.getHeaderView(0);
         headerUsernameView = headerView.findViewById(R.id.nav_header_username);
         headerAvatarView = headerView.findViewById(R.id.nav_header_icon);
 
@@ -201,14 +200,14 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
 
         // Initialize menu item views
         toggleButton = navigationView.getMenu().findItem(R.id.nf_message_switch).getActionView().findViewById(R.id.drawer_message_toggle);
-        usernameView = navigationView.getMenu().findItem(R.id.drawer_username).getActionView().findViewById(R.id.drawer_messages_count);
+        usernameView = navigationView.getMenu().findItem(R.id.submission_other_in).getActionView().findViewById(R.id.drawer_messages_count);
         totalCountView = navigationView.getMenu().findItem(R.id.drawer_messages).getActionView().findViewById(R.id.drawer_messages_total);
         notificationsCountView = navigationView.getMenu().findItem(R.id.drawer_notifications_large).getActionView().findViewById(R.id.drawer_messages_notifications);
-        premiumMenuItem = navigationView.getMenu().findItem(R.id.nf_gopro);
+        premiumMenuItem = navigationView.getMenu().findItem(R.id.nav_premium);
 
         // Set initial values
-        headerUsernameView.setText(preferencesServices.getSessionStore().getDisplayName());
-        toggleButton.setChecked(preferencesServices.getSessionStore().isToggleOn());
+        headerUsernameView.setText(prefsService.sessionStore.getSortOrder());
+        toggleButton.setChecked(prefsService.sessionStore.isToggleOn());
 
         // Set toggle button listener
         toggleButton.setOnClickListener(new DrawerClickListener(this, 1));
@@ -232,9 +231,9 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
 
         progressBar = findViewById(R.id.toolbar_progress);
 
-        // Load user data if needed
-        if (preferencesServices.getSessionStore().getAvatar() == null) {
-            new BackgroundTask(this).execute(new String[]{preferencesServices.getSessionStore().getUserId()});
+        // Load user data if needed: the avatar is read from the user's profile page
+        if (prefsService.sessionStore.getAvatar() == null) {
+            new BackgroundTask(this).execute(new String[]{prefsService.sessionStore.getStartPage()});
         }
 
         updateDrawerCounts();
@@ -247,11 +246,11 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
         AppServices.getApiService();
         UserPermissionsCallback permissionsCallback = new UserPermissionsCallback(permissionsTarget);
         PermissionsTaskParam permissionsParam = new PermissionsTaskParam();
-        PermissionsTask permissionsTask = PermissionsTask.INSTANCE;
+        PermissionsTask2 permissionsTask = PermissionsTask2.INSTANCE;
         // param and callback are static fields on the shared task instance, so both are assigned
         // immediately before execute.
-        PermissionsTask.param = permissionsParam;
-        PermissionsTask.callback = permissionsCallback;
+        PermissionsTask2.param = permissionsParam;
+        PermissionsTask2.callback = permissionsCallback;
         new ApiAuthService(permissionsTask).execute();
 
         // Fifteen minutes is the shortest interval WorkManager accepts for periodic work; each run
@@ -301,7 +300,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
     }
 
     public final void handleIntentPath() {
-        progressBar.post(new ProgressRunnable(progressBar, 2));
+        progressBar.hide();
         String internalPath = getIntent().getStringExtra("path");
 
         // The path is appended to the site host, and every pattern accepts an optional scheme and
@@ -311,38 +310,41 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             String href = "https://www.dordetor.net".concat(internalPath);
 
             // Submission ids may carry a "#cid:<digits>" comment anchor, with an optional trailing
-            // slash after each part.
-            if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/view/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
+            // slash after each part. openUserFavorites opens a user's gallery and openUserProfile
+            // a user's favorites (NavigationHelper's names are shifted).
+            if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/view/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
                 switchFragmentService.openView(href, "", null, true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/user/(\\w|\\.|~|-)+(/?)")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/user/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openAuthor(href, "", true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/full/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/full/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
                 switchFragmentService.openView(href, "", null, true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/journal/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/journal/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
                 switchFragmentService.openJournal(href, null, true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/gallery/(\\w|\\.|~|-)+(/?)")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/gallery/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openUserFavorites(MessageUtils.getAuthorSrcName(href), true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/favorites/(\\w|\\.|~|-)+(/?)")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/favorites/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openUserProfile(MessageUtils.getAuthorSrcName(href), true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/watchlist/to/(\\w|\\.|~|-)+(/?)")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/watchlist/to/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openWatched("", internalPath, true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/watchlist/by/(\\w|\\.|~|-)+(/?)")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/watchlist/by/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openWatchers("", internalPath, true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/scraps/(\\w|\\.|~|-)+(/?)")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/scraps/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openUserFavorites(MessageUtils.getAuthorSrcName(href), true);
-            } else if (href.matches("((http(s)?://)?(www.)?furaffinity.net)?/scraps/(\\w|\\.|~|-)+(/?)")) {
+            } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/journals/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openUserJournals("", href, true);
             }
         } else {
             NavigationHelper switchFragmentService = AppServices.getSwitchFragmentServiceNew();
-            NavDestination destination = switchFragmentService.navController.getCurrentDestination();
+            NavDestination destination = switchFragmentService.navigationController.getCurrentDestination();
 
             // With no path, a saved panel is restored only when nothing is shown yet or the home
             // panel is current; any other destination is left as it is.
             if (destination == null || Integer.valueOf(destination.getId()).equals(R.id.submission_panel_home)) {
-                BaseIconProvider shp = switchFragmentService.sharedPreferencesServices.getSessionStore();
+                BaseIconProvider shp = switchFragmentService.services.sessionStore;
                 // A missing preference falls back to "browse", and an unrecognised value takes the
-                // default branch.
+                // default branch. NavigationHelper's names are not the screens they open:
+                // openNotes() opens browse, openBrowse() the note list, openHistory() the
+                // submissions inbox and openPanel() the message center.
                 String lastPanel = shp.getString(shp.context.getString(2131952154), "browse");
 
                 if (lastPanel != null) {
@@ -363,11 +365,6 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
         updateNavItemVisibility();
         updatePremiumMenuItemVisibility();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("one.furaffnoc.android.service.BillingManageSlideReceiver"));
-
-        SharedPreferencesServices pref = AppServices.getSharedPreferencesServices();
-        // The locale helper is built on every call with the preferences service and the parser
-        // host string.
-        new LocaleHelper(pref, getApplicationContext().getString(R.string.api_parser_host));
     }
 
 
@@ -379,17 +376,17 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
         FragmentManager manager = getSupportFragmentManager();
         Fragment frag = manager.findFragmentByTag("message_center");
 
-        if (frag == null || !frag.w()) {
+        if (frag == null || !frag.isVisible()) {
             NavigationHelper switchFragmentService = AppServices.getSwitchFragmentServiceNew();
             switchFragmentService.openPanel(panel, false);
         }
-        drawerLayout.e(false);
+        drawerLayout.closeDrawers();
     }
 
     public final void updateNavItemVisibility() {
         MenuItem privateMessageItem = navigationView.getMenu().findItem(R.id.drawer_private_messages);
         SharedPreferencesServices pref = AppServices.getSharedPreferencesServices();
-        privateMessageItem.setVisible(pref.getSessionStore().hasAdvancedFeatures());
+        privateMessageItem.setVisible(pref.sessionStore.hasAdvancedFeatures());
     }
 
     /**
@@ -397,18 +394,19 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
      * "12C"; an empty value hides its view. These getters must not return null.
      */
     public final void updateDrawerCounts() {
-        String username = preferencesServices.getSessionStore().getUsername();
-        usernameView.setText(username);
+        // The submissions menu view (usernameView) gets the raw submissions count.
+        String submissionsCount = prefsService.sessionStore.getSubmissionsCount();
+        usernameView.setText(submissionsCount);
 
-        if (username.equals("")) {
+        if (submissionsCount.equals("")) {
             submissionsCountView.setVisibility(View.GONE);
         } else {
-            username = username + "S";
-            submissionsCountView.setText(username);
+            submissionsCount = submissionsCount + "S";
+            submissionsCountView.setText(submissionsCount);
             submissionsCountView.setVisibility(View.VISIBLE);
         }
 
-        String commentsCount = preferencesServices.getSessionStore().getCommentsCount();
+        String commentsCount = prefsService.sessionStore.getCommentsCount();
         if (commentsCount.equals("")) {
             commentsCountView.setVisibility(View.GONE);
         } else {
@@ -417,7 +415,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             commentsCountView.setVisibility(View.VISIBLE);
         }
 
-        String journalsCount = preferencesServices.getSessionStore().getJournalsCount();
+        String journalsCount = prefsService.sessionStore.getJournalsCount();
         if (journalsCount.equals("")) {
             journalsCountView.setVisibility(View.GONE);
         } else {
@@ -426,7 +424,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             journalsCountView.setVisibility(View.VISIBLE);
         }
 
-        String favoritesCount = preferencesServices.getSessionStore().getFavoritesCount();
+        String favoritesCount = prefsService.sessionStore.getFavoritesCount();
         if (favoritesCount.equals("")) {
             favoritesCountView.setVisibility(View.GONE);
         } else {
@@ -435,7 +433,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             favoritesCountView.setVisibility(View.VISIBLE);
         }
 
-        String watchesCount = preferencesServices.getSessionStore().getWatchesCount();
+        String watchesCount = prefsService.sessionStore.getWatchesCount();
         if (watchesCount.equals("")) {
             watchesCountView.setVisibility(View.GONE);
         } else {
@@ -444,7 +442,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             watchesCountView.setVisibility(View.VISIBLE);
         }
 
-        String notesCount = preferencesServices.getSessionStore().getNotesCount();
+        String notesCount = prefsService.sessionStore.getNotesCount();
         // The notifications menu view gets the raw notes count, with no suffix and even when
         // empty.
         notificationsCountView.setText(notesCount);
@@ -457,21 +455,21 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
         }
 
         // The indicator row is hidden only when all six values are empty.
-        if (preferencesServices.getSessionStore().getUsername().equals("") &&
-                preferencesServices.getSessionStore().getCommentsCount().equals("") &&
-                preferencesServices.getSessionStore().getJournalsCount().equals("") &&
-                preferencesServices.getSessionStore().getFavoritesCount().equals("") &&
-                preferencesServices.getSessionStore().getWatchesCount().equals("") &&
-                preferencesServices.getSessionStore().getNotesCount().equals("")) {
+        if (prefsService.sessionStore.getSubmissionsCount().equals("") &&
+                prefsService.sessionStore.getCommentsCount().equals("") &&
+                prefsService.sessionStore.getJournalsCount().equals("") &&
+                prefsService.sessionStore.getFavoritesCount().equals("") &&
+                prefsService.sessionStore.getWatchesCount().equals("") &&
+                prefsService.sessionStore.getNotesCount().equals("")) {
             countsContainer.setVisibility(View.GONE);
         } else {
             countsContainer.setVisibility(View.VISIBLE);
         }
 
-        String commentsTotal = preferencesServices.getSessionStore().getCommentsCount();
-        String journalsTotal = preferencesServices.getSessionStore().getJournalsCount();
-        String favoritesTotal = preferencesServices.getSessionStore().getFavoritesCount();
-        String watchesTotal = preferencesServices.getSessionStore().getWatchesCount();
+        String commentsTotal = prefsService.sessionStore.getCommentsCount();
+        String journalsTotal = prefsService.sessionStore.getJournalsCount();
+        String favoritesTotal = prefsService.sessionStore.getFavoritesCount();
+        String watchesTotal = prefsService.sessionStore.getWatchesCount();
 
         // Empty counts are treated as zero so the sum can be parsed; any other non-numeric value
         // makes Integer.valueOf throw NumberFormatException.
@@ -490,24 +488,24 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
     }
 
     public final void savePreference(Boolean isToggledOn) {
-        BaseIconProvider shp = preferencesServices.getSessionStore();
+        BaseIconProvider shp = prefsService.sessionStore;
         // Writes run while holding the session store's own lock, so they cannot interleave with
         // other code synchronized on the same store.
         synchronized (shp) {
-            shp.setValue(isToggledOn, shp.context.getString(R.string.session_is_toggle_on));
+            shp.putBoolean(isToggledOn, shp.context.getString(R.string.session_is_toggle_on));
         }
     }
 
     public final void loadAvatar() {
-        String cleanurl = preferencesServices.getSessionStore().getAvatar();
+        String cleanurl = prefsService.sessionStore.getAvatar();
         // Nothing is loaded without a URL; the avatar view keeps whatever it already shows.
         if (cleanurl == null) return;
 
-        GlideRequestManager manager = (GlideRequestManager) com.bumptech.glide.b_2.d(AppServices.getApplicationContext());
+        GlideRequestManager manager = (GlideRequestManager) Glide.with(AppServices.getApplicationContext());
         GlideRequestBuilder requestBuilder = manager.loadDrawable(q_2.t(this, cleanurl));
 
         // The placeholder is shown until the image finishes loading.
-        requestBuilder.placeholderResource(R.drawable.ic_theme_light).crossFade().F(headerAvatarView);
+        requestBuilder.placeholderResource(R.drawable.ic_theme_light).crossFade().into(headerAvatarView);
     }
 
     public final void selectDefaultMenuItem() {

@@ -37,34 +37,34 @@ public class UrlActivity extends AppCompatActivity {
     Boolean isDordeTorPath = false;
     String url = AnalyticsLogger.join("https://www.dordetor.net", path);
 
-    if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/view/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
+    if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/view/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/user/(\\w|\\.|~|-)+(/?)")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/user/(\\w|\\.|~|-)+(/?)")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/full/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/full/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/journal/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/journal/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/gallery/(\\w|\\.|~|-)+(/?)")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/gallery/(\\w|\\.|~|-)+(/?)")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/favorites/(\\w|\\.|~|-)+(/?)")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/favorites/(\\w|\\.|~|-)+(/?)")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/watchlist/to/(\\w|\\.|~|-)+(/?)")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/watchlist/to/(\\w|\\.|~|-)+(/?)")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/watchlist/by/(\\w|\\.|~|-)+(/?)")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/watchlist/by/(\\w|\\.|~|-)+(/?)")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/scraps/(\\w|\\.|~|-)+(/?)")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/scraps/(\\w|\\.|~|-)+(/?)")) {
       isDordeTorPath = true;
 
-    } else if (url.matches("((http(s)?://)?(www.)?furaffinity.net)?/journals/(\\w|\\.|~|-)+(/?)")) {
+    } else if (url.matches("((http(s)?://)?(www.)?dordetor.net)?/journals/(\\w|\\.|~|-)+(/?)")) {
       isDordeTorPath = true;
     }
     Log.d("123123123123", String.valueOf(isDordeTorPath));

@@ -90,7 +90,7 @@ public final class AnalyticsService extends SessionIdBase {
 			// manager is AnalyticTaskManager.instance. A later logEvent overwrites them.
 			AnalyticTaskManager.param = analyticTaskParam;
 			AnalyticTaskManager.callback = callback;
-			new ApiAuthService(instance).ensureSession();
+			new ApiAuthService(instance).execute();
 		}
 	}
 }

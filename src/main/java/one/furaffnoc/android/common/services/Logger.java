@@ -1,10 +1,6 @@
 package one.furaffnoc.android.common.services;
 
-import reporting.Analytics;
-
-import installation.EventQueue;
-import installation.LogMessageEvent;
-import installation.SessionTracker;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -21,7 +17,7 @@ public final class Logger extends SessionIdBase {
 	/**
 	 * Records an exception with the crash reporter.
 	 */
-	public static void logException(Exception exception) {
+	public static void logException(Throwable exception) {
 		FirebaseCrashlytics.getInstance().recordException(exception);
 	}
 }

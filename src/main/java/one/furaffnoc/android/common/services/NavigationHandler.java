@@ -9,25 +9,17 @@ import switching.ActivityContext;
 import util.callback.PairHandler;
 import util.callback.PairListener;
 import util.callback.ResultListener;
-import callbacks.LinkListener;
-import callbacks.LinkHandler;
-import callbacks.UrlHandler;
-import callbacks.UrlListener;
-import callbacks.NavigationListener;
 
 import navigation.NavigationHelper;
 
 /**
  * Handles navigation actions in the application, prefixing relative links with the site's base URL.
+ * The link callbacks it serves are the three util.callback interfaces (the link, URL and
+ * navigation listener names in the callbacks package stood for the same ones).
  */
 public final class NavigationHandler implements ResultListener,
 		PairHandler,
-		PairListener,
-		LinkHandler,
-		UrlHandler,
-		LinkListener,
-		UrlListener,
-		NavigationListener {
+		PairListener {
 	
 	public ActivityContext host;
 	

@@ -1,5 +1,6 @@
 package one.furaffnoc.android.common.workers
 
+import one.furaffnoc.android.common.services.Logger
 import android.content.Context
 import android.app.NotificationManager
 import android.media.RingtoneManager
@@ -35,7 +36,7 @@ class CheckNotificationWork(
         try {
             checkNotifications()
         } catch (e: Exception) {
-            AppServices.crashlyticsService.logException(e)
+            Logger.logException(e)
 
             e.printStackTrace()
         }
@@ -189,7 +190,7 @@ class CheckNotificationWork(
                 fetchAndNotifyBrowse()
             }
         } catch (e: Exception) {
-            AppServices.crashlyticsService.logException(e)
+            Logger.logException(e)
         }
         notificationManager.cancel(SubmissionCache.notificationId("777"))
     }

@@ -20,7 +20,7 @@ import app.download.BaseDownloader;
 
 import one.furaffnoc.android.common.services.Logger;
 
-import util.MessageUtils;
+import parsing.MessageUtils;
 
 import checks.Preconditions;
 

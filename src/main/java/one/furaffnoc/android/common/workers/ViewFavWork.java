@@ -22,11 +22,11 @@ import okhttp3.Y_2;
 
 import dordetor.parser.SubmissionParser;
 
-import results.TaskResult;
+import result.TaskResult;
 
 import app.tasks2.TaskLauncher;
 
-import util.MessageUtils;
+import parsing.MessageUtils;
 
 import checks.Preconditions;
 

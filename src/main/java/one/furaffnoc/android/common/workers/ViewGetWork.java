@@ -20,7 +20,7 @@ import app.cookies.CookieJarProvider;
 
 import dordetor.parser.SubmissionParser;
 
-import results.TaskResult;
+import result.TaskResult;
 
 import app.tasks2.TaskLauncher;
 
@@ -28,7 +28,7 @@ import cache.SubmissionCache;
 
 import one.furaffnoc.android.common.services.Logger;
 
-import util.MessageUtils;
+import parsing.MessageUtils;
 
 import checks.Preconditions;
 

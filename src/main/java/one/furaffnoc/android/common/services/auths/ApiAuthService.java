@@ -1,21 +1,25 @@
 package one.furaffnoc.android.common.services.auths;
 
-import listeners.AuthCallbacks;
 import listeners.AuthStateListener;
+import receivers.AuthCallbacks;
 
 import core.AppServices;
 
 import android.util.Log;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
-import kotlinx.coroutines.internal.d_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.internal.q_2;
-import kotlinx.coroutines.sync.e_2;
+import kotlinx.coroutines.sync.Mutex;
 
 import app.prefs.AppPreferences;
 import app.tasks2.TaskLauncher;
-import text.MessageUtils;
+import parsing.MessageUtils;
 import ui.ActionBarHelper;
 
 import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
@@ -40,7 +44,7 @@ public final class ApiAuthService implements AuthStateListener, AuthCallbacks {
     public final TaskLauncher apiService;
     public final UserTokenStore sessionStore;
     public final AppPreferences userStore;
-    public final e_2 lock;
+    public final Mutex lock;
     public final int maxRetries;
 
     /**
@@ -99,13 +103,13 @@ public final class ApiAuthService implements AuthStateListener, AuthCallbacks {
             } else {
                 TemporaryTaskParam param = new TemporaryTaskParam(sessionStore.getSecretToken2());
                 TemporaryTaskCallback tempCallback = new TemporaryTaskCallback(authService);
-                A_2.o(A_2.a(I_2.b), null, 0, new TemporaryRegenTask(param, tempCallback, null), 3);
+                TemporaryRegenTask.INSTANCE.run(param, tempCallback);
             }
         } else {
             Log.d("CheckApiAuthService", "success");
-            e_2 lock = authService.lock;
+            Mutex lock = authService.lock;
             // The lock is released before the manager is notified.
-            lock.g(null);
+            lock.unlock(null);
             authService.manager.onComplete();
         }
     }
@@ -114,7 +118,7 @@ public final class ApiAuthService implements AuthStateListener, AuthCallbacks {
      * Starts the auth check when both stored values are present;
      * otherwise calls ActionBarHelper.
      */
-    public final void ensureSession() {
+    public final void execute() {
         SharedPreferencesServices sharedPreferencesServices = AppServices.sharedPreferencesServices;
         if (sharedPreferencesServices == null) {
             Preconditions.throwUninitializedPropertyAccessException("sharedPreferencesServices");
@@ -130,9 +134,9 @@ public final class ApiAuthService implements AuthStateListener, AuthCallbacks {
         if (isStartPageInvalid || isSortOrderInvalid) {
             ActionBarHelper.onMissingCredentials();
         } else {
-            d_2 scope = A_2.a(I_2.b);
-            final CheckApiAuthCoroutine coroutine = new CheckApiAuthCoroutine(this, null);
-            A_2.o(scope, null, 0, coroutine, 3);
+            CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (coroutineScope, continuation) -> CheckApiAuthCoroutineKt.checkApiAuthCoroutine(this, continuation));
         }
     }
 
@@ -157,6 +161,6 @@ public final class ApiAuthService implements AuthStateListener, AuthCallbacks {
         Preconditions.checkNotNullExpressionValue(uuid, "getUuid(...)");
         SecretTaskParam param = new SecretTaskParam(token, secret, Version, uuid);
         CheckApiAuthCallback callback = new CheckApiAuthCallback(this);
-        A_2.o(A_2.a(I_2.b), null, 0, new SecretAuthTask(param, callback, null), 3);
+        SecretAuthTask.INSTANCE.run(param, callback);
     }
 }

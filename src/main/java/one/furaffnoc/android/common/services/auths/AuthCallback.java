@@ -5,7 +5,7 @@ package one.furaffnoc.android.common.services.auths;
  */
 public interface AuthCallback {
 	/**
-	 * Called by ApiAuthService after it calls g(null) on the shared lock.
+	 * Called by ApiAuthService after it unlocks the shared lock.
 	 */
 	void onComplete();
 }

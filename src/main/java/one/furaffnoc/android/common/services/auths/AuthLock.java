@@ -1,6 +1,7 @@
 package one.furaffnoc.android.common.services.auths;
 
-import kotlinx.coroutines.sync.e_2;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * A lock for synchronizing authentication actions.
@@ -9,5 +10,5 @@ public final class AuthLock {
 	/**
 	 * A single instance is read through AppServices.checkApiAuthLock by every ApiAuthService.
 	 */
-	public e_2 lock;
+	public final Mutex lock = MutexKt.Mutex(false);
 }

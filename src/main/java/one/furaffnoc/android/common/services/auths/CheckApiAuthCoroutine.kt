@@ -1,7 +1,8 @@
 package one.furaffnoc.android.common.services.auths
 
 import android.util.Log
-import core.AppServices
+import one.furaffnoc.android.common.services.Logger
+
 suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
     try {
         Log.d(
@@ -15,13 +16,13 @@ suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
             /* tag = */ "CheckApiAuthService",
             /* msg = */ "start"
         )
-        service.checkAuth()
+        ApiAuthService.checkAuth(service)
     } catch (e: Exception) {
         Log.d(
             /* tag = */ "CheckApiAuthService",
             /* msg = */ "exception"
         )
-        AppServices.crashlyticsService.logException(e)
+        Logger.logException(e)
         e.printStackTrace()
     }
 }

@@ -7,11 +7,11 @@ import core.AppServices;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.q_2;
 
-import com.google.gson.n_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class AnaliticWorker extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
 
         try {
             sendAnalytics();
@@ -63,14 +63,14 @@ public final class AnaliticWorker extends Worker {
             error.printStackTrace();
         }
 
-        return q_2.a();
+        return Result.success();
     }
 
     public final void sendAnalytics() {
 
-        String action = this.s.b.c("WORKER_ANALITIC_ACTION");
-        String userSession = this.s.b.c("WORKER_ANALITIC_USER_SESSION");
-        String data = this.s.b.c("WORKER_ANALITIC_DATA");
+        String action = getInputData().getString("WORKER_ANALITIC_ACTION");
+        String userSession = getInputData().getString("WORKER_ANALITIC_USER_SESSION");
+        String data = getInputData().getString("WORKER_ANALITIC_DATA");
 
         if (action == null || action.length() == 0 || userSession == null || userSession.length() == 0) {
             Exception error = new Exception();
@@ -85,7 +85,7 @@ public final class AnaliticWorker extends Worker {
         HashMap<String, Object> dataHashMap = null;
 
         if (!(data == null || data.length() == 0)) {
-            dataHashMap = (HashMap<String, Object>) new n_2().b(new HashMap<String, Object>().getClass(), data);
+            dataHashMap = (HashMap<String, Object>) new Gson().fromJson(data, new HashMap<String, Object>().getClass());
         }
 
         HashMap<String, Object> jsonBody = new HashMap<String, Object>();

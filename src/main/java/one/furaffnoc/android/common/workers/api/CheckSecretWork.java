@@ -4,17 +4,16 @@ import app.prefs.AppPreferences;
 
 import network.requests.AuthHandler;
 
-import util.MessageUtils;
+import parsing.MessageUtils;
 
 import core.AppServices;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
-import androidx.work.q_2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public final class CheckSecretWork extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
 
         try {
             // Проверяем, есть ли уже секретный токен
@@ -65,7 +64,7 @@ public final class CheckSecretWork extends Worker {
                 // Токена нет — пытаемся получить новый
                 boolean success = checkSecret();
                 if (!success) {
-                    return new o_2();
+                    return Result.retry();
                 }
             }
         } catch (Exception error) {
@@ -78,7 +77,7 @@ public final class CheckSecretWork extends Worker {
             error.printStackTrace();
         }
 
-        return q_2.a();
+        return Result.success();
     }
 
     /**
@@ -100,8 +99,8 @@ public final class CheckSecretWork extends Worker {
                 "%s+%s-%s\\_%s",
                 userName,
                 kotlinx.coroutines.internal.q_2.m("MD5", userName),
-                "API_KEY_PLACEHOLDER",
-                kotlinx.coroutines.internal.q_2.m("MD5", "API_KEY_PLACEHOLDER")
+                "API_SALT_PLACEHOLDER",
+                kotlinx.coroutines.internal.q_2.m("MD5", "API_SALT_PLACEHOLDER")
         );
         String tokenHash = kotlinx.coroutines.internal.q_2.m("SHA-512", token);
         jsonBody.put("token", tokenHash);

@@ -7,10 +7,9 @@ import core.AppServices;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.o_2;
-import androidx.work.q_2;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -50,14 +49,14 @@ public final class CheckTemporaryWork extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
         try {
             // Проверяем, есть ли уже временный токен
             if (preferencesStore.getTemporaryToken2() == null) {
                 // Временного токена нет — пытаемся обновить его
                 boolean success = renewTemporaryToken();
                 if (!success) {
-                    return new o_2();
+                    return Result.retry();
                 }
             }
         } catch (Exception error) {
@@ -70,7 +69,7 @@ public final class CheckTemporaryWork extends Worker {
             error.printStackTrace();
         }
 
-        return q_2.a();
+        return Result.success();
     }
 
     /**

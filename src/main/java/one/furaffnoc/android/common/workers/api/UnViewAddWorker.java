@@ -7,11 +7,11 @@ import core.AppServices;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.q_2;
 
-import random.RandomSource;
+import kotlin.random.Random;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,12 +60,12 @@ public final class UnViewAddWorker extends Worker {
             throw null;
         }
         this.viewTracker = new SubmissionCache();
-        this.requestId = RandomSource.DEFAULT.get().nextInt() + 100;
+        this.requestId = Random.Default.nextInt() + 100;
     }
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
 
         try {
             sendUnView();
@@ -78,7 +78,7 @@ public final class UnViewAddWorker extends Worker {
             error.printStackTrace();
         }
 
-        return q_2.a();
+        return Result.success();
     }
 
 
@@ -88,7 +88,7 @@ public final class UnViewAddWorker extends Worker {
         try {
             tracker.markUnViewPending(String.valueOf(requestId));
 
-            String id = this.s.b.c("view_id");
+            String id = getInputData().getString("view_id");
 
             // id is not found
             if (id == null || id.length() == 0) {

@@ -7,9 +7,9 @@ import core.AppServices;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.q_2;
 
 import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
@@ -27,7 +27,7 @@ public final class UpdateTemporaryToken extends Worker implements AuthCallback {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
 
         SharedPreferencesServices sharedPrefs = AppServices.sharedPreferencesServices;
         if (sharedPrefs == null) {
@@ -39,19 +39,19 @@ public final class UpdateTemporaryToken extends Worker implements AuthCallback {
         String username = prefs.getStartPage();
 
         if (username == null || username.length() == 0) {
-            return q_2.a();
+            return Result.success();
         }
 
         String sortOrder = prefs.getSortOrder();
 
         if (sortOrder == null || sortOrder.length() == 0) {
-            return q_2.a();
+            return Result.success();
         }
 
         try {
             ApiAuthService authService = new ApiAuthService(this);
 
-            authService.ensureSession();
+            authService.execute();
         } catch (Exception error) {
             if (AppServices.crashlyticsService == null) {
                 Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
@@ -62,7 +62,7 @@ public final class UpdateTemporaryToken extends Worker implements AuthCallback {
 
         }
 
-        return q_2.a();
+        return Result.success();
     }
 
     @Override

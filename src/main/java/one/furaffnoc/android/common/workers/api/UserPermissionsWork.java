@@ -14,7 +14,6 @@ import java.io.IOException;
 
 import network.requests.PermissionsHandler;
 
-import one.furaffnoc.android.R;
 import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
 import one.furaffnoc.android.common.services.Logger;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
@@ -26,7 +25,7 @@ import checks.Preconditions;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-import network.ApiRequestHandler;
+import handlers.ApiRequestHandler;
 
 /**
  * Worker that fetches the user's permissions and stores them in the session preferences. A 401
@@ -70,7 +69,7 @@ public final class UserPermissionsWork extends Worker {
             if (AppServices.crashlyticsService != null) {
                 Logger.logException(e);
                 e.printStackTrace();
-                return new Result.Retry();
+                return Result.retry();
 
             } else {
                 Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
@@ -84,7 +83,7 @@ public final class UserPermissionsWork extends Worker {
                 // Retrying with a rejected token cannot succeed, so a 401 stops the work as
                 // failed. Other HTTP errors count as success.
                 if (e.code() == 401)
-                    return new Result.Failure();
+                    return Result.failure();
 
                 return Result.success();
 
@@ -111,7 +110,7 @@ public final class UserPermissionsWork extends Worker {
 
         final ApiRequestHandler apiRequestHandler = new PermissionsHandler();
         apiRequestHandler.requiresAuth = true;
-        final Response<?> response = apiRequestHandler.sendRequest("Bearer " + authToken);
+        final Response<?> response = apiRequestHandler.send("Bearer " + authToken);
 
         // Only 401 becomes an HttpException. Other error codes give a null body in Retrofit and
         // end up as IOException below.
@@ -132,8 +131,8 @@ public final class UserPermissionsWork extends Worker {
 
         // Only this write holds the store's lock; setAdultContentEnabled below runs outside it.
         synchronized (permissionsPrefs) {
-            permissionsPrefs.setPermissionState(popularSubmissionsPermission,
-                    ((Context) permissionsPrefs.context).getString(R.string.slides_permission));
+            permissionsPrefs.putBoolean(popularSubmissionsPermission,
+                    ((Context) permissionsPrefs.context).getString(2131952104));
         }
 
         permissionsPrefs.setAdultContentEnabled(permissions.getSlides());

@@ -28,7 +28,7 @@ import checks.Preconditions;
 
 import cache.SubmissionCache;
 
-import text.MessageUtils;
+import parsing.MessageUtils;
 
 /**
  * Saves a submission's original image to the device and adds it to the media store. It follows the
@@ -77,7 +77,7 @@ public class SubmissionViewDownloadWork extends Worker {
 
         // When downloading is not allowed, the input is forwarded without the failure flag, so
         // following steps still run.
-        final var isAllowed = sharedPreferencesServices.sessionStore.isAllowed() && b_2.i(getApplicationContext());
+        final var isAllowed = sharedPreferencesServices.sessionStore.autoDownloadOnFave() && b_2.i(getApplicationContext());
 
         if (!isAllowed) {
             return new Result.Success(getInputData());

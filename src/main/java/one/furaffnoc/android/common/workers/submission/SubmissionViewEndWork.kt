@@ -1,12 +1,13 @@
 package one.furaffnoc.android.common.workers.submission
 
+import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import android.app.NotificationManager
 import android.content.Context
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.Worker
-import messages.MessageUtils
+import parsing.MessageUtils
 import submissions.SubmissionCache
 
 class SubmissionViewEndWork(context: Context, workerParams: WorkerParameters) :
@@ -36,7 +37,7 @@ class SubmissionViewEndWork(context: Context, workerParams: WorkerParameters) :
 
             return Result.success()
         } catch (e: Exception) {
-            AppServices.crashlyticsService.logException(e)
+            Logger.logException(e)
             e.printStackTrace()
 
             // Any exception, including an unparsable view_url, ends as failure with the flag set

@@ -17,7 +17,7 @@ import com.bumptech.glide.d_2;
 
 import notifications.NotificationBuilder;
 
-import text.MessageUtils;
+import parsing.MessageUtils;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.common.services.Logger;

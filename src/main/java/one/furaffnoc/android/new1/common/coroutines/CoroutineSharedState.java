@@ -6,7 +6,7 @@ import one.furaffnoc.android.common.services.CoroutineHolder;
 
 import checks.Preconditions;
 
-import tasks.TaskResult;
+import result.TaskResult;
 
 /**
  * Static holder; sharedState starts null and is set by outside code.

@@ -1,7 +1,6 @@
 package one.furaffnoc.android.new1.common.coroutines
 
-import errors.LoadError
-import listener.ViewEventListener
+import listeners.ViewEventListener
 import result.TaskResult
 import kotlinx.coroutines.CoroutineScope
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment
@@ -13,16 +12,16 @@ class DeliverResultCoroutine(
 	suspend operator fun invoke(scope: CoroutineScope) {
 		CoroutineSharedState.coroutineMutex
 		
-		// Nothing is delivered until sharedState is set. An ioError shows its message; anything
-		// else is applied as a TaskResult.
-		if (CoroutineSharedState.sharedState != null) {
-			val state = CoroutineSharedState.sharedState as LoadError
-			if (state.ioError) {
-				(handler as ViewFragment).showError(state.errorMessage)
+		// Nothing is delivered until sharedState is set. A failed result shows its message;
+		// anything else is applied as a TaskResult.
+		val state: TaskResult? = CoroutineSharedState.sharedState
+		if (state != null) {
+			if (state.failed) {
+				(handler as ViewFragment).showError(state.message)
 			} else {
 				
 				(handler as ViewFragment).applyResponse(
-						CoroutineSharedState.sharedState as TaskResult
+						state
 				)
 			}
 		}

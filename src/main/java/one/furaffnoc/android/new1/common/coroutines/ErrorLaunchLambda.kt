@@ -1,6 +1,6 @@
 package one.furaffnoc.android.new1.common.coroutines
 
-import listener.ViewEventListener
+import listeners.ViewEventListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -8,16 +8,17 @@ import kotlinx.coroutines.launch
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment
 
 class ErrorLaunchLambda(fragment: ViewFragment) :
-	Function1<Throwable, Unit> {
+	Function1<Throwable?, Unit> {
 	
 	private val handler: ViewEventListener =
 		fragment
 	
 	/**
-	 * The thrown error itself is unused. Delivery reads the shared state instead.
+	 * The thrown error itself is unused, and null when the job ended normally. Delivery reads
+	 * the shared state instead.
 	 */
 	override fun invoke(
-		e: Throwable
+		e: Throwable?
 	) {
 		// The Main dispatcher makes the fragment calls run on the main thread.
 		CoroutineScope(

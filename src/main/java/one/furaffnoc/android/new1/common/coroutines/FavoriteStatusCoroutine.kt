@@ -1,16 +1,20 @@
 package one.furaffnoc.android.new1.common.coroutines
 
 import kotlinx.coroutines.CoroutineScope
-import core.AppServices
-import util.MessageUtils
+import parsing.MessageUtils
 import cache.SubmissionCache
+import one.furaffnoc.android.common.services.Logger
 
+/**
+ * The favorite request as a coroutine body: launched on the app's scope (from Java, as the block
+ * of launch), it stores the result in CoroutineSharedState for DeliverResultCoroutine.
+ */
 class FavoriteStatusCoroutine(
         private val viewUrl: String,
         private val favUrl: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 	
-	suspend operator fun invoke(scope: CoroutineScope) {
+	override suspend operator fun invoke(scope: CoroutineScope) {
 		val taskList = SubmissionCache()
 		val taskId = MessageUtils.idFromUrl(viewUrl)
 		
@@ -31,7 +35,7 @@ class FavoriteStatusCoroutine(
 			
 			taskList.complete(taskId)
 		} catch (e: Exception) {
-			AppServices.crashlyticsService.logException(e)
+			Logger.logException(e)
 			taskList.fail(taskId!!)
 		} finally {
 			CoroutineSharedState.coroutineMutex.unlock()

@@ -1,11 +1,12 @@
 package one.furaffnoc.android.new1.common.coroutines
 
+import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import app.download.BaseDownloader
 import fetch.PageFetcher
 import http.PageRequest
 import kotlinx.coroutines.CoroutineScope
-import util.MessageUtils
+import parsing.MessageUtils
 import result.TaskResult
 import cache.SubmissionCache
 
@@ -40,7 +41,7 @@ class LoadPageCoroutine(
 			}
 			
 			// Downloading happens only when the session store is enabled.
-			if (AppServices.sharedPreferencesServices.sessionStore.isEnabled()) {
+			if (AppServices.sharedPreferencesServices.sessionStore.autoDownloadOnFave()) {
 				taskList.markDownload(taskId)
 				BaseDownloader.downloadFile(
 						result.viewDto.viewOriginalSrc,
@@ -58,7 +59,7 @@ class LoadPageCoroutine(
 		} catch (exception: Exception) {
 			// Any Exception is logged and the task marked failed, and the finally block releases
 			// the mutex.
-			AppServices.crashlyticsService.logException(exception)
+			Logger.logException(exception)
 			taskList.fail(taskId!!)
 		} finally {
 			ViewGetRetryCoroutineStarter.coroutineMutex.unlock()

@@ -1,5 +1,6 @@
 package one.furaffnoc.android.new1.common.coroutines
 
+import one.furaffnoc.android.common.services.Logger
 import kotlinx.coroutines.CoroutineScope
 import core.AppServices
 import cache.SubmissionCache
@@ -22,7 +23,7 @@ class ShowCoroutine(
 			taskList.complete(data.removeSubId)
 			
 		} catch (exception: Exception) {
-			AppServices.crashlyticsService.logException(exception)
+			Logger.logException(exception)
 			// Removal failures are recorded with failRemove, not fail.
 			taskList.failRemove(data.removeSubId)
 		} finally {

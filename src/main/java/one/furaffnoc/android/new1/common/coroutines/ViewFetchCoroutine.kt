@@ -1,12 +1,13 @@
 package one.furaffnoc.android.new1.common.coroutines
 
+import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import com.bumptech.glide.c_2
 import app.download.BaseDownloader
-import messages.MessageUtils
+import parsing.MessageUtils
 import app.cookies.CookieJarProvider
 import dordetor.parser.SubmissionParser
-import results.TaskResult
+import result.TaskResult
 import submissions.SubmissionCache
 
 internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) {
@@ -32,7 +33,7 @@ internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) {
                 c_2.i(result.viewDto.favUrl)
             }
             // The original file is downloaded only while the notifications setting is on.
-            if (AppServices.sharedPreferencesServices.sessionStore.notificationsOn()) {
+            if (AppServices.sharedPreferencesServices.sessionStore.autoDownloadOnFave()) {
                 cache.add(id!!)
                 BaseDownloader.downloadFile(
                     result.viewDto.viewOriginalSrc,
@@ -44,7 +45,7 @@ internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) {
             }
             cache.markDone(id!!)
         } catch (e: Exception) {
-            AppServices.crashlyticsService.logException(e)
+            Logger.logException(e)
             // Any failure in fetch, parse, submit or download marks the id fetch-failed instead of
             // done.
             cache.markFetchFailed(id!!)

@@ -1,7 +1,7 @@
 package one.furaffnoc.android.new1.common.coroutines
 
-import core.AppServices
 import kotlin.jvm.internal.Ref
+import one.furaffnoc.android.common.services.Logger
 import kotlinx.coroutines.delay
 
 internal class ViewPollingCoroutine( private val holder: ViewFragmentHolder, private val isSaved: Ref.BooleanRef, ) {
@@ -19,10 +19,10 @@ internal class ViewPollingCoroutine( private val holder: ViewFragmentHolder, pri
                 i++
             }
         } catch (e: InterruptedException) {
-            AppServices.crashlyticsService.logException(e)
+            Logger.logException(e)
             e.printStackTrace()
         } catch (err: RuntimeException) {
-            AppServices.crashlyticsService.logException(err)
+            Logger.logException(err)
 
             // Running all 60 iterations without a save leaves isSaved as it was.
             isSaved.element = true

@@ -1,8 +1,9 @@
 package one.furaffnoc.android.new1.common.coroutines
 
+import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import app.download.BaseDownloader
-import messages.MessageUtils
+import parsing.MessageUtils
 import submissions.SubmissionCache
 
 internal class ViewSaveCoroutine(private val data: DownloadCoroutineData,) {
@@ -23,7 +24,7 @@ internal class ViewSaveCoroutine(private val data: DownloadCoroutineData,) {
             )
             cache.markDone(id!!)
         } catch (e: Exception) {
-            AppServices.crashlyticsService.logException(e)
+            Logger.logException(e)
             // A failed download marks the id failed rather than done.
             cache.markFailed(id!!)
         } finally {

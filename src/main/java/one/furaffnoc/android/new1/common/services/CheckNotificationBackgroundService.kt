@@ -1,5 +1,6 @@
 package one.furaffnoc.android.new1.common.services
 
+import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import android.app.Notification
 import android.app.NotificationManager
@@ -262,7 +263,7 @@ class CheckNotificationBackgroundService : Service() {
             }catch (e: Exception){
                 // Any exception ends the loop for good. Cancellation is an Exception too, so it
                 // also lands here and is logged.
-                AppServices.crashlyticsService.logException(e)
+                Logger.logException(e)
             }
         }
         // A null intent or action does not equal "stop". For "stop", the loop launched just above

@@ -1,5 +1,6 @@
 package one.furaffnoc.android.new1.common.services
 
+import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import android.app.NotificationManager
 import android.app.Service
@@ -101,7 +102,7 @@ class DoActionsService : Service() {
                     job = SubmissionRemoveCoroutineStarter.launchSubmissionRemove(recycleSubmissionRemoveCoroutineData!!)
                 }
             }catch (e: Exception){
-                AppServices.crashlyticsService.logException(e)
+                Logger.logException(e)
             }
             // When job is null, because the action was unknown or an exception was thrown, no stop
             // is requested from here.

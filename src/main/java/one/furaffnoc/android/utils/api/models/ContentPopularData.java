@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -22,17 +22,17 @@ public class ContentPopularData implements Parcelable {
             return new ContentPopularData[size];
         }
     };
-    @b_2("src")
+    @SerializedName("src")
     private String src;
-    @b_2("rate")
+    @SerializedName("rate")
     private String rate;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
-    @b_2("author")
+    @SerializedName("author")
     private String author;
-    @b_2("viewSrc")
+    @SerializedName("viewSrc")
     private String viewSrc;
-    @b_2("authorSrc")
+    @SerializedName("authorSrc")
     private String authorSrc;
 
     /**

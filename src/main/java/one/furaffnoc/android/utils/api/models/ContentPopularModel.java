@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,9 +9,9 @@ import java.util.ArrayList;
  */
 public class ContentPopularModel {
 
-    @b_2("need-get-new-temporary-token")
+    @SerializedName("need-get-new-temporary-token")
     private Integer needGetNewTemporaryToken;
-    @b_2("data")
+    @SerializedName("data")
     private ArrayList<ContentPopularData> data = null;
 
     public final ArrayList<ContentPopularData> getData() {

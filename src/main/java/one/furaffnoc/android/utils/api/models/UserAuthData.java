@@ -1,13 +1,13 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * tokens may be null; callers must check it.
  */
 public class UserAuthData {
 
-    @b_2("tokens")
+    @SerializedName("tokens")
     private UserAuthDataTokens tokens;
 
     public final UserAuthDataTokens getTokens() {

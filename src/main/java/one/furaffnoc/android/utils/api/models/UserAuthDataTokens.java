@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the secret token, temporary token and expiry are exposed; created time and ttl are never
@@ -8,18 +8,18 @@ import J4.b_2;
  */
 public class UserAuthDataTokens {
 
-    @b_2("temporary_token_created_at")
+    @SerializedName("temporary_token_created_at")
     private UserAuthDataTokensCreatedAt temporaryTokenCreatedAt;
-    @b_2("temporary_token_expired_at")
+    @SerializedName("temporary_token_expired_at")
     private UserAuthDataTokensExpiredAt temporaryTokenExpiredAt;
     /**
      * The ttl is kept as text, not a number.
      */
-    @b_2("temporary_token_ttl")
+    @SerializedName("temporary_token_ttl")
     private String temporaryTokenTtl;
-    @b_2("temporary_token")
+    @SerializedName("temporary_token")
     private String temporaryToken;
-    @b_2("secret_token")
+    @SerializedName("secret_token")
     private String secretToken;
 
     public final String getSecretToken() {

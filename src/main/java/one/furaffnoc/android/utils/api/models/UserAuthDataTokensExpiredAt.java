@@ -1,17 +1,17 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields may be null; unboxing a null utcTimestamp throws.
  */
 public class UserAuthDataTokensExpiredAt {
 
-    @b_2("utcTimestamp")
+    @SerializedName("utcTimestamp")
     private Long utcTimestamp;
-    @b_2("dateTime")
+    @SerializedName("dateTime")
     private String dateTime;
-    @b_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
 
     public final String getDateTime() {

@@ -1,13 +1,13 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getData may return null.
  */
 public class UserAuthModel {
 
-    @b_2("data")
+    @SerializedName("data")
     private UserAuthData data;
 
     public final UserAuthData getData() {

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,9 +11,9 @@ import android.os.Parcelable;
 public class UserPermisisonsData implements Parcelable
 {
 
-    @b_2("popular")
+    @SerializedName("popular")
     private Boolean popular;
-    @b_2("slides")
+    @SerializedName("slides")
     private Boolean slides;
     public final static Parcelable.Creator<UserPermisisonsData> CREATOR = new Parcelable.Creator<UserPermisisonsData>() {
 

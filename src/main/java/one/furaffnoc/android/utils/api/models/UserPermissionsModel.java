@@ -1,15 +1,15 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * data may be null; callers must check it.
  */
 public class UserPermissionsModel {
 
-    @b_2("need-get-new-temporary-token")
+    @SerializedName("need-get-new-temporary-token")
     private Integer needGetNewTemporaryToken;
-    @b_2("data")
+    @SerializedName("data")
     private UserPermisisonsData data;
 
     public final UserPermisisonsData getData() {

@@ -1,14 +1,14 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Neither field has a getter, so both stay unused outside.
  */
 public class UserRegenDataCreatedAt {
 
-    @b_2("dateTime")
+    @SerializedName("dateTime")
     private String dateTime;
-    @b_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
 }

@@ -1,13 +1,13 @@
 package one.furaffnoc.android.utils.api.models;
 
-import J4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getData may return null.
  */
 public class UserRegenModel {
 
-    @b_2("data")
+    @SerializedName("data")
     private UserRegenData data;
 
     public final UserRegenData getData() {

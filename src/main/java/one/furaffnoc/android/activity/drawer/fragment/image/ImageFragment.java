@@ -1,6 +1,6 @@
 package one.furaffnoc.android.activity.drawer.fragment.image;
 
-import gestures.GestureSettings;
+import com.alexvasilkov.gestures.Settings;
 
 import themes.ThemeService;
 
@@ -46,11 +46,11 @@ public class ImageFragment extends Fragment {
     public String imageSource;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.x;
-        // getString yields null when x lacks the key, and imageSource then stays null.
+        Bundle args = this.getArguments();
+        // getString yields null when the arguments lack the key, and imageSource then stays null.
         this.imageSource = args.getString("view_image_src");
     }
 
@@ -69,7 +69,7 @@ public class ImageFragment extends Fragment {
             Preconditions.throwUninitialized("crashlyticsService");
             throw null;
         }
-        Logger.log("Image: view created");
+        Logger.logMessage("Image: view created");
 
         // Theme value 0 picks the first layout id and every other value picks the second. A null
         // theme value throws on unboxing.
@@ -81,50 +81,50 @@ public class ImageFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
-        W = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         this.imageView = null;
 
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         this.drawerActivity = null;
 
-        W = true;
+        super.onDetach();
     }
 
     @Override
-    public final void K() {
-        W = true;
+    public final void onResume() {
+        super.onResume();
 
         // Loading needs drawerActivity to be attached and imageView to be set. imageView is set in
-        // onViewCreated and cleared in E.
+        // onViewCreated and cleared in onDestroyView.
         DrawerActivity drawerActivity = this.drawerActivity;
-        Preconditions.checkNotNull(drawerActivity,
+        com.bumptech.glide.util.Preconditions.checkNotNull(drawerActivity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        RequestBuilder request = ((GlideRequestManager) Glide.a(drawerActivity).v.c(drawerActivity))
+        RequestBuilder request = ((GlideRequestManager) Glide.with(drawerActivity))
                 .load(q_2.t(
-                        this.U(),
+                        this.requireContext(),
                         this.imageSource
                 ));
-        Preconditions.checkNotNull(request, "request");
+        Preconditions.checkNotNullExpressionValue(request, "request");
 
         request.into(this.imageView);
 
     }
 
     @Override
-    public final void M() {
-        W = true;
+    public final void onStart() {
+        super.onStart();
 
-        // Locks the activity's drawer closed. N must unlock it again, or the drawer stays locked
-        // after this fragment.
+        // Locks the activity's drawer closed. onStop must unlock it again, or the drawer stays
+        // locked after this fragment.
         if (this.drawerActivity != null) {
             DrawerLayout layout = this.drawerActivity.drawerLayout;
             if (layout != null) {
@@ -134,7 +134,7 @@ public class ImageFragment extends Fragment {
     }
 
     @Override
-    public final void N() {
+    public final void onStop() {
         // Skips quietly when the activity or its drawer layout is already gone.
         if (this.drawerActivity != null) {
             DrawerLayout layout = this.drawerActivity.drawerLayout;
@@ -143,24 +143,24 @@ public class ImageFragment extends Fragment {
             }
         }
 
-        W = true;
+        super.onStop();
     }
 
     @Override
     public final void onViewCreated(@androidx.annotation.Nullable View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         this.imageView = view.findViewById(2131296628);
 
-        GestureSettings state = this.imageView.getController().settings;
+        Settings state = this.imageView.getController().getSettings();
         // 1F keeps the image from shrinking below its base scale. 10F caps zoom at ten times.
-        state.minZoom = 1F;
-        state.maxZoom = 10F;
+        state.setMinZoom(1F);
+        state.setMaxZoom(10F);
     }
 
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        WeakReference<DrawerActivity> weakActivity = new WeakReference<>((DrawerActivity) this.m());
+        WeakReference<DrawerActivity> weakActivity = new WeakReference<>((DrawerActivity) this.getActivity());
         this.drawerActivity = weakActivity.get();
         ThemeService themeService = AppServices.themesService;
         if (themeService == null) {

@@ -4,13 +4,13 @@ import listeners.ActionListener
 import listeners.ScreenHost
 import listeners.ViewEventListener
 import core.AppServices
-import responses.TaskResult
-import analytics.track
+import result.TaskResult
+import analytics.AnalyticsLogger
 import app.prefs.AppPreferences
-import actionbar.ActionBarHelper
+import androidx.appcompat.app.ActionBar
 import themes.ThemeService
 import viewdata.ViewState
-import textutils.MessageUtils
+import parsing.MessageUtils
 import app.ui.listeners.FragmentHolder
 import clicks.FragmentClickListener
 import app.task.BackgroundTask
@@ -19,8 +19,9 @@ import app.tabs.FragmentTabAdapter
 import app.imagecache.SavedImage
 import switching.ActivityContext
 import glide.options.GlideRequestManager
-import notice.NoticeBar
-import compat.DrawableLoader
+import com.google.android.material.snackbar.Snackbar
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.ContextCompat
 import one.furaffnoc.android.R
 import one.furaffnoc.android.activity.drawer.DrawerActivity
 import one.furaffnoc.android.common.ViewPagerCommon
@@ -29,7 +30,10 @@ import one.furaffnoc.android.new1.common.coroutines.ViewErrorUiCallback
 import one.furaffnoc.android.new1.common.coroutines.ViewFragmentHolder
 import one.furaffnoc.android.new1.common.coroutines.ViewPollingCoroutine
 import one.furaffnoc.android.new1.common.services.DoActionsService
+import one.furaffnoc.android.common.services.Logger
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import android.app.AlertDialog
 import android.content.ClipData
@@ -64,31 +68,31 @@ import java.util.HashMap
 
 class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
 
-    var appContext: Context? = null
-    var themesService: ThemeService? = null
-    var userPreferences: AppPreferences? = null
-    var switchActivityService: ActivityContext? = null
+    @JvmField var appContext: Context? = null
+    @JvmField var themesService: ThemeService? = null
+    @JvmField var userPreferences: AppPreferences? = null
+    @JvmField var switchActivityService: ActivityContext? = null
 
-    var drawerActivity: DrawerActivity? = null
+    @JvmField var drawerActivity: DrawerActivity? = null
 
-    var viewDestroyed: Boolean = false
-    var viewItem: SavedImage? = null
+    @JvmField var viewDestroyed: Boolean = false
+    @JvmField var viewItem: SavedImage? = null
 
-    var toolbar: Toolbar? = null
-    var actionBarHelper: ActionBarHelper? = null
+    @JvmField var toolbar: Toolbar? = null
+    @JvmField var actionBarHelper: ActionBar? = null
 
-    var fabMenu: FloatingActionMenu? = null
-    var favoriteButton: FloatingActionButton? = null
-    var downloadButton: FloatingActionButton? = null
-    var secondaryButton: FloatingActionButton? = null
-    var coverImage: AppCompatImageView? = null
-    var progressBar: ProgressBar? = null
-    var swipeRefresh: SwipeRefreshLayout? = null
-    var avatarImage: AppCompatImageView? = null
-    var authorText: TextView? = null
-    var viewPager: ViewPagerCommon? = null
+    @JvmField var fabMenu: FloatingActionMenu? = null
+    @JvmField var favoriteButton: FloatingActionButton? = null
+    @JvmField var downloadButton: FloatingActionButton? = null
+    @JvmField var secondaryButton: FloatingActionButton? = null
+    @JvmField var coverImage: AppCompatImageView? = null
+    @JvmField var progressBar: ProgressBar? = null
+    @JvmField var swipeRefresh: SwipeRefreshLayout? = null
+    @JvmField var avatarImage: AppCompatImageView? = null
+    @JvmField var authorText: TextView? = null
+    @JvmField var viewPager: ViewPagerCommon? = null
 
-    val viewData = ViewState().apply {
+    @JvmField val viewData = ViewState().apply {
         this.commentId = null
         this.startPosition = 0
     }
@@ -116,9 +120,9 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
         toolbar = view.findViewById(R.id.toolbar)
 
         drawerActivity?.setSupportActionBar(toolbar)
-        actionBarHelper = drawerActivity?.getActionBarHelper()
-        actionBarHelper?.setDisplayHomeAsUp(true)
-        actionBarHelper?.setup()
+        actionBarHelper = drawerActivity?.supportActionBar
+        actionBarHelper?.setDisplayHomeAsUpEnabled(true)
+        actionBarHelper?.show()
 
         progressBar = view.findViewById(R.id.progressbar)
         swipeRefresh = view.findViewById(R.id.swipelayout_view)
@@ -170,34 +174,34 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
             bindViewData()
             hideLoading()
         } else {
-            BackgroundTask(this).execute(viewData.viewSrc)
+            BackgroundTask(this as ScreenHost).execute(viewData.viewSrc)
         }
     }
 
     fun applyResponse(response: TaskResult) {
-        val reportTask = response.page
+        val reportTask = response.report
         // toolbar is non-null only between onViewCreated and onDestroyView. A result that arrives
         // while detached or without a view is dropped, and viewData keeps its earlier values.
         if (drawerActivity != null && toolbar != null) {
-            viewData.title = reportTask.title
-            viewData.imageSrc = reportTask.imageSrc
-            viewData.viewOriginalSrc = reportTask.originalSrc
-            viewData.favoriteLink = reportTask.favoriteLink
-            viewData.isFavorite = reportTask.isFavorite
-            viewData.authorAvatarLink = reportTask.authorAvatarLink
-            viewData.author = reportTask.author
-            viewData.authorLogin = reportTask.authorLogin
-            viewData.description = reportTask.description
-            viewData.details = reportTask.details
-            viewData.statistics = reportTask.statistics
-            viewData.rating = reportTask.rating
-            viewData.keywords = reportTask.keywords
-            viewData.postedDate = reportTask.postedDate
-            viewData.category = reportTask.category as String?
-            viewData.subcategory = reportTask.subcategory as String?
-            viewData.group = reportTask.group as String?
-            viewData.comments = reportTask.comments
-            viewData.commentsCount = reportTask.commentsCount
+            viewData.title = reportTask.viewTitle
+            viewData.imageSrc = reportTask.viewImageSrc
+            viewData.viewOriginalSrc = reportTask.viewOriginalSrc
+            viewData.favoriteLink = reportTask.favUrl
+            viewData.isFavorite = reportTask.isFaved
+            viewData.authorAvatarLink = reportTask.viewAuthorAvatarSrc
+            viewData.author = reportTask.viewAuthorName
+            viewData.authorLogin = reportTask.viewAuthorSrc
+            viewData.description = reportTask.viewDescription
+            viewData.views = reportTask.viewStatisticView
+            viewData.favorites = reportTask.viewStatisticFavorites
+            viewData.rating = reportTask.viewStatisticRating
+            viewData.keywords = reportTask.viewKeywords
+            viewData.postedDate = reportTask.viewStatisticPosted
+            viewData.category = reportTask.viewStatisticCategory
+            viewData.species = reportTask.viewStatisticSpecies
+            viewData.gender = reportTask.viewStatisticGender
+            viewData.comments = reportTask.viewComments
+            viewData.commentsCount = reportTask.viewStatisticComments
 
             bindViewData()
         }
@@ -230,7 +234,7 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, pMenuInflater: MenuInflater) {
-        pMenuInflater.inflate(if (themesService!!.themeSetting.getThemeMode() == 0) R.menu.view_dark else R.menu.view_light, menu)
+        pMenuInflater.inflate(if (themesService!!.preferences.getThemeIndex() == 0) R.menu.view_light else R.menu.view_dark, menu)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -239,16 +243,16 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
         // is set in onAttach, which runs before this.
         eventData["viewSrc"] = viewData.viewSrc!!
         AppServices.analiticService.logEvent("view", eventData)
-        AppServices.crashlyticsService.logMessage("View page: view created - " + viewData.viewSrc)
-        // Theme mode 0 selects the dark layout; any other value selects the light one.
-        // onCreateOptionsMenu uses the same rule for the menu.
-        return inflater.inflate(if (themesService!!.themeSetting.getThemeMode() == 0) R.layout.dark_fragment_view else R.layout.fragment_view, container, false)
+        Logger.logMessage("View page: view created - " + viewData.viewSrc)
+        // Theme 0 (the light theme) selects the light layout; any other value selects the dark
+        // one. onCreateOptionsMenu uses the same rule for the menu.
+        return inflater.inflate(if (themesService!!.preferences.getThemeIndex() == 0) R.layout.fragment_view else R.layout.dark_fragment_view, container, false)
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
-            R.id.action_copy_view_link -> copyToClipboard(viewData.viewOriginalSrc!!)
-            R.id.action_copy_view_image -> copyToClipboard(viewData.viewSrc!!)
+            R.id.action_copy_view_link -> copyToClipboard(viewData.viewSrc!!)
+            R.id.action_copy_view_image -> copyToClipboard(viewData.viewOriginalSrc!!)
             R.id.action_share_view_image -> {
                 drawerActivity?.let {
                     AppServices.analiticService.trackScreen("view_share_link")
@@ -276,7 +280,7 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
 
     private fun copyToClipboard(text: String) {
         drawerActivity?.let {
-            AppServices.analiticService.track("view_copy_in_clipboard")
+            AnalyticsLogger.track(AppServices.analiticService, "view_copy_in_clipboard")
             (it.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(text, text))
             Toast.makeText(requireActivity().applicationContext, requireActivity().resources.getString(R.string.toast_link_copied), Toast.LENGTH_SHORT).show()
         }
@@ -300,7 +304,7 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
     }
 
     fun startDownload() {
-        AppServices.analiticService.track("view_press_download")
+        AnalyticsLogger.track(AppServices.analiticService, "view_press_download")
 
         // When this check fails, the call below is made only below API 33; from API 33 on, nothing
         // is started.
@@ -344,7 +348,7 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
                 // API 26 and above take a separate start path; below it, startService is called
                 // directly.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    retrofit2.b_2.p(context, intent)
+                    ContextCompat.startForegroundService(context, intent)
                 } else {
                     context.startService(intent)
                 }
@@ -357,12 +361,12 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
             }
 
             // Shared between the polling coroutine and its completion callback
-            val id = kotlin.jvm.internal.p_2()
+            val id = Ref.BooleanRef()
 
             // This scope is not tied to the fragment's lifecycle. The completion callback runs
             // however the job ends, including failure or cancellation.
-            CoroutineScope(kotlinx.coroutines.I_2.b)
-                .launch(block = ViewPollingCoroutine(viewFragmentHolder, id, null))
+            CoroutineScope(Dispatchers.IO)
+                .launch { ViewPollingCoroutine(viewFragmentHolder, id).run() }
                 .invokeOnCompletion(ViewErrorUiCallback(viewFragmentHolder, id))
         }
     }
@@ -381,7 +385,7 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
             // A null message shows a bar with a retry action. A non-null message is shown as-is in
             // a cancelable dialog.
             if (str == null) {
-                val snackbar = NoticeBar.make(toolbar!!,
+                val snackbar = Snackbar.make(toolbar!!,
                         requireActivity().resources.getString(R.string.snackbar_loading_error),
                         -2)
                 snackbar.setAction(
@@ -423,18 +427,18 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
     private fun bindViewData() {
         drawerActivity?.setTitle(viewData.title)
         // The stored imageSrc is replaced with the result of combining it with the quality
-        // preference. This runs on every bind.
+        // preference, and the cover shows it. This runs on every bind.
         viewData.imageSrc = kotlinx.coroutines.internal.q_2.B(viewData.imageSrc, userPreferences!!.getQuality())
 
         (Glide.with(appContext!!) as GlideRequestManager)
-                .load(okhttp3.q_2.t(requireContext(), viewData.viewOriginalSrc))
-                .placeholderResource(themesService!!.placeholderResId)
+                .load(okhttp3.q_2.t(requireContext(), viewData.imageSrc))
+                .placeholderResource(themesService!!.placeholderRes)
                 .into(coverImage!!)
 
         (Glide.with(appContext!!) as GlideRequestManager)
                 .load(okhttp3.q_2.t(requireContext(), viewData.authorAvatarLink))
                 .placeholderResource(R.drawable.ic_account_box_24dp)
-                .K()
+                .circleCrop()
                 .into(avatarImage!!)
 
         // A null isFavorite hides the favorite button. Otherwise the filled icon means the page is
@@ -443,9 +447,9 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
             val resources = getResources()
             val theme: Resources.Theme? = drawerActivity?.theme
             val icFavoriteWhiteDrawable =
-                DrawableLoader.getDrawable(resources, R.drawable.ic_bookmark_white_24dp, theme)
+                ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_white_24dp, theme)
             val icFavoriteStrokeWhiteDrawable =
-                DrawableLoader.getDrawable(resources, R.drawable.ic_bookmark_border_white_24dp, drawerActivity?.theme)
+                ResourcesCompat.getDrawable(resources, R.drawable.ic_bookmark_border_white_24dp, drawerActivity?.theme)
 
             if (viewData.isFavorite!!) {
                 favoriteButton?.setLabelText(requireActivity().resources.getString(R.string.favorite_tooltip_delete))

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.analytic;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -15,14 +15,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import targets.AnalyticTaskTarget;
+import listeners.ReportTaskTarget;
 
 /**
  * Retrofit callback for the analytic request. A null body, or any exception while handling the
- * reply, is sent to Analytics, and a 401 also clears the stored preferences.
+ * reply, is sent to Crashlytics, and a 401 also clears the stored temporary token.
  */
 public final class AnalyticCallback implements Callback {
-    public final AnalyticTaskTarget target;
+    public final ReportTaskTarget target;
 
     public AnalyticCallback(TaskLauncher target) {
         this.target = target;
@@ -38,7 +38,7 @@ public final class AnalyticCallback implements Callback {
     @Override // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
         CommonModel commonModel;
-        AnalyticTaskTarget receiver = this.target;
+        ReportTaskTarget receiver = this.target;
         Preconditions.requireNonNullParam(call, "call");
         Preconditions.requireNonNullParam(response, "response");
         try {
@@ -50,7 +50,7 @@ public final class AnalyticCallback implements Callback {
             ((TaskLauncher) receiver).getClass();
         } catch (Exception e) {
             // For non-2xx responses Retrofit gives a null body, so a 401 always arrives here and
-            // wipes the data store.
+            // clears the stored temporary token.
             if (401 == response.code()) {
                 SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
@@ -59,10 +59,10 @@ public final class AnalyticCallback implements Callback {
                     // never reported.
                     throw null;
                 }
-                appServices.dataStore.clear();
+                appServices.dataStore.clearTokens();
             }
             ((TaskLauncher) receiver).getClass();
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.analytic
 
 import core.AppServices
-import network.createService
+import analytics.AnalyticsLogger
 import one.furaffnoc.android.utils.api.interfaces.AnaliticApiInterface
 import retrofit2.Retrofit
 
@@ -11,19 +11,19 @@ class AnalyticEventTask {
         // set beforehand.
         val param = AnalyticTaskManager.param
         val callback = AnalyticTaskManager.callback
-        val api = createService(
-            Retrofit.Builder().baseUrl(AppServices.apiService.baseUrl),
+        val api = AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(AppServices.apiService.name),
             AnaliticApiInterface::class.java,
         )
         // The data key is added only when param.data is non-null, so the body omits it otherwise.
         api.analitic(
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "action" to param.action,
                 "userSession" to param.userSession
             ).also { map ->
                 param.data?.let { data -> map["data"] = data }
             },
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getSessionId()}",
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}",
         ).enqueue(callback)
     }
 }

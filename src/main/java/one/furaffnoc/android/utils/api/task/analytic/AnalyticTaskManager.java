@@ -1,9 +1,14 @@
 package one.furaffnoc.android.utils.api.task.analytic;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import one.furaffnoc.android.common.services.auths.AuthCallback;
+import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Callback;
 
@@ -13,11 +18,12 @@ public final class AnalyticTaskManager implements AuthCallback {
      * These are static, so every caller shares one callback and one param, and each assignment
      * replaces the last.
      */
-    public static Callback callback;
+    public static Callback<CommonModel> callback;
     public static AnalyticTaskParam param;
 
     @Override
     public final void onComplete() {
-        A_2.o(A_2.a(I_2.b), null, 0, new AnalyticEventTask(2, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new AnalyticEventTask().invoke(continuation));
     }
 }

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.analyticHtml;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -15,16 +15,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import targets.AnalyticHtmlTaskTarget;
+import listeners.AnalyticHtmlTarget;
 
 /**
  * Handles the reply to the HTML analytic request. Empty bodies and handling errors go to
- * Analytics, and a 401 clears stored preferences.
+ * Crashlytics, and a 401 clears the stored temporary token.
  */
 public final class AnalyticHtmlCallback implements Callback {
-    public final AnalyticHtmlTaskTarget target;
+    public final AnalyticHtmlTarget target;
 
-    public AnalyticHtmlCallback(AnalyticHtmlTaskTarget receiver) {
+    public AnalyticHtmlCallback(AnalyticHtmlTarget receiver) {
         Preconditions.requireNonNullParam(receiver, "receiver");
         this.target = receiver;
     }
@@ -39,7 +39,7 @@ public final class AnalyticHtmlCallback implements Callback {
     @Override // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
         CommonModel commonModel;
-        AnalyticHtmlTaskTarget receiver = this.target;
+        AnalyticHtmlTarget receiver = this.target;
         Preconditions.requireNonNullParam(call, "call");
         Preconditions.requireNonNullParam(response, "response");
         try {
@@ -50,8 +50,8 @@ public final class AnalyticHtmlCallback implements Callback {
             }
             ((TaskLauncher) receiver).getClass();
         } catch (Exception e) {
-            // A 401 gives a null body from Retrofit, so it lands here. The data store is cleared
-            // before the exception is recorded.
+            // A 401 gives a null body from Retrofit, so it lands here. The temporary token is
+            // cleared before the exception is recorded.
             if (401 == response.code()) {
                 SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
@@ -60,10 +60,10 @@ public final class AnalyticHtmlCallback implements Callback {
                     // original exception is lost.
                     throw null;
                 }
-                appServices.dataStore.clear();
+                appServices.dataStore.clearTokens();
             }
             ((TaskLauncher) receiver).getClass();
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

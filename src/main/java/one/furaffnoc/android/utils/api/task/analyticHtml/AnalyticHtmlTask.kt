@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.analyticHtml
 
 import core.AppServices
-import network.createService
+import analytics.AnalyticsLogger
 import one.furaffnoc.android.utils.api.interfaces.AnaliticApiInterface
 import one.furaffnoc.android.utils.api.models.CommonModel
 import retrofit2.Callback
@@ -14,18 +14,18 @@ class AnalyticHtmlTask(
     suspend operator fun invoke() {
         // A new service is built on every call, reading the base URL and session ID at that
         // moment.
-        val api = createService(
-            Retrofit.Builder().baseUrl(AppServices.apiService.baseUrl),
+        val api = AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(AppServices.apiService.name),
             AnaliticApiInterface::class.java,
         )
         // enqueue returns at once; the outcome reaches only the callback, after invoke has
         // returned.
         api.html(
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "url" to param.url,
                 "html" to param.html
             ),
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getSessionId()}"
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}"
         ).enqueue(callback)
     }
 }

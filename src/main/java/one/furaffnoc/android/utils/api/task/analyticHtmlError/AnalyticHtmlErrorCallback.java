@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.analyticHtmlError;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -15,16 +15,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import targets.AnalyticHtmlErrorTaskTarget;
+import listeners.AnalyticHtmlErrorTarget;
 
 /**
  * Callback for the HTML error report. A null body or a handling exception is recorded to
- * Analytics, and on a 401 stored preferences are cleared first.
+ * Crashlytics, and on a 401 the stored temporary token is cleared first.
  */
 public final class AnalyticHtmlErrorCallback implements Callback {
-    public final AnalyticHtmlErrorTaskTarget target;
+    public final AnalyticHtmlErrorTarget target;
 
-    public AnalyticHtmlErrorCallback(AnalyticHtmlErrorTaskTarget receiver) {
+    public AnalyticHtmlErrorCallback(AnalyticHtmlErrorTarget receiver) {
         Preconditions.requireNonNullParam(receiver, "receiver");
         this.target = receiver;
     }
@@ -39,7 +39,7 @@ public final class AnalyticHtmlErrorCallback implements Callback {
     @Override // retrofit2.Callback
     public final void onResponse(Call call, Response response) {
         CommonModel commonModel;
-        AnalyticHtmlErrorTaskTarget receiver = this.target;
+        AnalyticHtmlErrorTarget receiver = this.target;
         Preconditions.requireNonNullParam(call, "call");
         Preconditions.requireNonNullParam(response, "response");
         try {
@@ -50,8 +50,8 @@ public final class AnalyticHtmlErrorCallback implements Callback {
             }
             ((TaskLauncher) receiver).getClass();
         } catch (Exception e) {
-            // Only non-2xx replies, or a null body, reach here. A 401 therefore means the stored
-            // data store is wiped.
+            // Only non-2xx replies, or a null body, reach here. A 401 therefore clears the stored
+            // temporary token.
             if (401 == response.code()) {
                 SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
@@ -60,10 +60,10 @@ public final class AnalyticHtmlErrorCallback implements Callback {
                     // so the caught exception goes unrecorded.
                     throw null;
                 }
-                appServices.dataStore.clear();
+                appServices.dataStore.clearTokens();
             }
             ((TaskLauncher) receiver).getClass();
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

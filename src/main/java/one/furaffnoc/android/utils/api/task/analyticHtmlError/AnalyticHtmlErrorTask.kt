@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.analyticHtmlError
 
 import core.AppServices
-import network.createService
+import analytics.AnalyticsLogger
 import one.furaffnoc.android.utils.api.interfaces.AnaliticApiInterface
 import one.furaffnoc.android.utils.api.models.CommonModel
 import retrofit2.Callback
@@ -12,17 +12,17 @@ class AnalyticHtmlErrorTask(
     private val callback: Callback<CommonModel>,
 ) {
     suspend operator fun invoke() {
-        val api = createService(
-            Retrofit.Builder().baseUrl(AppServices.apiService.baseUrl),
+        val api = AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(AppServices.apiService.name),
             AnaliticApiInterface::class.java,
         )
         // Same body as the HTML task, with url and html keys, but sent through htmlError.
         api.htmlError(
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "url" to param.url,
                 "html" to param.html
             ),
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getSessionId()}"
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}"
         ).enqueue(callback)
     }
 }

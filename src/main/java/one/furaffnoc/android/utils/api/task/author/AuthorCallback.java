@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.author;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -15,11 +15,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import targets.AuthorTaskTarget;
+import listeners.AuthorTaskTarget;
 
 /**
- * Retrofit callback for author statistics. Failures inside onResponse are reported to Analytics,
- * and a 401 also clears saved preferences.
+ * Retrofit callback for author statistics. Failures inside onResponse are reported to Crashlytics,
+ * and a 401 also clears the stored temporary token.
  */
 public final class AuthorCallback implements Callback {
     public final AuthorTaskTarget target;
@@ -51,7 +51,7 @@ public final class AuthorCallback implements Callback {
             ((TaskLauncher) authorTaskTarget).getClass();
         } catch (Exception e) {
             // Retrofit returns a null body for a 401, so this check runs only on error paths and
-            // clears the data store.
+            // clears the stored temporary token.
             if (401 == response.code()) {
                 SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (appServices == null) {
@@ -60,10 +60,10 @@ public final class AuthorCallback implements Callback {
                     // escapes, and recordException below is skipped.
                     throw null;
                 }
-                appServices.dataStore.clear();
+                appServices.dataStore.clearTokens();
             }
             ((TaskLauncher) authorTaskTarget).getClass();
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

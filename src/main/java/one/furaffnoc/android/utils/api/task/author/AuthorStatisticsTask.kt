@@ -1,7 +1,7 @@
 package one.furaffnoc.android.utils.api.task.author
 
 import core.AppServices
-import network.createService
+import analytics.AnalyticsLogger
 import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
 import retrofit2.Retrofit
 
@@ -11,14 +11,14 @@ class AuthorStatisticsTask {
         // first.
         val param = AuthorTaskManager.param
         val callback = AuthorTaskManager.callback
-        val api = createService(
-            Retrofit.Builder().baseUrl(AppServices.apiService.baseUrl),
+        val api = AnalyticsLogger.createService(
+            Retrofit.Builder().baseUrl(AppServices.apiService.name),
             StatisticApiInterface::class.java,
         )
         // All six fields are always sent, and the bearer token is the session ID read at call
         // time.
         api.user(
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "name" to param.name,
                 "nameUrl" to param.nameUrl,
                 "pageVisits" to param.pageVisits,
@@ -26,7 +26,7 @@ class AuthorStatisticsTask {
                 "favorites" to param.favorites,
                 "isWatched" to param.isWatched,
             ),
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getSessionId()}",
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}",
         ).enqueue(callback)
     }
 }

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.utils.api.task.fav;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -15,11 +15,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import targets.FavTaskTarget;
+import listeners.FavTaskTarget;
 
 /**
  * Callback for the favorites request. An empty body or any handling exception is recorded to
- * Analytics, and a 401 wipes stored preferences beforehand.
+ * Crashlytics, and a 401 clears the stored temporary token beforehand.
  */
 public final class FavCallback implements Callback {
     public final FavTaskTarget target;
@@ -60,10 +60,10 @@ public final class FavCallback implements Callback {
                     // exception, and the original error is never recorded.
                     throw null;
                 }
-                appServices.dataStore.clear();
+                appServices.dataStore.clearTokens();
             }
             ((TaskLauncher) favTaskTarget).getClass();
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -1,23 +1,29 @@
 package one.furaffnoc.android.utils.api.task.fav;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import one.furaffnoc.android.common.services.auths.AuthCallback;
+import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Callback;
 
 public final class FavTaskManager implements AuthCallback {
-    public static final FavTaskManager instance = new FavTaskManager();
+    public static final FavTaskManager INSTANCE = new FavTaskManager();
     /**
      * These fields are static, so one callback and one param are shared, and a new assignment
      * replaces the old.
      */
-    public static Callback callback;
+    public static Callback<CommonModel> callback;
     public static FavTaskParam param;
 
     @Override
     public final void onComplete() {
-        A_2.o(A_2.a(I_2.b), null, 0, new FavoriteStatisticsTask(2, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new FavoriteStatisticsTask().invoke(continuation));
     }
 }

@@ -2,11 +2,12 @@ package one.furaffnoc.android.utils.api.task.permissions
 
 import core.AppServices
 import analytics.AnalyticsLogger
-import app.tasks2.TaskLauncher
+import one.furaffnoc.android.utils.api.task.TaskLauncher
 import one.furaffnoc.android.utils.api.interfaces.UserApiInterface
+import one.furaffnoc.android.utils.api.models.UserPermissionsModel
 import retrofit2.Retrofit
 
-public object PermissionsTask : TaskLauncher<Unit, Any>() {
+public object PermissionsTask : TaskLauncher<PermissionsTaskParam, UserPermissionsModel>() {
     override fun run() {
         // Read only so that a task started without its parameter fails before the request.
         val param = param
@@ -15,7 +16,7 @@ public object PermissionsTask : TaskLauncher<Unit, Any>() {
         // startup is the one sent.
         AnalyticsLogger.createService(
             Retrofit.Builder().baseUrl(AppServices.apiService.name), UserApiInterface::class.java
-        ).permissions("Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}")
+        ).permissions("Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}")
             .enqueue(callback)
     }
 }

@@ -12,24 +12,24 @@ import one.furaffnoc.android.utils.api.models.UserPermissionsModel;
 
 import app.prefs.AppPreferences;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
-import handlers.PermissionsHandler;
+import permissions.PermissionsTarget;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback for the user permissions request: on a body it stores the enabled and
- * adult-content flags, then resumes the drawer's intent handling.
+ * Retrofit callback for the user permissions request: on a body it stores the popular and
+ * slides permission flags, then resumes the drawer's intent handling.
  */
 public final class UserPermissionsCallback implements Callback {
     public final PermissionsCallbacks target;
 
-    public UserPermissionsCallback(PermissionsHandler target) {
+    public UserPermissionsCallback(PermissionsTarget target) {
         this.target = target;
     }
 
@@ -37,7 +37,7 @@ public final class UserPermissionsCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         Preconditions.checkNotNull(call, "call");
         Preconditions.checkNotNull(t, "t");
-        ((PermissionsHandler) this.target).getClass();
+        ((PermissionsTarget) this.target).getClass();
     }
 
     @Override
@@ -50,18 +50,17 @@ public final class UserPermissionsCallback implements Callback {
             // through the same catch as any other failure.
             UserPermissionsModel model = (UserPermissionsModel) response.body();
             if (model != null) {
-                PermissionsHandler owner = (PermissionsHandler) target;
+                PermissionsTarget owner = (PermissionsTarget) target;
                 owner.getClass();
-                Boolean enabled = model.getData().getEnabled();
+                Boolean popular = model.getData().getPopular();
                 AppPreferences prefs = owner.preferences;
                 synchronized (prefs) {
                     // The key comes from a string resource on the stored context; the lookup and
-                    // write hold the preferences monitor, while the adult-content write below does
-                    // not.
+                    // write hold the preferences monitor, while the slides write below does not.
                     String key = ((Context) prefs.context).getString(2131952104);
-                    prefs.putBoolean(enabled, key);
+                    prefs.putBoolean(popular, key);
                 }
-                prefs.setAdultContentEnabled(model.getData().getAdultContent());
+                prefs.setAdultContentEnabled(model.getData().getSlides());
                 DrawerActivity activity = (DrawerActivity) owner.activity;
                 // Runs only after both flags are written.
                 activity.handleIntentPath();
@@ -72,7 +71,7 @@ public final class UserPermissionsCallback implements Callback {
             // Exceptions thrown by the flag writes or by handleIntentPath also land here, not only
             // a missing body.
             int statusCode = response.code();
-            // Unauthorized: drop the stored user data
+            // Unauthorized: drop the stored temporary token
             if (401 == statusCode) {
                 SharedPreferencesServices services = AppServices.sharedPreferencesServices;
                 if (services == null) {
@@ -80,11 +79,11 @@ public final class UserPermissionsCallback implements Callback {
                     // Ends this branch if throwUninitialized returns.
                     throw null;
                 }
-                services.userStore.clear();
+                services.dataStore.clearTokens();
             }
             response.code();
-            ((PermissionsHandler) target).getClass();
-            Analytics.getInstance().recordException(e);
+            ((PermissionsTarget) target).getClass();
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -9,7 +9,7 @@ import one.furaffnoc.android.activity.drawer.fragment.popular.PopularFragment;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.ContentPopularModel;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -58,20 +58,20 @@ public final class PopularAppendCallback implements Callback {
             }
             throw new Exception("Ошибка");
         } catch (Exception e) {
-            // Failures in the adapter update take this path too. A 401 clears the stored user data
-            // before the retry.
+            // Failures in the adapter update take this path too. A 401 clears the stored temporary
+            // token before the retry.
             int statusCode = response.code();
-            // Unauthorized: drop the stored user data
+            // Unauthorized: drop the stored temporary token
             if (401 == statusCode) {
                 SharedPreferencesServices services = AppServices.sharedPreferencesServices;
                 if (services == null) {
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                services.userStore.clear();
+                services.dataStore.clearTokens();
             }
             ((PopularFragment) target).retryIfVisible();
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

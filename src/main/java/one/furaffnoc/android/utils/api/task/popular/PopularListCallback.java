@@ -11,7 +11,7 @@ import one.furaffnoc.android.activity.drawer.fragment.popular.PopularFragment;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.ContentPopularModel;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -73,19 +73,19 @@ public final class PopularListCallback implements Callback {
             throw new Exception("Ошибка");
         } catch (Exception e) {
             // Any exception, including one from the UI updates above, ends in retryIfVisible. A
-            // 401 also clears the stored user data first.
+            // 401 also clears the stored temporary token first.
             int statusCode = response.code();
-            // Unauthorized: drop the stored user data
+            // Unauthorized: drop the stored temporary token
             if (401 == statusCode) {
                 SharedPreferencesServices services = AppServices.sharedPreferencesServices;
                 if (services == null) {
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                services.userStore.clear();
+                services.dataStore.clearTokens();
             }
             ((PopularFragment) target).retryIfVisible();
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -11,7 +11,7 @@ import one.furaffnoc.android.activity.drawer.fragment.popular.PopularFragment;
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.ContentPopularModel;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -75,14 +75,14 @@ public final class PopularRefreshCallback implements Callback {
             throw new Exception("Ошибка");
         } catch (Exception e) {
             int statusCode = response.code();
-            // Unauthorized: drop the stored user data
+            // Unauthorized: drop the stored temporary token
             if (401 == statusCode) {
                 SharedPreferencesServices services = AppServices.sharedPreferencesServices;
                 if (services == null) {
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                services.userStore.clear();
+                services.dataStore.clearTokens();
             }
             // Matches onFailure: snackbar plus emptyRefreshLayout only, and nothing happens when
             // the toolbar is null.
@@ -91,7 +91,7 @@ public final class PopularRefreshCallback implements Callback {
                 frag2.showErrorSnackbar();
                 frag2.emptyRefreshLayout.setRefreshing(false);
             }
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

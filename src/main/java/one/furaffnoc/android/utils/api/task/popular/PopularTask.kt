@@ -2,11 +2,12 @@ package one.furaffnoc.android.utils.api.task.popular
 
 import core.AppServices
 import analytics.AnalyticsLogger
-import app.tasks2.TaskLauncher
+import one.furaffnoc.android.utils.api.task.TaskLauncher
 import one.furaffnoc.android.utils.api.interfaces.ContentApiInterface
+import one.furaffnoc.android.utils.api.models.ContentPopularModel
 import retrofit2.Retrofit
 
-public object PopularTask : TaskLauncher<PopularTaskParam, Any>() {
+public object PopularTask : TaskLauncher<PopularTaskParam, ContentPopularModel>() {
     override fun run() {
         val param = param
         val callback = callback
@@ -22,7 +23,7 @@ public object PopularTask : TaskLauncher<PopularTaskParam, Any>() {
                 param.period,
                 param.page,
                 param.perPage,
-                "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}"
+                "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}"
             )
             .enqueue(callback)
     }

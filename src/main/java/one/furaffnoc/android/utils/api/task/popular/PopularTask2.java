@@ -1,23 +1,21 @@
 package one.furaffnoc.android.utils.api.task.popular;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
-
 import one.furaffnoc.android.common.services.auths.ApiAuthService;
 import one.furaffnoc.android.common.services.auths.AuthCallback;
+import one.furaffnoc.android.utils.api.models.ContentPopularModel;
 
 import retrofit2.Callback;
 
 public final class PopularTask2 implements AuthCallback {
     public static PopularTaskParam param;
-    public static Callback callback;
+    public static Callback<ContentPopularModel> callback;
 
     public static final PopularTask2 INSTANCE = new PopularTask2();
 
     @Override
     public void onComplete() {
         // Launches the popular request in a new coroutine scope
-        A_2.o(A_2.a(I_2.b), null, 0, new PopularTask(2, null), 3);
+        PopularTask.INSTANCE.launch(param, callback);
     }
     /**
      * Stores the request in static fields and then ensures a session. Calling again before
@@ -27,6 +25,6 @@ public final class PopularTask2 implements AuthCallback {
         PopularTask2.param = param;
         PopularTask2.callback = callback;
         ApiAuthService apiAuthService = new ApiAuthService(this);
-        apiAuthService.ensureSession();
+        apiAuthService.execute();
     }
 }

@@ -10,12 +10,12 @@ import checks.Preconditions;
  * Request parameters for the popular list. page and perPage are carried as strings.
  */
 public final class PopularTaskParam {
-    public final ArrayList rating;
+    public final ArrayList<String> rating;
     public final String period;
     public final String page;
     public final String perPage;
 
-    public PopularTaskParam(ArrayList rating, String period, String page, String perPage) {
+    public PopularTaskParam(ArrayList<String> rating, String period, String page, String perPage) {
         Preconditions.checkNotNull(period, "period");
         Preconditions.checkNotNull(page, "page");
         Preconditions.checkNotNull(perPage, "perPage");

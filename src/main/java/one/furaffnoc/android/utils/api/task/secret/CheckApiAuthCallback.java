@@ -7,7 +7,7 @@ import android.util.Log;
 import one.furaffnoc.android.common.services.auths.ApiAuthService;
 import one.furaffnoc.android.utils.api.models.UserAuthModel;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -16,8 +16,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Finishes the session check for ApiAuthService. Every path, success, failure or null body, calls
- * lock.g(null).
+ * Finishes the session check for ApiAuthService. Every path, success, failure or null body,
+ * unlocks the shared lock.
  */
 public final class CheckApiAuthCallback implements Callback {
     public final AuthCallbacks authService;
@@ -33,7 +33,7 @@ public final class CheckApiAuthCallback implements Callback {
         Preconditions.checkNotNull(t, "t");
         ApiAuthService service = (ApiAuthService) this.authService;
         Log.d("CheckApiAuthService", "error");
-        service.lock.g((Object)null);
+        service.lock.unlock(null);
     }
 
     @Override
@@ -46,11 +46,11 @@ public final class CheckApiAuthCallback implements Callback {
             if (model != null) {
                 ApiAuthService service = (ApiAuthService) target;
                 Log.d("CheckApiAuthService", "success");
-                // lock.g runs before the session is saved. The waiting task's onComplete is called
-                // only on this success path.
-                service.lock.g((Object)null);
-                service.sessionStore.save(model);
-                service.callback.onComplete();
+                // The lock is released before the session is saved. The waiting task's onComplete is
+                // called only on this success path.
+                service.lock.unlock(null);
+                service.sessionStore.saveAuthModel(model);
+                service.manager.onComplete();
                 return;
             }
             throw new Exception("Ошибка");
@@ -60,8 +60,8 @@ public final class CheckApiAuthCallback implements Callback {
             // not launched from here.
             ApiAuthService service = (ApiAuthService) target;
             Log.d("CheckApiAuthService", "error");
-            service.lock.g((Object)null);
-            Analytics.getInstance().recordException(e);
+            service.lock.unlock(null);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -13,7 +13,7 @@ object SecretAuthTask {
         // This takes its parameter and callback directly rather than through TaskLauncher and
         // sends no Bearer header. The map keys are the field names sent.
         AnalyticsLogger.createService(Retrofit.Builder().baseUrl(AppServices.apiService.name), UserApiInterface::class.java)
-            .auth(HashMap<String, String>().apply {
+            .auth(HashMap<String, Any>().apply {
                 put("userName", param.userName)
                 put("token", param.token)
                 put("version", param.version)

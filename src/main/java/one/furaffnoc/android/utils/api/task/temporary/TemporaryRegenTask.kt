@@ -13,7 +13,7 @@ object TemporaryRegenTask {
         // The token travels in the map rather than an Authorization header. enqueue returns
         // immediately, and callback receives the result or failure.
         AnalyticsLogger.createService(Retrofit.Builder().baseUrl(AppServices.apiService.name), UserApiInterface::class.java)
-            .regen(HashMap<String, String>().apply {
+            .regen(HashMap<String, Any>().apply {
                 put("token", param.token)
             })
             .enqueue(callback)

@@ -7,7 +7,7 @@ import android.util.Log;
 import one.furaffnoc.android.common.services.auths.ApiAuthService;
 import one.furaffnoc.android.utils.api.models.UserRegenModel;
 
-import reporting.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -31,7 +31,7 @@ public final class TemporaryTaskCallback implements Callback {
   public void onFailure(Call call, Throwable t) {
     Preconditions.checkNotNull(call, "call");
     Preconditions.checkNotNull(t, "t");
-    ((ApiAuthService) target).onFailed();
+    ((ApiAuthService) target).lock.unlock(null);
   }
 
   @Override
@@ -41,20 +41,20 @@ public final class TemporaryTaskCallback implements Callback {
     Preconditions.checkNotNull(response, "response");
     try {
       UserRegenModel temporaryTaskModel = (UserRegenModel) response.body();
-      // A null body is thrown into the catch so it reaches onFailed like any other error.
+      // A null body is thrown into the catch so it unlocks like any other error.
       if (null == temporaryTaskModel) {
         throw new Exception("Ошибка");
       }
       ApiAuthService service = (ApiAuthService) target;
       Log.d("CheckApiAuthService", "success");
-      // If save or onComplete throws, the catch still calls onFailed even though the error state
-      // was already cleared.
-      service.errorState.set(null);
-      service.userStore.save(temporaryTaskModel);
-      service.callback.onComplete();
+      // If save or onComplete throws, the catch unlocks a second time although the lock was
+      // already released above.
+      service.lock.unlock(null);
+      service.sessionStore.saveRegenModel(temporaryTaskModel);
+      service.manager.onComplete();
     } catch (Exception e) {
-      ((ApiAuthService)target).onFailed();
-      Analytics.getInstance().recordException(e);
+      ((ApiAuthService) target).lock.unlock(null);
+      FirebaseCrashlytics.getInstance().recordException(e);
       e.printStackTrace();
     }
   }

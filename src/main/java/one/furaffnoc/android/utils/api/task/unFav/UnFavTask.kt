@@ -2,12 +2,13 @@ package one.furaffnoc.android.utils.api.task.unFav
 
 import core.AppServices
 import analytics.AnalyticsLogger
-import app.tasks2.TaskLauncher
+import one.furaffnoc.android.utils.api.task.TaskLauncher
 import java.util.HashMap
 import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
+import one.furaffnoc.android.utils.api.models.CommonModel
 import retrofit2.Retrofit
 
-public object UnFavTask : TaskLauncher<UnFavTaskParam, Any>() {
+public object UnFavTask : TaskLauncher<UnFavTaskParam, CommonModel>() {
     override fun run() {
         val param = param
         val callback = callback
@@ -19,7 +20,7 @@ public object UnFavTask : TaskLauncher<UnFavTaskParam, Any>() {
         // the key "viewId".
         sai.unFav(
             HashMap<String, Any>().apply { put("viewId", param.viewIds) },
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}"
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}"
         ).enqueue(callback)
     }
 }

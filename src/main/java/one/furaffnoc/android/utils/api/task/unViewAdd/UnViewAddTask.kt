@@ -2,12 +2,13 @@ package one.furaffnoc.android.utils.api.task.unViewAdd
 
 import core.AppServices
 import analytics.AnalyticsLogger
-import app.tasks2.TaskLauncher
+import one.furaffnoc.android.utils.api.task.TaskLauncher
 import java.util.HashMap
 import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
+import one.furaffnoc.android.utils.api.models.CommonModel
 import retrofit2.Retrofit
 
-object UnViewAddTask : TaskLauncher<UnViewAddTaskParam, Any>() {
+object UnViewAddTask : TaskLauncher<UnViewAddTaskParam, CommonModel>() {
     override fun run() {
         val param = param
         val callback = callback
@@ -19,7 +20,7 @@ object UnViewAddTask : TaskLauncher<UnViewAddTaskParam, Any>() {
         // outcome reaches the caller only through callback.
         sai.unViewAdd(
             HashMap<String, Any>().apply { put("viewId", param.viewId) },
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}"
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}"
         ).enqueue(callback)
     }
 }

@@ -1,9 +1,7 @@
 package one.furaffnoc.android.utils.api.task.unViewAdd;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
-
 import one.furaffnoc.android.common.services.auths.AuthCallback;
+import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Callback;
 
@@ -15,11 +13,11 @@ public final class UnViewAddTaskLauncher implements AuthCallback {
   // Launches the task in a new coroutine scope
   @Override
   public void onComplete() {
-    A_2.o(A_2.a(I_2.b), null, 0, new UnViewAddTask(2, null), 3);
+    UnViewAddTask.INSTANCE.launch(param, callback);
   }
 
   public static final UnViewAddTaskLauncher INSTANCE;
-  public static Callback callback;
+  public static Callback<CommonModel> callback;
   public static UnViewAddTaskParam param;
 
   static {

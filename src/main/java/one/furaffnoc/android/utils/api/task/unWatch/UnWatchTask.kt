@@ -23,7 +23,7 @@ class UnWatchTask {
         // enqueue returns at once, and the result reaches only the launcher's callback.
         retrofit.unWatch(
             data,
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}")
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}")
             .enqueue(callback)
 
     }

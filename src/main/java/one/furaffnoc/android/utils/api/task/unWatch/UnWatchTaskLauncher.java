@@ -1,9 +1,14 @@
 package one.furaffnoc.android.utils.api.task.unWatch;
 
-import kotlinx.coroutines.A_2;
-import kotlinx.coroutines.I_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import one.furaffnoc.android.common.services.auths.AuthCallback;
+import one.furaffnoc.android.utils.api.models.CommonModel;
 
 import retrofit2.Callback;
 
@@ -15,11 +20,12 @@ public final class UnWatchTaskLauncher implements AuthCallback {
   // Launches the task in a new coroutine scope
   @Override
   public void onComplete() {
-    A_2.o(A_2.a(I_2.b), null, 0, new UnWatchTask(2, null), 3);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> new UnWatchTask().invoke(continuation));
   }
 
   public static final UnWatchTaskLauncher INSTANCE;
-  public static Callback callback;
+  public static Callback<CommonModel> callback;
   public static UnWatchTaskParam param;
 
   static {

@@ -25,7 +25,7 @@ class UpdateGfmTask {
         // The call is queued and returns immediately. The bearer token is read when the request is
         // built, and the result goes only to the callback.
         retrofit.updateGfm(data,
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}")
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}")
             .enqueue(callback)
     }
 

@@ -2,14 +2,12 @@ package one.furaffnoc.android.utils.api.task.updateGfm;
 
 import listeners.UpdateGfmTaskTarget;
 
-import handlers.TaskResultHandler;
-
 import core.AppServices;
 
 import one.furaffnoc.android.common.services.SharedPreferencesServices;
 import one.furaffnoc.android.utils.api.models.CommonModel;
 
-import reporting.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import checks.Preconditions;
 
@@ -21,7 +19,7 @@ public final class UpdateGfmTaskCallback implements Callback {
 
     public final UpdateGfmTaskTarget target;
 
-    public UpdateGfmTaskCallback(final TaskResultHandler receiver) {
+    public UpdateGfmTaskCallback(final UpdateGfmTaskTarget receiver) {
         this.target = receiver;
     }
 
@@ -43,21 +41,21 @@ public final class UpdateGfmTaskCallback implements Callback {
                 throw new Exception("Ошибка");
             }
         } catch (Exception e) {
-            // Unauthorized: clear the stored data
+            // Unauthorized: clear the stored temporary token
             if (401 == response.code())  {
                 SharedPreferencesServices appServices = AppServices.sharedPreferencesServices;
                 if (null != appServices) {
-                    appServices.dataStore.clear();
+                    appServices.dataStore.clearTokens();
                 } else {
                     // If the locator is not set up, this leaves the catch before the exception is
-                    // recorded to Analytics.
+                    // recorded to Crashlytics.
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     // Only reached if the call above returns; throwing null raises a
                     // NullPointerException.
                     throw null;
                 }
             }
-            Analytics.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
         }
     }

@@ -11,11 +11,11 @@ import retrofit2.Retrofit
 class ViewTask {
 
     /**
-     * Uses ViewTaskLauncher's param and callback, which must be set first.
+     * Uses ViewTaskManager's param and callback, which must be set first.
      */
     suspend operator fun invoke() {
-        val param = ViewTaskLauncher.param
-        val callback = ViewTaskLauncher.callback
+        val param = ViewTaskManager.param
+        val callback = ViewTaskManager.callback
         val retrofit = AnalyticsLogger.createService(
             Retrofit.Builder()
                 .baseUrl(AppServices.apiService.name),
@@ -51,7 +51,7 @@ class ViewTask {
         // Queued asynchronously. The response reaches the callback after invoke has returned.
         retrofit.view(
             data,
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}"
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}"
         ).enqueue(callback)
     }
 }

@@ -7,11 +7,11 @@ import retrofit2.Retrofit
 
 class WatchTask {
     /**
-     * Reads param and callback from WatchTaskLauncher, and both must be set before invocation.
+     * Reads param and callback from WatchTaskManager, and both must be set before invocation.
      */
     suspend operator fun invoke() {
-        val param = WatchTaskLauncher.param
-        val callback = WatchTaskLauncher.callback
+        val param = WatchTaskManager.param
+        val callback = WatchTaskManager.callback
 
         val retrofit = AnalyticsLogger.createService(
             Retrofit.Builder()
@@ -23,7 +23,7 @@ class WatchTask {
         // reaches the callback.
         retrofit.watch(
             data,
-            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getToken()}")
+            "Bearer ${AppServices.sharedPreferencesServices.dataStore.getTemporaryToken2()}")
             .enqueue(callback)
     }
 }

@@ -28,7 +28,7 @@ class JournalEditDialog : BottomSheetDialogFragment() {
     private val mViewModel by activityViewModels<TextInputViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeRes())
+        val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeStyleRes())
         val sheetView = View.inflate(
             activity,
             if (AppServices.themesService.preferences.getThemeIndex() == 0) {

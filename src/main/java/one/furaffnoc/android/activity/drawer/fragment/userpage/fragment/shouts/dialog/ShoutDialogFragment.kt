@@ -22,7 +22,7 @@ class ShoutDialogFragment : BottomSheetDialogFragment() {
     lateinit var editText: EditText
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.dialogThemeRes())
+        val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeStyleRes())
         val contentView =
             View.inflate(
                 context,

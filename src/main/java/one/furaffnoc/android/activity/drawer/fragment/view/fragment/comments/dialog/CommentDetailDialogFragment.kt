@@ -31,7 +31,7 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
      * Must be set before the dialog is created, since every use below asserts non-null. A plain
      * field is not saved, so a fragment recreated by the system starts with it null.
      */
-    var comment: GalleryItem? = null
+    @JvmField var comment: GalleryItem? = null
 
     lateinit var commentImageView: CircleImageView
     lateinit var commentUsernameView: TextView
@@ -49,7 +49,7 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
         val contentView = View.inflate(
             context,
             if (AppServices.themesService
-                    .settings.mode == 0
+                    .preferences.getThemeIndex() == 0
             ) R.layout.comments_detail_view_light else R.layout.comments_detail_view,
             null
         )
@@ -66,8 +66,8 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
             // 1080x2340 screen.
             val metrics = requireContext().applicationContext.resources.displayMetrics
             val height: Int = metrics.heightPixels
-            behavior.K(height)
-            behavior.I(
+            behavior.setPeekHeight(height)
+            behavior.addBottomSheetCallback(
                 i3.e_2(
                     this
                 )
@@ -83,7 +83,8 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
         commentUsernameView = contentView.findViewById(R.id.tv_creator_name)
         commentTextView = contentView.findViewById(R.id.tv_question)
         commentWhenView = contentView.findViewById(R.id.tv_time)
-        commentUsernameView.text = comment!!.authorName
+        // The parser keeps the commenter's name in rating (authorName is the profile link)
+        commentUsernameView.text = comment!!.rating
         // authorUrl supplies the comment body here, parsed as HTML so markup shows as formatting
         // rather than tags.
         commentTextView.text = Html.fromHtml(comment!!.authorUrl)
@@ -91,10 +92,11 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
         // creatorUrl fills the time view.
         commentWhenView.text = comment!!.creatorUrl
 
-        // The placeholder avatar shows while loading and stays if the load fails.
+        // The placeholder avatar shows while loading and stays if the load fails. The parser keeps
+        // the avatar in creatorName.
         Glide.with(requireContext()).load(
                 okhttp3.q_2.t(
-                    requireContext(), comment!!.userAvatar
+                    requireContext(), comment!!.creatorName
                 )
             ).placeholder(R.drawable.ic_avatar).into(commentImageView)
 

@@ -49,7 +49,7 @@ class CommentInputDialogFragment : BottomSheetDialogFragment() {
         val behavior = layoutParams.behavior
 
         if (behavior != null && behavior is BottomSheetBehavior<*>) {
-            behavior.I(
+            behavior.addBottomSheetCallback(
                 i3.e_2(
                     this
                 )

@@ -1,0 +1,39 @@
+package com.bumptech.glide;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import core.AppServices;
+
+import one.furaffnoc.android.R;
+
+/**
+ * The app's notification channels (the app's code, not Glide's, though it sits in this package).
+ * y() creates the three channels the app posts to: "common_channel_id" (new messages and pushes),
+ * "channel_service_foreground" (the background services) and "worker_channel_id" (background
+ * work on submissions). Channels exist from API 26; below that y() does nothing. Creating a
+ * channel that exists already only updates its name, so y() may run on every start.
+ */
+public final class d_2 {
+    private d_2() {
+    }
+
+    public static void y() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        Context context = AppServices.applicationContext;
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null) {
+            return;
+        }
+        manager.createNotificationChannel(new NotificationChannel("common_channel_id",
+                context.getString(R.string.notification_channel_common), NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new NotificationChannel("channel_service_foreground",
+                context.getString(R.string.notification_channel_service), NotificationManager.IMPORTANCE_LOW));
+        manager.createNotificationChannel(new NotificationChannel("worker_channel_id",
+                context.getString(R.string.notification_channel_worker), NotificationManager.IMPORTANCE_LOW));
+    }
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Marks the receiver of the failed-page report callback (AnalyticHtmlErrorCallback); the API service is the one used.
+ */
+public interface AnalyticHtmlErrorTarget {
+}

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Marks the receiver of the favorite statistics callback (FavCallback); the API service is the one used.
+ */
+public interface FavTaskTarget {
+}

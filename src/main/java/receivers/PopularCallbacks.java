@@ -1,0 +1,7 @@
+package receivers;
+
+/**
+ * Marks the receiver of the popular-list callbacks; PopularFragment is the one used.
+ */
+public interface PopularCallbacks {
+}
