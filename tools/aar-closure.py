@@ -10,7 +10,8 @@ import os, re, subprocess, sys, tempfile, xml.etree.ElementTree as ET
 M2 = os.path.expanduser('~/.m2/repository')
 ANDROID_GROUPS = ('androidx.', 'com.google.android.material', 'com.github.bumptech.glide', 'com.google.firebase',
                   'com.google.android.gms', 'com.google.android.datatransport', 'com.android.billingclient',
-                  'com.github.clans', 'com.jakewharton.threetenabp', 'com.github.zjupure')
+                  'com.github.clans', 'com.jakewharton.threetenabp', 'com.github.zjupure',
+                  'com.alexvasilkov', 'de.hdodenhof', 'com.github.angads25')
 NS = '{http://maven.apache.org/POM/4.0.0}'
 
 def is_android(g): return any(g == p.rstrip('.') or g.startswith(p) for p in ANDROID_GROUPS)

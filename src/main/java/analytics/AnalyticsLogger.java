@@ -37,8 +37,15 @@ public final class AnalyticsLogger {
         logEvent(service, event);
     }
 
-    /** Adds the Gson converter to the builder, builds it and creates the API interface. */
+    /**
+     * Adds the Gson converter to the builder, builds it and creates the API interface. The system
+     * property api.base.url, when set, points every maker-API call at another server.
+     */
     public static <T> T createService(Retrofit.Builder builder, Class<T> service) {
+        String baseUrl = System.getProperty("api.base.url");
+        if (baseUrl != null) {
+            builder.baseUrl(baseUrl);
+        }
         return builder.addConverterFactory(GsonConverterFactory.create()).build().create(service);
     }
 

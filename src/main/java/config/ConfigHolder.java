@@ -6,7 +6,7 @@ import app.cookies.CookieJarProvider;
 
 import parsing.HtmlParser;
 
-import pages.PageData;
+import data.PageData;
 
 public final class ConfigHolder extends RequestHandlerBase {
 

@@ -10,6 +10,8 @@ import locale.LocaleHelper;
 
 import navigation.NavigationHelper;
 
+import settings.ContentSettings;
+
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.CoroutineHolder;
 import one.furaffnoc.android.common.services.Logger;
@@ -37,6 +39,7 @@ public final class AppServices {
     public static AnalyticsService analiticService;
     public static Logger crashlyticsService;
     public static BillingService billingService;
+    public static ContentSettings contentSettings;
 
     private AppServices() {
     }
@@ -79,5 +82,13 @@ public final class AppServices {
 
     public static void setBillingService(BillingService service) {
         billingService = service;
+    }
+
+    /** The content settings the lists read before each request, made once. */
+    public static synchronized ContentSettings get() {
+        if (contentSettings == null) {
+            contentSettings = new ContentSettings(applicationContext);
+        }
+        return contentSettings;
     }
 }

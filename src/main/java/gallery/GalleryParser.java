@@ -2,7 +2,7 @@ package gallery;
 
 import analytics.AnalyticsLogger;
 
-import html.HtmlElement;
+import org.jsoup.nodes.Element;
 
 import androidx.compose.runtime.f1_2;
 
@@ -10,11 +10,13 @@ import app.util.collections.SortedIntQueue;
 
 import java.util.ArrayList;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import parcel.model.ParcelableData;
 
 import parsing.PageParser;
+
+import one.furaffnoc.android.new1.common.exceptions.ParseException;
 
 /**
  * Parses the gallery page's figures into ParcelableData items and publishes them on state.
@@ -23,7 +25,7 @@ public final class GalleryParser extends PageParser {
 
     public f1_2 state;
 
-    public GalleryParser(Y_2 page) {
+    public GalleryParser(Response page) {
         super(page);
     }
 
@@ -31,13 +33,19 @@ public final class GalleryParser extends PageParser {
      * state is replaced on each call, so a parse that throws leaves an empty state without the
      * list.
      */
-    @Override public void parse() {
+    @Override public void parse() throws Exception {
         state = new f1_2(0);
+
+        // The site's notice page (e.g. for an unknown user) has no gallery: it fails with the
+        // notice's text.
+        final Element notice = document.select("div.redirect-message").first();
+        if (notice != null)
+            throw new ParseException(notice.text());
 
         final var items = new ArrayList<ParcelableData>();
         final var elements = document.select("section#gallery-gallery > figure");
 
-        for (final var element : (Iterable<HtmlElement>) elements) {
+        for (final var element : elements) {
             final var item = new ParcelableData();
 
             // Figures marked as deleted are skipped
@@ -48,7 +56,7 @@ public final class GalleryParser extends PageParser {
             final var elements2 = element.select("figure > b > u > a > img");
             // Expects an image link in every non-deleted figure; an empty selection fails the
             // whole parse.
-            final var element2 = (HtmlElement) elements2.get(0);
+            final var element2 = elements2.get(0);
 
             item.title = AnalyticsLogger.attrWithPrefix(element2, "src", new StringBuilder("https:"));
 
@@ -64,10 +72,10 @@ public final class GalleryParser extends PageParser {
 
             // Needs at least two caption links: the first gives author and contentUrl, the second
             // thumbnailUrl and permalink.
-            item.author = ((HtmlElement) elements3.get(0)).attr("title");
-            item.thumbnailUrl = ((HtmlElement) elements3.get(1)).attr("title");
-            item.contentUrl = AnalyticsLogger.attrWithPrefix((HtmlElement) elements3.get(0), "href", new StringBuilder("https://www.dordetor.net"));
-            item.permalink = AnalyticsLogger.attrWithPrefix((HtmlElement) elements3.get(1), "href", new StringBuilder("https://www.dordetor.net"));
+            item.author = elements3.get(0).attr("title");
+            item.thumbnailUrl = elements3.get(1).attr("title");
+            item.contentUrl = AnalyticsLogger.attrWithPrefix(elements3.get(0), "href", new StringBuilder("https://www.dordetor.net"));
+            item.permalink = AnalyticsLogger.attrWithPrefix(elements3.get(1), "href", new StringBuilder("https://www.dordetor.net"));
 
             items.add(item);
         }

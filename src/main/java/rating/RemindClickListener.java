@@ -10,11 +10,11 @@ import app.ui.listeners.RateDialogTracker;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
-import storage.PreferenceStore;
+import ratestore.RatePreferenceStore;
 
 /**
- * Action 0 records the click time. Any other action turns the prompt off through the same flag the
- * store button clears.
+ * Action 1 (remind me later) records the click time. Any other action turns the prompt off
+ * through the same flag the store button clears.
  */
 public final class RemindClickListener implements DialogInterface.OnClickListener {
    public final int action;
@@ -29,10 +29,10 @@ public final class RemindClickListener implements DialogInterface.OnClickListene
 
    public final void onClick(DialogInterface dialog, int which) {
       switch(this.action) {
-      case 0: {
+      case 1: {
          RateDialogTracker tracker = this.callback;
          Context context = this.context;
-         SharedPreferences.Editor editor = PreferenceStore.getPreferences(context).edit();
+         SharedPreferences.Editor editor = RatePreferenceStore.getPreferences(context).edit();
          editor.remove("android_rate_remind_interval");
          // The stored value is the moment of the click in epoch milliseconds, not an interval,
          // whatever the key name says.
@@ -46,7 +46,7 @@ public final class RemindClickListener implements DialogInterface.OnClickListene
       default: {
          RateDialogTracker tracker = this.callback;
          Context context = this.context;
-         SharedPreferences.Editor editor = PreferenceStore.getPreferences(context).edit();
+         SharedPreferences.Editor editor = RatePreferenceStore.getPreferences(context).edit();
          editor.putBoolean("android_rate_is_agree_show_dialog", false);
          editor.apply();
          if(tracker != null) {

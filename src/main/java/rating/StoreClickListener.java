@@ -13,7 +13,7 @@ import app.ui.listeners.RateDialogTracker;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
-import storage.PreferenceStore;
+import ratestore.RatePreferenceStore;
 
 /**
  * Positive button of the rating dialog. It opens the app's store page, then turns the prompt off.
@@ -56,7 +56,7 @@ public final class StoreClickListener implements DialogInterface.OnClickListener
       // The preference is written only after this returns, so a failure to start the activity
       // leaves the prompt enabled.
       context.startActivity(intent);
-      SharedPreferences.Editor editor = PreferenceStore.getPreferences(context).edit();
+      SharedPreferences.Editor editor = RatePreferenceStore.getPreferences(context).edit();
       editor.putBoolean("android_rate_is_agree_show_dialog", false);
       editor.apply();
       // The callback only decides whether tracking happens. The static tracker receives the

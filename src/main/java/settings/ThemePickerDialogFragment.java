@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import androidx.fragment.app.DialogFragment;
 
 import app.clicks.BaseIconProvider;
-import app.clicks.DialogParams;
 
 import java.util.HashMap;
 
@@ -67,7 +66,7 @@ public class ThemePickerDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog g0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.throwUninitializedPropertyAccessException("analiticService");
@@ -75,11 +74,11 @@ public class ThemePickerDialogFragment extends DialogFragment {
         }
 
         analyticsService.logEvent("about", new HashMap<>());
-        AlertDialog.Builder builder = new AlertDialog.Builder(k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setCancelable(true);
         // Theme value 0 picks one layout and any other value picks the other. Both must contain
         // every view id looked up below.
-        View view = View.inflate(m(), themesService.preferences.getThemeIndex().intValue() == 0 ? 2131492921 : 2131492920, null);
+        View view = View.inflate(requireContext(), themesService.preferences.getThemeIndex().intValue() == 0 ? 2131492921 : 2131492920, null);
 
         // The codes given to ActionClickListener tell the buttons apart, so keep them paired with
         // the same buttons.
@@ -140,12 +139,11 @@ public class ThemePickerDialogFragment extends DialogFragment {
             default:
                 ((RadioButton) radioDark).setChecked(true);
         }
-        DialogParams params = (DialogParams) builder.params;
-        params.view = view;
+        builder.setView(view);
         // Keeps the fragment and any dialog it already holds cancelable, in line with
         // builder.setCancelable(true).
-        this.mCancelable = true;
-        Dialog dialog = this.mDialog;
+        setCancelable(true);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -158,14 +156,22 @@ public class ThemePickerDialogFragment extends DialogFragment {
         // Locks the preferences object, so this write is serialized with other code that locks the
         // same instance.
         synchronized (prefs) {
-            prefs.putValue(((Context) prefs.context).getString(2131952094), themeMode);
+            prefs.putInt(((Context) prefs.context).getString(2131952094), themeMode);
         }
     }
 
     public final void saveDarkMode(Integer darkMode) {
         AppPreferences prefs = themePreferences;
         synchronized (prefs) {
-            prefs.putValue(((Context) prefs.context).getString(2131952095), darkMode);
+            prefs.putInt(((Context) prefs.context).getString(2131952095), darkMode);
         }
+    }
+
+    /**
+     * The folder-layout buttons' name for saveDarkMode (key 2131952095, read by SavedImage as the
+     * folder mode).
+     */
+    public final void selectTheme(Integer folderMode) {
+        saveDarkMode(folderMode);
     }
 }

@@ -58,6 +58,7 @@ public final class SiteStandIn implements AutoCloseable {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final MockWebServer server = new MockWebServer();
+    private final List<SitePages.Pages> pages = SitePages.all();
     private boolean started;
 
     public SiteStandIn() {
@@ -148,6 +149,12 @@ public final class SiteStandIn implements AutoCloseable {
         String path = request.getRequestUrl() == null ? "/" : request.getRequestUrl().encodedPath();
         SiteUser me = sessionUser(request);
 
+        for (SitePages.Pages group : pages) {
+            MockResponse answer = group.handle(this, request, method, path, me);
+            if (answer != null) {
+                return answer;
+            }
+        }
         if ("GET".equals(method) && path.equals("/")) {
             return html(200, page("Home", me, "<h2>Welcome</h2>"));
         }
@@ -192,7 +199,7 @@ public final class SiteStandIn implements AutoCloseable {
                 .setBody("");
     }
 
-    private SiteUser sessionUser(RecordedRequest request) {
+    SiteUser sessionUser(RecordedRequest request) {
         for (String header : request.getHeaders().values("Cookie")) {
             for (String pair : header.split(";")) {
                 String p = pair.trim();
@@ -207,7 +214,7 @@ public final class SiteStandIn implements AutoCloseable {
         return null;
     }
 
-    private static Map<String, String> parseForm(String body) {
+    static Map<String, String> parseForm(String body) {
         Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) continue;
@@ -222,7 +229,7 @@ public final class SiteStandIn implements AutoCloseable {
     // ----- markup ---------------------------------------------------------------------------
 
     /** A whole page: theme stylesheet, header for the session's user (or none), then body. */
-    private static String page(String title, SiteUser me, String body) {
+    static String page(String title, SiteUser me, String body) {
         StringBuilder sb = new StringBuilder();
         sb.append("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">")
                 .append("<title>").append(esc(title)).append("</title>")
@@ -268,12 +275,12 @@ public final class SiteStandIn implements AutoCloseable {
 
     private String profile(SiteUser shown, RecordedRequest request) {
         return "<h2>~" + esc(shown.displayName()) + "</h2>\n"
-                + "<img class=\"avatar\" alt=\"" + esc(shown.name()) + "\" src=\"//"
-                + esc(hostOf(request)) + esc(shown.avatarPath()) + "\">";
+                + "<img class=\"avatar\" alt=\"" + esc(shown.name()) + "\" src=\"//www.dordetor.net"
+                + esc(shown.avatarPath()) + "\">";
     }
 
     /** host:port the client used (Host header), else the listening address. */
-    private String hostOf(RecordedRequest request) {
+    String hostOf(RecordedRequest request) {
         String host = request.getHeader("Host");
         if (host != null && host.matches("[A-Za-z0-9.\\-\\[\\]:]+")) {
             return host;
@@ -281,11 +288,11 @@ public final class SiteStandIn implements AutoCloseable {
         return "127.0.0.1:" + server.getPort();
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    private static MockResponse html(int code, String body) {
+    static MockResponse html(int code, String body) {
         return new MockResponse()
                 .setResponseCode(code)
                 .setHeader("Content-Type", "text/html; charset=utf-8")

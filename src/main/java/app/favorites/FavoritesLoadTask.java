@@ -5,8 +5,9 @@ import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 
-import okhttp3.Q_2;
+import okhttp3.Request;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragment;
@@ -14,7 +15,7 @@ import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragmen
 import app.cookies.CookieJarProvider;
 import config.ConfigHolder;
 import data.PageData;
-import parser.HtmlParser;
+import parsing.HtmlParser;
 
 /**
  * Loads a favorites page off the main thread. Mode 0 appends the page at a path to the list; every
@@ -43,18 +44,18 @@ public class FavoritesLoadTask extends AsyncTask {
             case 0: {
                 String url = "https://www.dordetor.net" + params[0];
                 CookieJarProvider cookieJarProvider = new CookieJarProvider(appContext, 1, 0);
-                Q_2 request = cookieJarProvider.newRequest();
-                request.h(url);
-                request.c();
-                HtmlParser parser = new HtmlParser(cookieJarProvider.fetchDocument());
+                Request.Builder request = cookieJarProvider.requestBuilder();
+                request.url(url);
+                request.get();
+                HtmlParser parser = new HtmlParser(cookieJarProvider.execute());
                 return new ConfigHolder(cookieJarProvider, parser);
             }
             default: {
                 String url = "https://www.dordetor.net/favorites/" + params[0];
                 CookieJarProvider cookieJarProvider2 = new CookieJarProvider(appContext, 1, 0);
-                Q_2 request2 = cookieJarProvider2.newRequest();
-                request2.h(url);
-                HtmlParser userPageIndex = new HtmlParser(cookieJarProvider2.fetchDocument());
+                Request.Builder request2 = cookieJarProvider2.requestBuilder();
+                request2.url(url);
+                HtmlParser userPageIndex = new HtmlParser(cookieJarProvider2.execute());
                 return new ConfigHolder(cookieJarProvider2, userPageIndex);
             }
        }
@@ -127,9 +128,9 @@ public class FavoritesLoadTask extends AsyncTask {
     public final Object doInBackground(Object[] objects) {
         switch (mode) {
             case 0:
-                return this.fetchPage((String[])objects);
+                return this.fetchPage(Arrays.copyOf(objects, objects.length, String[].class));
             default:
-                return this.fetchPage((String[])objects);
+                return this.fetchPage(Arrays.copyOf(objects, objects.length, String[].class));
         }
     }
 

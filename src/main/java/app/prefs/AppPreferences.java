@@ -414,4 +414,75 @@ public final class AppPreferences extends BaseIconProvider {
         // favorited.
         return this.preferences.getBoolean(this.context.getString(R.string.settings_key_auto_download), false);
     }
+
+    // The settings screen's names (MainSettingsFragment and its listeners). Display values live in
+    // the session store; the notification values live in the search store, under the keys the
+    // background check reads: master 2131952147, sound 2131952149, vibration 2131952151, interval
+    // 2131952150, and one toggle per message type (comments 2131952142, favorites 2131952143,
+    // journals 2131952144, notes 2131952145, watchers 2131952146, submissions 2131952148).
+
+    public final String getImageQuality() {
+        return getQuality();
+    }
+
+    public final void setImageSize(String value) {
+        setQuality(value);
+    }
+
+    public final Boolean getSaveToPublicStorage() {
+        return autoDownloadOnFave();
+    }
+
+    public final String getCacheSize() {
+        // The download folder the settings row shows (its views are named cacheSize*).
+        return getDownloadPath();
+    }
+
+    public final String getCachePath() {
+        return getDownloadPath();
+    }
+
+    public final synchronized void setDownloadPath(String value) {
+        this.putString(this.context.getString(2131952096), value);
+    }
+
+    public final void setCheckInterval(Long value) {
+        setLastSyncTime(value);
+    }
+
+    public final boolean isNotificationsEnabled() {
+        return getOfflineEnabled();
+    }
+
+    public final boolean isSoundEnabled() {
+        return getPlaybackEnabled();
+    }
+
+    public final boolean isVibrationEnabled() {
+        return getAnalyticsEnabled();
+    }
+
+    public final boolean isPreviewEnabled() {
+        return getSubtitlesEnabled();
+    }
+
+    public final boolean isCompactViewEnabled() {
+        return getDownloadOnWifi();
+    }
+
+    public final boolean isAutoplayEnabled() {
+        return getNotificationsEnabled();
+    }
+
+    public final boolean isConfirmEnabled() {
+        return getDarkModeEnabled();
+    }
+
+    public final boolean isHideReadEnabled() {
+        return getHistoryEnabled();
+    }
+
+    public final boolean isLedEnabled() {
+        return getSyncEnabled();
+    }
 }

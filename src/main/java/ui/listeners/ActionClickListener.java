@@ -36,13 +36,13 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kinds 2 to 6 select theme kind minus one. Kind 7 or any unlisted kind selects theme 6.
         switch (kind) {
-            case 0 -> owner.saveDarkMode(1);
+            case 0 -> owner.saveThemeMode(1);
             case 1 -> {
-                BaseIconProvider updateCheck = owner.updateCheck;
-                // The message is shown while holding the provider's monitor, so it is serialized
+                BaseIconProvider updateCheck = owner.themePreferences;
+                // The value is written while holding the provider's monitor, so it is serialized
                 // with any other block synchronized on that provider.
                 synchronized (updateCheck) {
-                    updateCheck.showMessage(((Context) updateCheck.context).getString(2131952094), 2);
+                    updateCheck.putInt(((Context) updateCheck.context).getString(2131952094), 2);
                 }
             }
             case 2 -> owner.selectTheme(1);

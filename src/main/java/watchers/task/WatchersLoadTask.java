@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.compose.runtime.f1_2;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 
 import loading.LoadResult;
 
@@ -32,15 +33,15 @@ public class WatchersLoadTask extends AsyncTask {
 
         switch (mode) {
             case 1:
-                // fragment.drawerActivity must be non-null when the task is created. The request
+                // fragment.activity must be non-null when the task is created. The request
                 // only uses the application context.
                 this.fragment = new WeakReference<>(fragment).get();
-                this.context = this.fragment.drawerActivity.getApplicationContext();
+                this.context = this.fragment.activity.getApplicationContext();
                 break;
             case 0:
             default:
                 this.fragment = new WeakReference<>(fragment).get();
-                this.context = this.fragment.drawerActivity.getApplicationContext();
+                this.context = this.fragment.activity.getApplicationContext();
                 break;
         }
     }
@@ -80,19 +81,19 @@ public class WatchersLoadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread. All view work is skipped when rootView is null.
+     * Runs on the UI thread. All view work is skipped when toolbar is null (the view is gone).
      */
     public void onWatchersLoaded(LoadResult result) {
         switch (this.mode) {
             case 0:
                 // In mode 0 a failure is dropped silently, and existing items stay as they are.
                 if (! result.failed) {
-                    if (fragment.rootView != null) {
+                    if (fragment.toolbar != null) {
 
                         fragment.adapter.items.addAll(result.result.a);
                         fragment.adapter.notifyDataSetChanged();
 
-                        DrawerActivity activity = fragment.drawerActivity;
+                        DrawerActivity activity = fragment.activity;
                         if (activity != null) {
                             activity.updateDrawerCounts();
                         }
@@ -101,10 +102,10 @@ public class WatchersLoadTask extends AsyncTask {
                 break;
             default:
                 if (result.failed) {
-                    if (fragment.rootView != null) {
-                        fragment.showError();
+                    if (fragment.toolbar != null) {
+                        fragment.showErrorSnackbar();
                     }
-                } else if (fragment.rootView != null) {
+                } else if (fragment.toolbar != null) {
                     f1_2 watchersList = result.result;
                     // An empty result hides the list and shows the empty layout. Drawer counts are
                     // updated in both cases.
@@ -113,14 +114,14 @@ public class WatchersLoadTask extends AsyncTask {
                         fragment.adapter.items.addAll(watchersList.a);
                         fragment.adapter.notifyDataSetChanged();
 
-                        fragment.showList();
+                        fragment.showContent();
                     } else {
-                        fragment.listView.setVisibility(View.GONE);
-                        fragment.listRefreshLayout.setVisibility(View.GONE);
-                        fragment.emptyRefreshLayout.setVisibility(View.VISIBLE);
+                        fragment.progressBar.setVisibility(View.GONE);
+                        fragment.contentSwipeRefreshLayout.setVisibility(View.GONE);
+                        fragment.loadingSwipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
 
-                    DrawerActivity activity = fragment.drawerActivity;
+                    DrawerActivity activity = fragment.activity;
                     if (activity != null) {
                         activity.updateDrawerCounts();
                     }
@@ -133,9 +134,9 @@ public class WatchersLoadTask extends AsyncTask {
         // Both modes take the same path; params must be Strings.
         switch (this.mode) {
             case 0:
-                return buildRequest((String[])params);
+                return buildRequest(Arrays.copyOf(params, params.length, String[].class));
             default:
-                return buildRequest((String[])params);
+                return buildRequest(Arrays.copyOf(params, params.length, String[].class));
         }
     }
 

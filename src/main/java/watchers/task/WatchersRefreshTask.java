@@ -25,30 +25,30 @@ public final class WatchersRefreshTask extends WatchersLoadTask {
     @Override
     public final void onWatchersLoaded(LoadResult result) {
         if (result.failed) {
-            if (fragment.rootView != null) {
-                fragment.showError();
+            if (fragment.toolbar != null) {
+                fragment.showErrorSnackbar();
                 // Only the list layout's indicator is stopped on failure.
-                fragment.listRefreshLayout.setRefreshing(false);
+                fragment.contentSwipeRefreshLayout.setRefreshing(false);
             }
-        } else if (fragment.rootView != null) {
+        } else if (fragment.toolbar != null) {
             f1_2 watchersList = result.result;
             if (watchersList.a.size() > 0) {
                 fragment.adapter.items.clear();
                 fragment.adapter.items.addAll(watchersList.a);
                 fragment.adapter.notifyDataSetChanged();
 
-                fragment.showList();
+                fragment.showContent();
             } else {
-                fragment.listView.setVisibility(View.GONE);
-                fragment.listRefreshLayout.setVisibility(View.GONE);
-                fragment.emptyRefreshLayout.setVisibility(View.VISIBLE);
+                fragment.progressBar.setVisibility(View.GONE);
+                fragment.contentSwipeRefreshLayout.setVisibility(View.GONE);
+                fragment.loadingSwipeRefreshLayout.setVisibility(View.VISIBLE);
             }
 
             // Both layouts are stopped, whichever one ends up visible.
-            fragment.listRefreshLayout.setRefreshing(false);
-            fragment.emptyRefreshLayout.setRefreshing(false);
+            fragment.contentSwipeRefreshLayout.setRefreshing(false);
+            fragment.loadingSwipeRefreshLayout.setRefreshing(false);
 
-            DrawerActivity activity = fragment.drawerActivity;
+            DrawerActivity activity = fragment.activity;
             if (activity != null) {
                 activity.updateDrawerCounts();
             }

@@ -29,4 +29,5 @@ public final class ArticleData {
     public ArrayList authors;
     public ArrayList comments;
     public String credit;
+    public String subtitle;
 }

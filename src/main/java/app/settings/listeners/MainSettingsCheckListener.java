@@ -15,7 +15,7 @@ import app.clicks.BaseIconProvider;
 
 import kotlinx.coroutines.internal.n_2;
 
-import compat.content.ContextPermissions;
+import androidx.core.content.ContextCompat;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
@@ -30,7 +30,7 @@ import app.clicks2.PermissionDialogListener;
 
 import permissions.FragmentClickListener;
 
-import compat.app.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 /**
  * One listener type serves every switch on the main settings screen, and kind picks the switch. 0
@@ -170,30 +170,30 @@ public final class MainSettingsCheckListener implements CompoundButton.OnChecked
 				// The notification permission is checked only on API 33 and above. Below that,
 				// this branch always saves the switch state. A result of zero from the check means
 				// the permission is granted.
-				if (Build.VERSION.SDK_INT >= 33 && ContextPermissions.check(mainSettingsFragment3.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+				if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(mainSettingsFragment3.activity, "android.permission.POST_NOTIFICATIONS") != 0) {
 					DrawerActivity drawerActivity = mainSettingsFragment3.activity;
 					// The dialog is shown only if the application context also lacks the
 					// permission. In both cases the switch is turned off below.
-					if (ContextPermissions.check(drawerActivity.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
+					if (ContextCompat.checkSelfPermission(drawerActivity.getApplicationContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
 						Activity activity = (Activity) androidx.compose.ui.tooling.c_2.i(drawerActivity);
 						// When a rationale should be shown, the dialog points the user to system
 						// settings. Otherwise its positive button goes to
 						// PermissionDialogListener.
-						if (ActivityPermissions.shouldShowRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
+						if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 							builder.setCancelable(true);
 							builder.setTitle("Permission");
 							builder.setMessage("For receive notifications necessary post notifications permission.\nTo enable permission go to Settings > Permissions");
-							builder.setPositiveListener(new FragmentClickListener((DrawerActivity) activity));
-							builder.setNegativeListener(new NoOpClickListener());
+							builder.setPositiveButton(android.R.string.ok, new FragmentClickListener((DrawerActivity) activity));
+							builder.setNegativeButton(android.R.string.cancel, new NoOpClickListener());
 							builder.create().show();
 						} else {
 							AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
 							builder2.setCancelable(true);
 							builder2.setTitle("Permission");
 							builder2.setMessage("For receive notifications necessary post notifications permission.");
-							builder2.setPositiveListener(new PermissionDialogListener(activity, 0));
-							builder2.setNegativeListener(new NoOpClickListener());
+							builder2.setPositiveButton(android.R.string.ok, new PermissionDialogListener(activity, 0));
+							builder2.setNegativeButton(android.R.string.cancel, new NoOpClickListener());
 							builder2.setCancelable(false);
 							builder2.create().show();
 						}

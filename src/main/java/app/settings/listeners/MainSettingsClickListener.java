@@ -3,10 +3,9 @@ package app.settings.listeners;
 import android.os.Environment;
 import android.view.View;
 
-import picker.PickerProperties;
+import com.github.angads25.filepicker.model.DialogProperties;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import kotlinx.coroutines.internal.n_2;
 
@@ -14,9 +13,7 @@ import callbacks.DispatchCallback;
 
 import settings.ThemePickerDialogFragment;
 
-import io.filters.ExtensionFileFilter;
-
-import picker.ui.DirectoryPickerDialog;
+import com.github.angads25.filepicker.view.FilePickerDialog;
 
 import one.furaffnoc.android.activity.drawer.fragment.mainSettings.MainSettingsFragment;
 
@@ -50,35 +47,29 @@ public final class MainSettingsClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0:
 				MainSettingsFragment mainSettingsFragment = this.fragment;
-				new ThemePickerDialogFragment().j0(mainSettingsFragment.o(), "downloadModeDialog");
+				new ThemePickerDialogFragment().show(mainSettingsFragment.getParentFragmentManager(), "downloadModeDialog");
 				return;
 			case 1:
 				MainSettingsFragment mainSettingsFragment2 = this.fragment;
 				mainSettingsFragment2.getClass();
-				PickerProperties properties = new PickerProperties();
-				properties.selectionMode = 0;
-				properties.selectionType = 0;
+				DialogProperties properties = new DialogProperties();
+				properties.selection_mode = 0;
+				properties.selection_type = 0;
 				File file = new File("/mnt");
-				properties.rootDir = file;
-				properties.errorDir = new File("/mnt");
-				properties.startDir = new File("/mnt");
+				properties.root = file;
+				properties.error_dir = new File("/mnt");
+				properties.offset = new File("/mnt");
 				// These assignments replace the ones above. The picker uses selection type 1, is
 				// rooted at external storage and opens at the stored cache path. /mnt remains only
 				// as the error directory.
-				properties.selectionMode = 0;
-				properties.selectionType = 1;
-				properties.rootDir = Environment.getExternalStorageDirectory();
-				properties.errorDir = new File("/mnt");
-				properties.startDir = new File(mainSettingsFragment2.displayPreferences.getCachePath());
-				DirectoryPickerDialog pickerDialog = new DirectoryPickerDialog(mainSettingsFragment2.activity);
-				pickerDialog.positiveLabel = null;
-				pickerDialog.negativeLabel = null;
-				pickerDialog.context = mainSettingsFragment2.activity;
-				pickerDialog.properties = properties;
-				pickerDialog.fileFilter = new ExtensionFileFilter(properties);
-				pickerDialog.entries = new ArrayList();
+				properties.selection_mode = 0;
+				properties.selection_type = 1;
+				properties.root = Environment.getExternalStorageDirectory();
+				properties.error_dir = new File("/mnt");
+				properties.offset = new File(mainSettingsFragment2.displayPreferences.getCachePath());
+				FilePickerDialog pickerDialog = new FilePickerDialog(mainSettingsFragment2.activity, properties);
 				pickerDialog.setTitle("Select a Directory");
-				pickerDialog.selectionListener = new DispatchCallback(20, mainSettingsFragment2);
+				pickerDialog.setDialogSelectionListener(new DispatchCallback(20, mainSettingsFragment2));
 				pickerDialog.show();
 				return;
 			default:

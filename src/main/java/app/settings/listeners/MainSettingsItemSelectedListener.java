@@ -82,7 +82,7 @@ public final class MainSettingsItemSelectedListener implements AdapterView.OnIte
 		// The activity is recreated only when the code actually changes, so reselecting the
 		// current language does not restart it.
 		if (!j6.equals(str)) {
-			mainSettingsFragment.S().recreate();
+			mainSettingsFragment.requireActivity().recreate();
 		}
 	}
 
@@ -182,7 +182,7 @@ public final class MainSettingsItemSelectedListener implements AdapterView.OnIte
 				}
 				BaseIconProvider baseIconProvider = mainSettingsFragment3.displayPreferences;
 				synchronized (baseIconProvider) {
-					baseIconProvider.putString(((Context) baseIconProvider.context).getString(R.string.settings_key_start_page), str);
+					baseIconProvider.putString(((Context) baseIconProvider.context).getString(R.string.settings_key_start_panel), str);
 				}
 				return;
 			default:
@@ -212,7 +212,7 @@ public final class MainSettingsItemSelectedListener implements AdapterView.OnIte
 				// The activity is recreated only when the previous index differs from the selected
 				// spinner position.
 				if (!themeIndex.equals(valueOf)) {
-					mainSettingsFragment4.S().recreate();
+					mainSettingsFragment4.requireActivity().recreate();
 				}
 				return;
 		}

@@ -4,20 +4,18 @@ import loader.ComponentFactory;
 
 import android.content.Context;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 
-import appmodule.BaseAppModule;
+import java.io.InputStream;
 
 /**
- * Glide module that passes 2 to the base module and applies a ComponentFactory built with 0.
+ * The app's Glide module: GlideUrl models load through a ComponentFactory built with 0.
  */
-public class MyAppGlideModule extends BaseAppModule {
-  public MyAppGlideModule() {
-    super(2);
-  }
-
-  @Override public final void applyOptions(Context context, b_2 builder, h_2 options) {
-    options.m(new ComponentFactory(0));
+public class MyAppGlideModule extends AppGlideModule {
+  @Override public final void registerComponents(Context context, Glide builder, Registry options) {
+    options.replace(GlideUrl.class, InputStream.class, new ComponentFactory(0));
   }
 }

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.activity.drawer.fragment.favorites;
 
-import notices.Notice;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.grid.GridSpanTracker;
 
@@ -18,7 +18,7 @@ import drawer.adapter.DrawerListAdapter;
 
 import layout.LayoutHelper;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import themes.ThemeService;
 
@@ -30,7 +30,7 @@ import navigation.NavigationHelper;
 
 import core.AppServices;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -46,14 +46,13 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w_2;
-import androidx.navigation.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import recycler.GridLayoutManagerHelper;
-import recycler.TouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ import checks.Preconditions;
  * Favorites list for the user named by the "userName" argument. Loaded items are kept in state, so
  * they survive the view being torn down and rebuilt.
  */
-public class FavoritesFragment extends w_2 implements CompletionCallback {
+public class FavoritesFragment extends Fragment implements CompletionCallback {
     /**
      * Outlives the view. E copies the adapter's list into items, and O hands items back to a new
      * adapter.
@@ -82,13 +81,13 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     public DrawerActivity drawerActivity;
     public ThemeService themeService;
     public Toolbar toolbar;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public LayoutHelper layoutHelper;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
     public RecyclerView recyclerView;
-    public GridLayoutManagerHelper layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public DrawerListAdapter adapter;
     public GridSpanTracker scrollListener;
     /**
@@ -98,11 +97,11 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     public Boolean dataLoaded = false;
 
     @Override
-    public final void z(final Context context) {
-        super.z(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
 
         // The host must be a DrawerActivity, or the cast throws ClassCastException.
-        this.drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        this.drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
         final ThemeService themesService = AppServices.themesService;
         // A null service means AppServices was not set up yet. The throw after throwUninitialized
         // makes sure this branch never falls through.
@@ -114,26 +113,26 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final void A(final Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
 
-        a0();
+        setHasOptionsMenu(true);
 
         this.receiver = new ManageSlideReceiver(this);
 
         // Registered only when a host is present. F unregisters under the same check, so the two
         // calls stay paired.
         if (this.drawerActivity != null) {
-            LocalBroadcasts.getInstance(this.drawerActivity).register(this.receiver, new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
+            LocalBroadcastManager.getInstance(this.drawerActivity).registerReceiver(this.receiver, new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
         }
         // A "userName" argument is required. loadFavorites calls toLowerCase on it and throws if
         // it is null.
-        final Bundle arguments = x;
+        final Bundle arguments = getArguments();
         this.state.userName = arguments.getString("userName");
     }
 
     @Override
-    public final void B(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
         // Theme value 0 selects the first menu resource, and any other value selects the second.
         // The layout in C uses the same rule.
         inflater.inflate(this.themeService.preferences.getThemeIndex().intValue() == 0 ? 2131623942 : 2131623941, menu);
@@ -141,8 +140,8 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
 
     @Nullable
     @Override
-    public final View C(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final HashMap<String, Object> itemParams = new HashMap<>();
+    public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        final HashMap<String, String> itemParams = new HashMap<>();
         itemParams.put("userName", this.state.userName);
         final AnalyticsService analiticService = AppServices.analiticService;
         if (analiticService == null) {
@@ -163,7 +162,7 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final boolean I(@NonNull final MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull final MenuItem item) {
         final int id = item.getItemId();
         boolean isHandled;
         if (id == 2131296680) {
@@ -172,13 +171,13 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
                 Preconditions.throwUninitialized("switchFragmentServiceNew");
                 throw null;
             }
-            final androidx.navigation.w_2 navController = switchFragmentService.navController;
-            final N_2 currentDest = navController.g();
+            final androidx.navigation.NavController navController = switchFragmentService.navigationController;
+            final NavDestination currentDest = navController.getCurrentDestination();
             // Navigates when there is no current destination or its y differs from the target id.
             // Tapping again on the target screen adds nothing.
-            if (currentDest == null || !Integer.valueOf(currentDest.y).equals(2131297134)) {
+            if (currentDest == null || !Integer.valueOf(currentDest.getId()).equals(2131297134)) {
                 final Bundle args = new Bundle();
-                n_2.j(navController, 2131296699, args);
+                navController.navigate(2131296699, args);
             }
             // Reported as handled even when navigation was skipped.
             isHandled = true;
@@ -198,15 +197,15 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final void O(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         this.toolbar = view.findViewById(2131296332);
         // E undoes this by passing null.
-        this.drawerActivity.setToolbar(this.toolbar);
+        this.drawerActivity.setSupportActionBar(this.toolbar);
 
-        this.actionBar = this.drawerActivity.getActionBarHelper();
+        this.actionBar = this.drawerActivity.getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.setHomeEnabled(true);
-            this.actionBar.setup();
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.show();
         }
 
         this.layoutHelper = new LayoutHelper(this.drawerActivity.getApplicationContext(), 1);
@@ -222,19 +221,19 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
         this.recyclerView = view.findViewById(2131296326);
 
         this.layoutManager = this.layoutHelper.createLayoutManager();
-        this.layoutManager.prepare();
+        this.layoutManager.setItemPrefetchEnabled(true);
         if (this.layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) this.layoutManager).C = 10;
+            ((LinearLayoutManager) this.layoutManager).setInitialPrefetchItemCount(10);
         }
         // loadFavorites calls reset on this listener, so it must exist before loadFavorites runs
         // below.
         this.scrollListener = new GridSpanTracker(this, this.layoutManager, 1);
-        this.recyclerView.j(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
         this.recyclerView.setLayoutManager(this.layoutManager);
 
         // On a rebuild, state.items is the list the previous adapter held when E ran.
         this.adapter = new DrawerListAdapter(this.state.items, this.drawerActivity, 1);
-        this.adapter.setShowHeader(false);
+        this.adapter.setHasStableIds(false);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setItemViewCacheSize(10);
@@ -253,8 +252,8 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final void M() {
-        W = true;
+    public final void onStart() {
+        super.onStart();
 
         // Title is the label string, then ": ", then the user name, e.g. "<label>: someUser".
         // Throws once F has cleared drawerActivity.
@@ -273,19 +272,19 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
             Preconditions.throwUninitialized("sharedPreferencesServices");
             throw null;
         }
-        final boolean swipeEnabled = sharedPreferencesServices.sessionStore.isSwipeEnabled();
+        final boolean swipeEnabled = sharedPreferencesServices.sessionStore.getExplicitContentEnabled();
 
         final SwipeCallback callback = new SwipeCallback(this.adapter);
-        final TouchHelper touchHelper = new TouchHelper(callback);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         if (swipeEnabled) {
-            touchHelper.attach(this.recyclerView);
+            touchHelper.attachToRecyclerView(this.recyclerView);
         } else {
-            touchHelper.attach(null);
+            touchHelper.attachToRecyclerView(null);
         }
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         this.dataLoaded = true;
         if (this.adapter != null) {
             // Copies the list before the adapter is dropped below. Without this, the next view
@@ -293,7 +292,7 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
             this.state.items = this.adapter.items;
         }
         // Drops every view reference so nothing from the old view hierarchy is kept past teardown.
-        this.drawerActivity.setToolbar(null);
+        this.drawerActivity.setSupportActionBar(null);
         this.toolbar = null;
         this.layoutHelper = null;
         this.actionBar = null;
@@ -305,18 +304,18 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
         this.adapter = null;
         this.scrollListener = null;
 
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         if (this.drawerActivity != null) {
-            LocalBroadcasts.getInstance(this.drawerActivity).unregister(this.receiver);
+            LocalBroadcastManager.getInstance(this.drawerActivity).unregisterReceiver(this.receiver);
         }
         // From here on, M, O, E and showSnackbar would throw on the null host.
         this.drawerActivity = null;
 
-        W = true;
+        super.onDetach();
     }
 
     @Override
@@ -326,11 +325,11 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
 
     public final void loadFavorites() {
         // Needs the scrollListener created in O.
-        this.scrollListener.reset();
+        this.scrollListener.resetState();
 
         // Clears paging and starts a new empty list. An adapter that already exists keeps the list
         // it was built with.
-        this.state.page = null;
+        this.state.nextPage = null;
         this.state.items = new ArrayList<>();
 
         final FavoritesLoadTask favoritesLoadTask = new FavoritesLoadTask(this, 1);
@@ -348,7 +347,7 @@ public class FavoritesFragment extends w_2 implements CompletionCallback {
     public final void showSnackbar() {
         // The notice is anchored on the toolbar, so nothing is shown once the view is gone.
         if (this.toolbar != null) {
-            final Notice layoutSnack = Notice.make(toolbar,
+            final Snackbar layoutSnack = Snackbar.make(toolbar,
                     this.drawerActivity.getApplicationContext().getResources().getString(2131951878),
                     -2);
             layoutSnack.setAction(this.drawerActivity.getApplicationContext().getResources().getString(2131951876),

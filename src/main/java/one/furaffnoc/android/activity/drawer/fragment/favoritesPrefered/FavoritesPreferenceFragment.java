@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import preference.PreferenceListFragment;
-import preference.PreferenceStore;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import java.lang.ref.WeakReference;
 
@@ -27,32 +27,32 @@ import checks.Preconditions;
  * Settings screen for favorites. Preferences are added from a resource id after the store is named
  * and initialised.
  */
-public class FavoritesPreferenceFragment extends PreferenceListFragment {
+public class FavoritesPreferenceFragment extends PreferenceFragmentCompat {
     public DrawerActivity drawerActivity;
-    public PreferenceStore preferenceScreen;
+    public PreferenceManager preferenceScreen;
 
     @Override
-    public final void z(final Context context) {
-        super.z(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
 
         // The host must be a DrawerActivity, or the cast throws ClassCastException.
-        this.drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        this.drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
     }
 
     @Override
-    public final void A(@Nullable final Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(@Nullable final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The name and init are applied to the store from the parent class before addPreferences
         // runs.
-        this.preferenceScreen = preferenceStore;
-        this.preferenceScreen.setName(this.drawerActivity.getString(2131952082));
-        this.preferenceScreen.init();
-        addPreferences(2132148227);
+        this.preferenceScreen = getPreferenceManager();
+        this.preferenceScreen.setSharedPreferencesName(this.drawerActivity.getString(2131952082));
+        this.preferenceScreen.setSharedPreferencesMode(Context.MODE_PRIVATE);
+        addPreferencesFromResource(2132148227);
     }
 
     @Override
-    public final View C(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final AnalyticsService analiticService = AppServices.analiticService;
         if (analiticService == null) {
             Preconditions.throwUninitialized("analiticService");
@@ -67,15 +67,20 @@ public class FavoritesPreferenceFragment extends PreferenceListFragment {
         }
         Logger.logMessage("Favorites preference: view created");
 
-        return super.C(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         // Only references are cleared here. No receiver is registered by this class.
         this.drawerActivity = null;
         this.preferenceScreen = null;
 
-        W = true;
+        super.onDetach();
+    }
+
+    @Override
+    public final void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
+        // The preferences are added in onCreate, once the file is named.
     }
 }

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.activity.drawer.fragment.gallery;
 
-import notices.Notice;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.ui.grid.GridSpanTracker;
 
@@ -16,7 +16,7 @@ import drawer.adapter.DrawerListAdapter;
 
 import layout.LayoutHelper;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import themes.ThemeService;
 
@@ -26,11 +26,11 @@ import navigation.NavigationHelper;
 
 import core.AppServices;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import strings.Texts;
 
-import tasks.GalleryTask;
+import gallerytask.GalleryTask;
 
 import parcel.model.ParcelableData;
 
@@ -48,14 +48,13 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w_2;
-import androidx.navigation.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import recycler.GridLayoutManagerHelper;
-import recycler.TouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ import checks.Preconditions;
  * User gallery. It mirrors the favorites screen, but its state is a PageData whose title holds the
  * user name.
  */
-public class GalleryFragment extends w_2 implements CompletionCallback {
+public class GalleryFragment extends Fragment implements CompletionCallback {
     /**
      * Outlives the view. E copies the adapter's list into items, and O passes items to a new
      * adapter.
@@ -86,13 +85,13 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     public DrawerActivity drawerActivity;
     public ThemeService themeService;
     public Toolbar toolbar;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public LayoutHelper layoutHelper;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
     public RecyclerView recyclerView;
-    public GridLayoutManagerHelper layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public DrawerListAdapter adapter;
     public GridSpanTracker scrollListener;
     /**
@@ -110,11 +109,11 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final void z(final Context context) {
-        super.z(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
 
         // The host must be a DrawerActivity, or the cast throws ClassCastException.
-        this.drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        this.drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
         final ThemeService themesService = AppServices.themesService;
         if (themesService == null) {
             Preconditions.throwUninitialized("themesService");
@@ -124,25 +123,25 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final void A(final Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
 
-        a0();
+        setHasOptionsMenu(true);
 
         this.receiver = new ManageSlideReceiver(this);
 
         // Registered only when a host is present. F unregisters under the same check.
         if (this.drawerActivity != null) {
-            LocalBroadcasts.getInstance(this.drawerActivity).register(this.receiver, new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
+            LocalBroadcastManager.getInstance(this.drawerActivity).registerReceiver(this.receiver, new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
         }
         // The "userName" argument is stored in title. loadGallery calls toLowerCase on it and
         // throws if it is null.
-        final Bundle arguments = x;
+        final Bundle arguments = getArguments();
         this.state.title = arguments.getString("userName");
     }
 
     @Override
-    public final void B(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(@NonNull final Menu menu, @NonNull final MenuInflater inflater) {
         // Theme value 0 selects the first menu resource, and any other value selects the second.
         // The layout in C follows the same rule.
         inflater.inflate(this.themeService.preferences.getThemeIndex().intValue() == 0 ? 2131623944 : 2131623943, menu);
@@ -150,8 +149,8 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
 
     @Nullable
     @Override
-    public final View C(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final HashMap<String, Object> itemParams = new HashMap<>();
+    public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        final HashMap<String, String> itemParams = new HashMap<>();
         itemParams.put("userName", this.state.title);
         final AnalyticsService analiticService = AppServices.analiticService;
         if (analiticService == null) {
@@ -170,7 +169,7 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final boolean I(@NonNull final MenuItem item) {
+    public final boolean onOptionsItemSelected(@NonNull final MenuItem item) {
         final int id = item.getItemId();
         boolean isHandled;
         if (id == 2131296681) {
@@ -179,13 +178,13 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
                 Preconditions.throwUninitialized("switchFragmentServiceNew");
                 throw null;
             }
-            final androidx.navigation.w_2 navController = switchFragmentService.navController;
-            final N_2 currentDest = navController.g();
+            final androidx.navigation.NavController navController = switchFragmentService.navigationController;
+            final NavDestination currentDest = navController.getCurrentDestination();
             // Navigates when there is no current destination or its y differs from the target id.
             // The item is reported as handled either way.
-            if (currentDest == null || !Integer.valueOf(currentDest.y).equals(2131297136)) {
+            if (currentDest == null || !Integer.valueOf(currentDest.getId()).equals(2131297136)) {
                 final Bundle args = new Bundle();
-                n_2.j(navController, 2131296701, args);
+                navController.navigate(2131296701, args);
             }
             isHandled = true;
         } else if (id == android.R.id.home) {
@@ -204,14 +203,14 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final void O(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         this.toolbar = view.findViewById(2131296346);
-        this.drawerActivity.setToolbar(this.toolbar);
+        this.drawerActivity.setSupportActionBar(this.toolbar);
 
-        this.actionBar = this.drawerActivity.getActionBarHelper();
+        this.actionBar = this.drawerActivity.getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.setHomeEnabled(true);
-            this.actionBar.setup();
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.show();
         }
 
         this.layoutHelper = new LayoutHelper(this.drawerActivity.getApplicationContext(), 2);
@@ -227,18 +226,18 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
         this.recyclerView = view.findViewById(2131296340);
 
         this.layoutManager = this.layoutHelper.createLayoutManager();
-        this.layoutManager.prepare();
+        this.layoutManager.setItemPrefetchEnabled(true);
         if (this.layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) this.layoutManager).C = 10;
+            ((LinearLayoutManager) this.layoutManager).setInitialPrefetchItemCount(10);
         }
         // loadGallery calls reset on this listener, so it must exist before loadGallery runs
         // below.
         this.scrollListener = new GridSpanTracker(this, this.layoutManager, 2);
-        this.recyclerView.j(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
         this.recyclerView.setLayoutManager(this.layoutManager);
 
         this.adapter = new DrawerListAdapter(this.state.items, this.drawerActivity, 2);
-        this.adapter.setShowHeader(false);
+        this.adapter.setHasStableIds(false);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setItemAnimator(null);
         this.recyclerView.setItemViewCacheSize(10);
@@ -256,8 +255,8 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     }
 
     @Override
-    public final void M() {
-        W = true;
+    public final void onStart() {
+        super.onStart();
 
         // Title is the label string, then ": ", then the user name. Throws once F has cleared
         // drawerActivity.
@@ -276,26 +275,26 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
             Preconditions.throwUninitialized("sharedPreferencesServices");
             throw null;
         }
-        final boolean swipeEnabled = sharedPreferencesServices.sessionStore.isSwipeEnabled();
+        final boolean swipeEnabled = sharedPreferencesServices.sessionStore.getExplicitContentEnabled();
 
         final SwipeCallback callback = new SwipeCallback(this.adapter);
-        final TouchHelper touchHelper = new TouchHelper(callback);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         if (swipeEnabled) {
-            touchHelper.attach(this.recyclerView);
+            touchHelper.attachToRecyclerView(this.recyclerView);
         } else {
-            touchHelper.attach(null);
+            touchHelper.attachToRecyclerView(null);
         }
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         this.dataLoaded = true;
         if (this.adapter != null) {
             // Copies the list before the adapter is dropped, so the next view shows the same
             // items.
             this.state.items = this.adapter.items;
         }
-        this.drawerActivity.setToolbar(null);
+        this.drawerActivity.setSupportActionBar(null);
         this.toolbar = null;
         this.layoutHelper = null;
         this.actionBar = null;
@@ -307,18 +306,18 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
         this.adapter = null;
         this.scrollListener = null;
 
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         if (this.drawerActivity != null) {
-            LocalBroadcasts.getInstance(this.drawerActivity).unregister(this.receiver);
+            LocalBroadcastManager.getInstance(this.drawerActivity).unregisterReceiver(this.receiver);
         }
         // From here on, M, O, E and showSnackbar would throw on the null host.
         this.drawerActivity = null;
 
-        W = true;
+        super.onDetach();
     }
 
     @Override
@@ -327,11 +326,11 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     }
 
     public final void loadGallery() {
-        this.scrollListener.reset();
+        this.scrollListener.resetState();
 
         // Every full reload restarts paging at 2 with a new empty list. An existing adapter keeps
         // its own list.
-        this.state.page = 2;
+        this.state.count = 2;
         this.state.items = new ArrayList<>();
 
         final GalleryTask galleryTask = new GalleryTask(this, 1);
@@ -342,7 +341,7 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
     public final void showSnackbar() {
         // The notice is anchored on the toolbar, so nothing is shown once the view is gone.
         if (this.toolbar != null) {
-            final Notice layoutSnack = Notice.make(toolbar,
+            final Snackbar layoutSnack = Snackbar.make(toolbar,
                     this.drawerActivity.getApplicationContext().getResources().getString(2131951878),
                     -2);
             layoutSnack.setAction(this.drawerActivity.getApplicationContext().getResources().getString(2131951876),
@@ -368,7 +367,7 @@ public class GalleryFragment extends w_2 implements CompletionCallback {
         // copies into state.
         this.adapter.items.clear();
         this.adapter.items.addAll(images);
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
     }
 
     public final void showContent() {

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import preference.BasePreferenceFragment;
-import preference.PreferenceStore;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import java.lang.ref.WeakReference;
 
@@ -25,19 +25,19 @@ import analytics.AnalyticsLogger;
  * Preference screen for the gallery. It uses the store from the base class and takes its title
  * string from the hosting DrawerActivity.
  */
-public class GalleryPreferenceFragment extends BasePreferenceFragment {
+public class GalleryPreferenceFragment extends PreferenceFragmentCompat {
     public DrawerActivity drawerActivity;
-    public PreferenceStore toolbarController;
+    public PreferenceManager toolbarController;
 
     @Override
-    public final void A(Bundle s) {
-        super.A(s);
+    public final void onCreate(Bundle s) {
+        super.onCreate(s);
 
         // drawerActivity must already be set by onAttach at this point, or the getString call
         // below throws.
-        this.toolbarController = preferenceStore;
-        this.toolbarController.setName(this.drawerActivity.getString(2131952083));
-        this.toolbarController.init();
+        this.toolbarController = getPreferenceManager();
+        this.toolbarController.setSharedPreferencesName(this.drawerActivity.getString(2131952083));
+        this.toolbarController.setSharedPreferencesMode(Context.MODE_PRIVATE);
 
         addPreferencesFromResource(2132148228);
     }
@@ -55,19 +55,24 @@ public class GalleryPreferenceFragment extends BasePreferenceFragment {
             Preconditions.throwUninitialized("crashlyticsService");
             throw null;
         }
-        Logger.log("Gallery preference: view created");
+        Logger.logMessage("Gallery preference: view created");
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         // Drops both references so that the detached fragment keeps neither the activity nor the
         // store.
         this.drawerActivity = null;
         this.toolbarController = null;
 
-        W = true;
+        super.onDetach();
+    }
+
+    @Override
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // The preferences are added in onCreate, once the file is named.
     }
 
     @Override
@@ -75,7 +80,7 @@ public class GalleryPreferenceFragment extends BasePreferenceFragment {
         super.onAttach(context);
 
         // Whatever m() returns must be a DrawerActivity, or the cast throws.
-        WeakReference<DrawerActivity> weakActivity = new WeakReference<>((DrawerActivity) this.m());
+        WeakReference<DrawerActivity> weakActivity = new WeakReference<>((DrawerActivity) this.getActivity());
         this.drawerActivity = weakActivity.get();
     }
 }

@@ -1,10 +1,10 @@
 package one.furaffnoc.android.activity.drawer.fragment.journals;
 
-import A3.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
-import F5.FragmentHolder;
+import app.ui.listeners.FragmentHolder;
 
-import G3.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import themes.ThemeService;
 
@@ -14,7 +14,7 @@ import navigation.NavigationHelper;
 
 import core.AppServices;
 
-import Z5.JournalAdapter;
+import app.adapter2.JournalAdapter;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.clicks.ClickHandler;
 
-import h6.JournalsLoadTask;
+import journals.JournalsTask;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -61,19 +61,19 @@ public class JournalsFragment extends Fragment {
     public RecyclerView journalsList;
     public Toolbar toolbar;
     public ThemeService themesService;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        a0();
+        setHasOptionsMenu(true);
 
         // A missing key makes getString return null, so the username or link stays null. The link
         // is later passed to JournalsLoadTask.
-        Bundle bundle1 = this.x;
+        Bundle bundle1 = this.getArguments();
         this.journalsData.username = bundle1.getString("username");
         this.journalsData.link = bundle1.getString("user_journals_link");
     }
@@ -105,7 +105,7 @@ public class JournalsFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Marks the data as loaded so the next view skips the network load. It then detaches the
         // toolbar and drops every view reference, so the old hierarchy is not kept.
         this.dataLoaded = true;
@@ -118,18 +118,18 @@ public class JournalsFragment extends Fragment {
         this.emptyRefreshLayout = null;
         this.journalsList = null;
 
-        this.W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         // showSnackbar checks for this null before using the activity.
         this.activity = null;
-        this.W = true;
+        super.onDetach();
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Only the home item pops the back stack. The method returns false for every item,
         // including home.
         if (item.getItemId() == android.R.id.home) {
@@ -145,9 +145,9 @@ public class JournalsFragment extends Fragment {
     }
 
     @Override
-    public final void M() {
-        this.W = true;
-        this.activity.refreshDrawer();
+    public final void onStart() {
+        super.onStart();
+        this.activity.selectDefaultMenuItem();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class JournalsFragment extends Fragment {
         this.actionBar = this.activity.getSupportActionBar();
         if (this.actionBar != null) {
             this.actionBar.setDisplayHomeAsUpEnabled(true);
-            this.actionBar.enableHomeButton();
+            this.actionBar.show();
         }
 
         this.progressBar = view.findViewById(2131296392);
@@ -176,14 +176,14 @@ public class JournalsFragment extends Fragment {
         this.emptyRefreshLayout.setNestedScrollingEnabled(true);
         this.emptyRefreshLayout.setDistanceToTriggerSync(ViewGroup.LayoutParams.MATCH_PARENT);
         this.journalsList = view.findViewById(2131296393);
-        this.journalsList.setLayoutManager(new LinearLayoutManager(1));
+        this.journalsList.setLayoutManager(new LinearLayoutManager(this.context));
 
         // On the first view the journals are fetched from journalsData.link. After E has run, the
         // cached journals are shown instead.
         if (this.dataLoaded) {
             showJournals();
         } else {
-            new JournalsLoadTask(this, 1)
+            new JournalsTask(this, 1)
                 .execute(this.journalsData.link);
         }
     }
@@ -231,7 +231,7 @@ public class JournalsFragment extends Fragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // get() returns the activity at once, and the field then holds it until F sets it to null.
-        this.activity = new WeakReference<>((DrawerActivity) m()).get();
+        this.activity = new WeakReference<>((DrawerActivity) getActivity()).get();
         // Resource strings are later read through the application context rather than the
         // activity.
         this.context = this.activity.getApplicationContext();

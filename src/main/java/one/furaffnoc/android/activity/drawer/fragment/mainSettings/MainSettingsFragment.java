@@ -1,10 +1,10 @@
 package one.furaffnoc.android.activity.drawer.fragment.mainSettings;
 
-import A4.AnalyticsHelper;
+import analytics.AnalyticsLogger;
 
-import A8.AppPreferences;
+import app.prefs.AppPreferences;
 
-import G3.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import themes.ThemeService;
 
@@ -55,7 +55,7 @@ public class MainSettingsFragment extends Fragment {
     public DrawerActivity activity;
     public ActivityContext navigationService;
     public ThemeService themesService;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public Spinner imageSizeSpinner;
     public Spinner languageSpinner;
     public Spinner startPageSpinner;
@@ -88,10 +88,10 @@ public class MainSettingsFragment extends Fragment {
     public TextView imageSizeLabel;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        a0();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MainSettingsFragment extends Fragment {
             Preconditions.throwUninitializedProperty("analiticService");
             throw null;
         }
-        AnalyticsHelper.logEvent(analyticsService, "main_settings");
+        AnalyticsLogger.logEvent(analyticsService, "main_settings");
         if (AppServices.crashlyticsService == null) {
             Preconditions.throwUninitializedProperty("crashlyticsService");
             throw null;
@@ -114,7 +114,7 @@ public class MainSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Detaches the toolbar and drops view and preference references so the destroyed hierarchy
         // is not kept.
         this.activity.setSupportActionBar(null);
@@ -142,17 +142,17 @@ public class MainSettingsFragment extends Fragment {
         this.hideReadSwitch = null;
         this.confirmSwitch = null;
 
-        this.W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         this.activity = null;
-        this.W = true;
+        super.onDetach();
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
             if (switchFragmentService == null) {
@@ -166,8 +166,8 @@ public class MainSettingsFragment extends Fragment {
     }
 
     @Override
-    public final void M() {
-        this.W = true;
+    public final void onStart() {
+        super.onStart();
         // Runs each time the fragment resumes, so the title and the checked drawer item are
         // restored after returning from another screen.
         this.activity.setTitle(this.activity.getResources().getString(2131951873));
@@ -184,7 +184,7 @@ public class MainSettingsFragment extends Fragment {
         this.actionBar = this.activity.getSupportActionBar();
         if (this.actionBar != null) {
             this.actionBar.setDisplayHomeAsUpEnabled(true);
-            this.actionBar.enableHomeButton();
+            this.actionBar.setHomeButtonEnabled(true);
         }
 
         this.imageSizeSpinner = view.findViewById(2131297015);
@@ -300,7 +300,7 @@ public class MainSettingsFragment extends Fragment {
         BaseIconProvider languagePreferences = this.displayPreferences;
         // The default is "en". Any code other than zh, ko or pt maps to position 0, the same as
         // "en".
-        String selectedLanguage = languagePreferences.getStringOrDefault(
+        String selectedLanguage = languagePreferences.getString(
             ((Context) languagePreferences.context).getString(2131952101), "en");
 
         int languagePosition;
@@ -322,7 +322,7 @@ public class MainSettingsFragment extends Fragment {
 
         BaseIconProvider startPagePreferences = this.displayPreferences;
         // The default is "browse". Any value not listed below selects position 0.
-        String selectedStartPage = startPagePreferences.getStringOrDefault(
+        String selectedStartPage = startPagePreferences.getString(
             ((Context) startPagePreferences.context).getString(2131952154), "browse");
 
         int startPagePosition;
@@ -456,7 +456,7 @@ public class MainSettingsFragment extends Fragment {
 
     public final void clearImageCacheIfResumed() {
         // Does nothing unless the tracked state equals RESUMED.
-        if (this.h0.f.equals(Lifecycle.State.RESUMED)) {
+        if (getLifecycle().getCurrentState().equals(Lifecycle.State.RESUMED)) {
             com.bumptech.glide.d_2.y();
         }
     }
@@ -500,7 +500,7 @@ public class MainSettingsFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = new WeakReference<>((DrawerActivity) m()).get();
+        this.activity = new WeakReference<>((DrawerActivity) getActivity()).get();
         ThemeService themesService = AppServices.themesService;
         if (themesService == null) {
             Preconditions.throwUninitializedProperty("themesService");

@@ -2,7 +2,7 @@ package one.furaffnoc.android.activity.drawer.fragment.popular;
 
 import analytics.AnalyticsLogger;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.callback.CompletionCallback;
 
@@ -10,24 +10,23 @@ import checks.Preconditions;
 
 import app.clicks.BaseIconProvider;
 import app.clicks.ClickHandler;
-import clicks.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import grid.GridLayoutFactory;
 
-import host.ListHost;
+import receivers.PopularCallbacks;
 
 import app.ui.listeners.FragmentHolder;
 
 import drawer.adapter.DrawerListAdapter;
 
-import message.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import navigation.NavigationHelper;
 
 import receiver.BillingManageReceiver;
 
-import recycler.GridLayoutManagerHelper;
-import recycler.SwipeTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.ui.grid.GridSpanTracker;
 
@@ -49,8 +48,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w_2;
-import androidx.navigation.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -58,8 +58,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import kotlinx.coroutines.internal.n_2;
-
+import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
@@ -74,18 +73,18 @@ import page.ItemPage;
  * Popular items in a grid. onDone() re-applies the swipe setting, and the items are copied from
  * the adapter in E() so a recreated view can show them without a reload.
  */
-public class PopularFragment extends w_2 implements CompletionCallback, ListHost {
+public class PopularFragment extends Fragment implements CompletionCallback, PopularCallbacks {
     public BillingManageReceiver receiver;
     public DrawerActivity drawerActivity;
     public Toolbar toolbar;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ThemeService themesService;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
     public RecyclerView recyclerView;
     public DrawerListAdapter popularAdapter;
     public GridLayoutFactory gridFactory;
-    public GridLayoutManagerHelper layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public GridSpanTracker scrollListener;
     public ProgressBar progressBar;
     public final ItemPage popularState;
@@ -101,21 +100,21 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     }
 
     @Override 
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a0();
+        setHasOptionsMenu(true);
         // The receiver is registered only when z() has already set drawerActivity. F() unregisters
         // it under the same condition.
         receiver = new BillingManageReceiver(this);
         if (drawerActivity != null) {
-            BroadcastManager.getInstance(drawerActivity).registerReceiver(receiver,
+            LocalBroadcastManager.getInstance(drawerActivity).registerReceiver(receiver,
                     new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
         }
     }
 
     @Override 
-    public final void B(Menu menu, MenuInflater inflater) { 
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { 
         // themesService is set in z(). B() and C() read it without a null check.
         inflater.inflate(
             themesService.preferences.getThemeIndex() == 0
@@ -126,7 +125,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     }
 
     @Override 
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.throwUninitialized("analiticService");
@@ -149,7 +148,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     }
 
     @Override 
-    public final void E() {
+    public final void onDestroyView() {
         viewDestroyed = true;
         // Keep the loaded items so they can be shown again when the view is recreated
         DrawerListAdapter drawerListAdapter = this.popularAdapter;
@@ -170,36 +169,36 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
         this.layoutManager = null;
         this.popularAdapter = null;
         this.scrollListener = null;
-        this.W = true;
+        super.onDestroyView();
     }
 
     @Override 
-    public final void F() {
+    public final void onDetach() {
         // The receiver is unregistered while drawerActivity can still supply the BroadcastManager,
         // and only after that is the field cleared.
         DrawerActivity drawerActivity = this.drawerActivity;
         if (drawerActivity != null) {
-            BroadcastManager.getInstance(drawerActivity).unregisterReceiver(this.receiver);
+            LocalBroadcastManager.getInstance(drawerActivity).unregisterReceiver(this.receiver);
         }
         this.drawerActivity = null;
         this.themesService = null;
-        this.W = true;
+        super.onDetach();
     }
 
     @Override 
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 2131296717) {
             NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
             if (navigationHelper == null) {
                 Preconditions.throwUninitialized("switchFragmentServiceNew");
                 throw null;
             }
-            androidx.navigation.w_2 navController = navigationHelper.navController;
-            N_2 destination = navController.g();
+            NavController navController = navigationHelper.navigationController;
+            NavDestination destination = navController.getCurrentDestination();
             // Navigation is skipped when the current destination id is already 2131297127, so
             // repeated taps do not stack the same screen. A null destination still navigates.
-            if (destination == null || !Integer.valueOf(destination.y).equals(2131297127)) {
-                n_2.j(navController, 2131296692, new Bundle());
+            if (destination == null || !Integer.valueOf(destination.getId()).equals(2131297127)) {
+                navController.navigate(2131296692, new Bundle());
             }
             return true;
         }
@@ -207,21 +206,21 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     }
 
     @Override 
-    public final void M() {
-        this.W = true;
+    public final void onStart() {
+        super.onStart();
         this.drawerActivity.setTitle(this.drawerActivity.getResources().getString(2131951842));
         this.drawerActivity.navigationView.setCheckedItem(2131297102);
     }
 
     @Override 
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.toolbar = view.findViewById(2131296315);
         this.progressBar = view.findViewById(2131296311);
         this.emptyRefreshLayout = view.findViewById(2131296313);
         this.refreshLayout = view.findViewById(2131296314);
         this.recyclerView = view.findViewById(2131296309);
         this.drawerActivity.setSupportActionBar(this.toolbar);
-        this.drawerToggle = new DrawerToggle(this.drawerActivity, this.drawerActivity.drawerLayout, this.toolbar);
+        this.drawerToggle = new ActionBarDrawerToggle(this.drawerActivity, this.drawerActivity.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerActivity.drawerLayout.addDrawerListener(this.drawerToggle);
         this.drawerToggle.syncState();
         this.gridFactory = new GridLayoutFactory(this.drawerActivity.getApplicationContext(), 3);
@@ -230,15 +229,15 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
         this.refreshLayout.setOnRefreshListener(new FragmentHolder(this));
         this.refreshLayout.setDistanceToTriggerSync(-1);
         this.layoutManager = this.gridFactory.create();
-        this.layoutManager.setup();
-        GridLayoutManagerHelper gridLayoutManager = this.layoutManager;
+        this.layoutManager.setItemPrefetchEnabled(true);
+        RecyclerView.LayoutManager gridLayoutManager = this.layoutManager;
         if (gridLayoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager)gridLayoutManager;
-            linearLayoutManager.C = 10;
+            linearLayoutManager.setInitialPrefetchItemCount(10);
         }
         // The tracker gets the same manager instance that is installed on the recycler view.
         this.scrollListener = new GridSpanTracker(this, gridLayoutManager, 4);
-        this.recyclerView.j(this.scrollListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.popularAdapter = new DrawerListAdapter(this.popularState.items, this.drawerActivity, 3);
         this.popularAdapter.setHasStableIds(false);
@@ -262,7 +261,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
     }
 
     public final void loadPopularNotes() {
-        this.scrollListener.reset();
+        this.scrollListener.resetState();
         // Paging restarts at page 1, which is sent as the string "1".
         this.popularState.total = 1;
         this.popularState.items = new ArrayList<>();
@@ -270,20 +269,20 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
         // For example, with the account not allowed and the General and Adult flags on, the list
         // is ["General"]. With every flag off, the list is empty.
         ArrayList<String> ratingsList = new ArrayList<String>();
-        if (AppServices.getContentSettings().ratings.isGeneral()) {
+        if (AppServices.get().settings.showGeneral()) {
             ratingsList.add("General");
         }
-        if (AppServices.getContentSettings().account.isAllowed() && AppServices.getContentSettings().ratings.isMature()) {
+        if (AppServices.get().account.isActive() && AppServices.get().settings.showMature()) {
             ratingsList.add("Mature");
         }
-        if (AppServices.getContentSettings().account.isAllowed() && AppServices.getContentSettings().ratings.isAdult()) {
+        if (AppServices.get().account.isActive() && AppServices.get().settings.showAdult()) {
             ratingsList.add("Adult");
         }
-        String string = AppServices.getContentSettings().ratings.getPeriod();
+        String string = AppServices.get().settings.getPopularMode();
         String string2 = String.valueOf(this.popularState.total);
-        BaseIconProvider baseIconProvider = AppServices.getContentSettings().ratings;
+        BaseIconProvider baseIconProvider = AppServices.get().settings;
         // The page size comes from a preference and falls back to "50".
-        String string3 = baseIconProvider.getStringOrDefault(
+        String string3 = baseIconProvider.getString(
             ((Context) baseIconProvider.context).getString(2131952073), 
             "50"
         );
@@ -296,7 +295,7 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
         // A null toolbar means there is no view, so no snackbar is shown.
         if (this.toolbar == null) return;
 
-        MessageBar snackbar = MessageBar.make(
+        Snackbar snackbar = Snackbar.make(
             toolbar, 
             this.drawerActivity.getApplicationContext().getResources().getString(2131951878), 
             -2
@@ -325,10 +324,10 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
             throw null;
         }
         // gridMode is unboxed by the if below, so a null value would throw a NullPointerException.
-        Boolean gridMode = sharedPreferencesService.account.isGridEnabled();
+        Boolean gridMode = sharedPreferencesService.sessionStore.getExplicitContentEnabled();
 
         SwipeActionCallback swipeActionCallback = new SwipeActionCallback(this.popularAdapter, this);
-        SwipeTouchHelper swipeTouchHelper = new SwipeTouchHelper(swipeActionCallback);
+        ItemTouchHelper swipeTouchHelper = new ItemTouchHelper(swipeActionCallback);
         // Swipe handling is attached only in grid mode. Each call builds a new helper.
         if (gridMode) {
             swipeTouchHelper.attachToRecyclerView(this.recyclerView);
@@ -364,44 +363,44 @@ public class PopularFragment extends w_2 implements CompletionCallback, ListHost
             showEmptyState();
         } else  {
             synchronized (this.popularAdapter) {
-                this.popularAdapter.refresh();
+                this.popularAdapter.notifyDataSetChanged();
             }
 
             if (this.popularAdapter.items.size() - 1 >= index) {
-                this.recyclerView.h0(index);
+                this.recyclerView.scrollToPosition(index);
             }
 
             if (this.popularAdapter.items.size() - 1 < index) {
-                this.recyclerView.h0(index - 1);
+                this.recyclerView.scrollToPosition(index - 1);
             }
         }
     }
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. This method shows refreshLayout and hides
-     * emptyRefreshLayout.
-     */
-    public final void showEmptyState() {
-        this.progressBar.setVisibility(8);
-        this.emptyRefreshLayout.setVisibility(8);
-        this.refreshLayout.setVisibility(0);
-    }
-
-    /**
-     * This method does the opposite of showEmptyState(): it shows emptyRefreshLayout and hides
+     * 8 is View.GONE and 0 is View.VISIBLE. This method shows emptyRefreshLayout and hides
      * refreshLayout.
      */
-    public final void showContentState() {
+    public final void showEmptyState() {
         this.progressBar.setVisibility(8);
         this.refreshLayout.setVisibility(8);
         this.emptyRefreshLayout.setVisibility(0);
     }
 
+    /**
+     * This method does the opposite of showEmptyState(): it shows refreshLayout, which holds the
+     * list, and hides emptyRefreshLayout.
+     */
+    public final void showContentState() {
+        this.progressBar.setVisibility(8);
+        this.emptyRefreshLayout.setVisibility(8);
+        this.refreshLayout.setVisibility(0);
+    }
+
     @Override 
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The activity and theme service are held as fields until F() clears them.
-        drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
         ThemeService localThemeService = AppServices.themesService;
         if (localThemeService == null) {
             Preconditions.throwUninitialized("themesService");

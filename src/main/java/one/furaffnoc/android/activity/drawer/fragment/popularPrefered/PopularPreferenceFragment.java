@@ -47,7 +47,7 @@ public class PopularPreferenceFragment extends PreferenceFragmentCompat {
         // drawerActivity is set in onAttach, which runs before onCreate. The file name has to be
         // set before addPreferencesFromResource, or the preferences bind to the default file.
         preferenceManager.setSharedPreferencesName(drawerActivity.getString(R.string.PREF_SERVICE_SETTINGS));
-        preferenceManager.e();
+        preferenceManager.setSharedPreferencesMode(Context.MODE_PRIVATE);
         addPreferencesFromResource(R.xml.popular_preferences);
     }
 
@@ -64,18 +64,18 @@ public class PopularPreferenceFragment extends PreferenceFragmentCompat {
         }
         Logger.logMessage("Browse preference: view created");
         // These lookups run on every view creation because onDestroyView clears the fields. Each
-        // key must exist in popular_preferences, or findPreference returns null and the u() calls
+        // key must exist in popular_preferences, or findPreference returns null and the setVisible calls
         // below throw.
         browseCategory = preferenceManager.findPreference(appContext.getString(R.string.BROWSE_POPULAR_CATEGORY_OPTION_KEY));
         firstCheckPreference = preferenceManager.findPreference(appContext.getString(R.string.BROWSE_POPULAR_RATING_OPTION_KEY));
         secondCheckPreference = preferenceManager.findPreference(appContext.getString(R.string.BROWSE_POPULAR_ORDER_OPTION_KEY));
         thirdCheckPreference = preferenceManager.findPreference(appContext.getString(R.string.BROWSE_POPULAR_ORDER_SIDE_OPTION_KEY));
-        // u() is applied only when getAutoPlayEnabled is false.
+        // The rating filters are hidden only when getAutoPlayEnabled is false.
         if (!settingsService.getAutoPlayEnabled()) {
-            browseCategory.u();
-            firstCheckPreference.u();
-            secondCheckPreference.u();
-            thirdCheckPreference.u();
+            browseCategory.setVisible(false);
+            firstCheckPreference.setVisible(false);
+            secondCheckPreference.setVisible(false);
+            thirdCheckPreference.setVisible(false);
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);

@@ -2,12 +2,9 @@ package one.furaffnoc.android.activity.drawer.fragment.purchasePremium;
 
 import callback.ButtonVisibilityCallback;
 
-import P1.j_2;
-import P1.l_2;
-
 import core.AppServices;
 
-import transform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import clicks.ButtonClickListener;
 
@@ -16,7 +13,6 @@ import receiver.BillingAdvancedFeaturesReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -36,7 +32,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 
-import glide.GlideRequests;
+import glide.options.GlideRequestManager;
 
 import app.menu.MenuClickListener;
 
@@ -56,7 +52,6 @@ import analytics.AnalyticsLogger;
 
 import app.prefs.AppPreferences;
 
-import support.PreferenceStore;
 
 /**
  * Premium purchase screen. It installs its own toolbar and drawer toggle on the hosting
@@ -222,7 +217,7 @@ public final class PurchasePremiumFragment extends Fragment implements ButtonVis
         if (preferencesServices == null) {
             throw new UninitializedPropertyAccessException("lateinit property sharedPreferencesServices has not been initialized");
         }
-        PreferenceStore deviceStore = preferencesServices.deviceStore;
+        AppPreferences deviceStore = preferencesServices.deviceStore;
         String devName = deviceStore.getString(((Context) deviceStore.context).getString(R.string.PREF_DEVSTATE_DEVELOPER), null);
         if (featurePremiumFirst != null) {
             Resources resources = null;
@@ -242,7 +237,7 @@ public final class PurchasePremiumFragment extends Fragment implements ButtonVis
         if (preferencesServices2 == null) {
             throw new UninitializedPropertyAccessException("lateinit property sharedPreferencesServices has not been initialized");
         }
-        PreferenceStore deviceStore2 = preferencesServices2.deviceStore;
+        AppPreferences deviceStore2 = preferencesServices2.deviceStore;
         String devName2 = deviceStore2.getString(((Context) deviceStore2.context).getString(R.string.PREF_DEVSTATE_DEVELOPER), null);
         if (featurePremiumFourth != null) {
             Resources resources = null;
@@ -258,7 +253,7 @@ public final class PurchasePremiumFragment extends Fragment implements ButtonVis
         if (preferencesServices3 == null) {
             throw new UninitializedPropertyAccessException("lateinit property sharedPreferencesServices has not been initialized");
         }
-        PreferenceStore deviceStore3 = preferencesServices3.deviceStore;
+        AppPreferences deviceStore3 = preferencesServices3.deviceStore;
         String devName3 = deviceStore3.getString(((Context) deviceStore3.context).getString(R.string.PREF_DEVSTATE_DEVELOPER), null);
         if (featurePremiumThird != null) {
             Resources resources = null;
@@ -280,11 +275,10 @@ public final class PurchasePremiumFragment extends Fragment implements ButtonVis
         bannerImage = view.findViewById(R.id.purchase_fragment_banner);
 
         // banner image
-        ImageTransform transformation = new ImageTransform();
-        ((GlideRequests) Glide.with(this))
-                .as(Drawable.class)
-                .H()
-                .optionalTransform(j_2.class, new l_2(transformation))
+        CircleCrop transformation = new CircleCrop();
+        ((GlideRequestManager) Glide.with(this))
+                .load(R.drawable.purchase_premium_banner)
+                .optionalTransform(transformation)
                 .into(Objects.requireNonNull(bannerImage));
         // Called last, once both buttons have been looked up.
         updateButtonVisibility();

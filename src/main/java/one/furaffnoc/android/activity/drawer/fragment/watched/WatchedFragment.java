@@ -1,8 +1,8 @@
 package one.furaffnoc.android.activity.drawer.fragment.watched;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import core.AppServices;
 
@@ -32,7 +32,7 @@ import navigation.NavigationHelper;
 
 import adapters.UserListAdapter;
 
-import watchedload.WatchedTask;
+import watchedtask.WatchedTask;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import checks.Preconditions;
  */
 public class WatchedFragment extends Fragment {
     public Toolbar toolbar;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public SwipeRefreshLayout loadingSwipeRefreshLayout;
     public SwipeRefreshLayout contentSwipeRefreshLayout;
     public RecyclerView recyclerView;
@@ -75,7 +75,7 @@ public class WatchedFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0();
+        setHasOptionsMenu(true);
         // The arguments must carry "userName" and "watchedSrc". If the fragment was created
         // without arguments, getArguments() returns null and this line throws.
         Bundle bundle = getArguments();
@@ -86,7 +86,7 @@ public class WatchedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Map<String, String> args = new HashMap<>();
+        HashMap<String, String> args = new HashMap<>();
         args.put("watchedSrc", state.source);
 
         if(AppServices.analiticService==null)
@@ -124,7 +124,7 @@ public class WatchedFragment extends Fragment {
 
         // Detach the toolbar from the activity and release every view reference, so the destroyed
         // hierarchy is not retained while the fragment sits on the back stack.
-        activity.setToolbar(null);
+        activity.setSupportActionBar(null);
         toolbar = null;
         actionBar = null;
         progressBar = null;
@@ -174,12 +174,12 @@ public class WatchedFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         toolbar = (Toolbar) view.findViewById(2131296658);
-        activity.setToolbar(toolbar);
+        activity.setSupportActionBar(toolbar);
 
-        actionBar = activity.getActionBarHelper();
+        actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.showHomeButton();
+            actionBar.show();
         }
 
         contentSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(2131296656);
@@ -195,7 +195,7 @@ public class WatchedFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(2131296653);
 
-        layoutManager = new StaggeredGridLayoutManager(3);
+        layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         scrollListener =  new GridSpanTracker(this, layoutManager, 7);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
@@ -218,8 +218,8 @@ public class WatchedFragment extends Fragment {
         }
         // First creation: reset the scroll tracker, set mode 2 and start with an empty list, then
         // start the load for state.source.
-        scrollListener.reset();
-        state.mode = 2;
+        scrollListener.resetState();
+        state.page = 2;
         state.items = new ArrayList<>();
         new WatchedTask(this, 1).execute(state.source);
     }

@@ -1,8 +1,8 @@
 package one.furaffnoc.android.activity.drawer.fragment.watchers;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import core.AppServices;
 
@@ -57,7 +57,7 @@ public class WatchersFragment extends Fragment {
     public UserListAdapter adapter;
     public GridSpanTracker scrollListener;
     public DrawerActivity activity;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public final WatchedState state;
@@ -76,7 +76,7 @@ public class WatchersFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0();
+        setHasOptionsMenu(true);
         // The arguments must contain "userName" and "watchersSrc". A fragment created without
         // arguments fails here on null.
         Bundle bundle = getArguments();
@@ -87,7 +87,7 @@ public class WatchersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Map<String, String> args = new HashMap<>();
+        HashMap<String, String> args = new HashMap<>();
         // The payload key is "watchedSrc", the same one WatchedFragment sends, so both events
         // report the source under one parameter name.
         args.put("watchedSrc", state.source);
@@ -125,7 +125,7 @@ public class WatchersFragment extends Fragment {
         }
         // Dropping the toolbar and the view references keeps the destroyed views from being
         // retained by the back-stack entry.
-        activity.setToolbar(null);
+        activity.setSupportActionBar(null);
         toolbar = null;
         actionBar = null;
         progressBar = null;
@@ -172,12 +172,12 @@ public class WatchersFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         toolbar = (Toolbar) view.findViewById(2131296665);
-        activity.setToolbar(toolbar);
+        activity.setSupportActionBar(toolbar);
 
-        actionBar = activity.getActionBarHelper();
+        actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.showHomeButton();
+            actionBar.show();
         }
 
         contentSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(2131296663);
@@ -193,7 +193,7 @@ public class WatchersFragment extends Fragment {
 
         recyclerView = (RecyclerView) view.findViewById(2131296660);
 
-        layoutManager = new StaggeredGridLayoutManager(3);
+        layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         scrollListener =  new GridSpanTracker(this, layoutManager, 8);
         recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
@@ -215,8 +215,8 @@ public class WatchersFragment extends Fragment {
         }
         // Fresh load: clear the tracker, set mode 2, start from an empty list and fetch
         // state.source.
-        scrollListener.reset();
-        state.mode = 2;
+        scrollListener.resetState();
+        state.page = 2;
         state.items = new ArrayList<>();
         new WatchersLoadTask(this, 1).execute(state.source);
     }
