@@ -9,43 +9,20 @@ import android.os.Environment
 import android.os.Looper
 import android.util.Log
 import android.webkit.MimeTypeMap
-import callbacks.ClientCallbacks
-import client.ClientSettings
-import client.ServiceClient
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
-import com.google.android.gms.common.api.a_2
-import com.google.android.gms.common.api.e_2
-import com.google.android.gms.common.api.f_2
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import glide.options.AndroidCookieStore
 import core.AppServices
 import app.imagecache.SavedImage
 import java.io.IOException
 import kotlinx.coroutines.flow.internal.b_2
-import kotlinx.coroutines.z_2
-import app.listener.ResultListener
+import network.ClientRequest
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-abstract class BaseDownloader : ResultListener {
-    abstract fun buildClient(
-        context: Context,
-        looper: Looper,
-        settings: ClientSettings,
-        callbacks: a_2,
-        listener: e_2,
-        failedListener: f_2,
-    ): ServiceClient
-
-    abstract fun connect(callbacks: ClientCallbacks, options: z_2)
-
-    abstract fun disconnect(callbacks: ClientCallbacks)
-
-    abstract fun onConnectionSuspended(cause: Int)
-
+abstract class BaseDownloader {
     companion object {
         @JvmStatic
         fun downloadFile(
@@ -65,7 +42,7 @@ abstract class BaseDownloader : ResultListener {
             if (savedImage.isSaved()) return
             //Android 11 and above
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                val uri = Uri.parse(original)
+                val uri = Uri.parse(ClientRequest.toSiteBase(original.toHttpUrl()).toString())
                 val request = DownloadManager.Request(uri)
 
                 // Set cookies
@@ -80,7 +57,7 @@ abstract class BaseDownloader : ResultListener {
                     // toHttpUrl throws for a URL that is not http or https, and nothing here
                     // catches it.
                     val cookies = cookieJar.loadForRequest(original.toHttpUrl())
-                    addRequestHeader("Cookie", cookies.joinToString("; ") { it.toString() })
+                    addRequestHeader("Cookie", cookies.joinToString("; ") { "${it.name}=${it.value}" })
                     setTitle(savedImage.title)
                     setDescription(savedImage.categoryName)
                     setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
@@ -105,12 +82,12 @@ abstract class BaseDownloader : ResultListener {
             } else {
                 // Before Android 11
                 val client = OkHttpClient()
-                val request = Request.Builder().url(original).build()
+                val request = Request.Builder().url(ClientRequest.toSiteBase(original.toHttpUrl())).build()
                 val response: Response? =
                     try {
                         // This call blocks until the response arrives, so below API 30 this method
                         // must run off the main thread.
-                        with(FirebasePerfOkHttpClient.execute(client.newCall(request))) {
+                        with(client.newCall(request).execute()) {
                             // A non-2xx status is turned into an exception so the catch below logs
                             // it and nothing is written.
                             if (!isSuccessful) throw IOException("Unexpected code $this")

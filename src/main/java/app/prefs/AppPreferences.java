@@ -485,4 +485,88 @@ public final class AppPreferences extends BaseIconProvider {
     public final boolean isLedEnabled() {
         return getSyncEnabled();
     }
+
+    // The notification checks' names (CheckNotificationBackgroundService, CheckNotificationsService,
+    // CheckNotificationsReceiver) for the same keys: the searchStore toggles and the sessionStore
+    // header counts read above under other names, and the browse form's rating filter.
+
+    public final Boolean isBackgroundServiceEnabled() {
+        return getOfflineEnabled();
+    }
+
+    public final Boolean areNotificationsEnabled() {
+        return isAnyContentFilterEnabled();
+    }
+
+    public final boolean isSubmissionsNotificationEnabled() {
+        return getSyncEnabled();
+    }
+
+    public final boolean isJournalsNotificationEnabled() {
+        return getNotificationsEnabled();
+    }
+
+    public final boolean isCommentsNotificationEnabled() {
+        return getSubtitlesEnabled();
+    }
+
+    public final boolean isFavoritesNotificationEnabled() {
+        return getDownloadOnWifi();
+    }
+
+    public final boolean isWatchersNotificationEnabled() {
+        return getHistoryEnabled();
+    }
+
+    public final boolean isNotesNotificationEnabled() {
+        return getDarkModeEnabled();
+    }
+
+    public final boolean isNotificationSoundEnabled() {
+        return getPlaybackEnabled();
+    }
+
+    public final boolean isNotificationVibrationEnabled() {
+        return getAnalyticsEnabled();
+    }
+
+    public final String getSubmissionsNotification() {
+        return getSubmissionsCount();
+    }
+
+    public final String getJournalsNotification() {
+        return getJournalsCount();
+    }
+
+    public final String getCommentsNotification() {
+        return getCommentsCount();
+    }
+
+    public final String getFavoritesNotification() {
+        return getFavoritesCount();
+    }
+
+    public final String getWatchersNotification() {
+        return getWatchesCount();
+    }
+
+    public final String getNotesNotification() {
+        return getNotesCount();
+    }
+
+    public final boolean isRatingFilterEnabled() {
+        return getAutoPlayEnabled();
+    }
+
+    public final boolean isRatingGeneralEnabled() {
+        return getGeneralRatingEnabled();
+    }
+
+    public final boolean isRatingMatureEnabled() {
+        return getMatureRatingEnabled();
+    }
+
+    public final boolean isRatingAdultEnabled() {
+        return getAdultRatingEnabled();
+    }
 }

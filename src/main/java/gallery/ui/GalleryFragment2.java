@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -33,7 +33,7 @@ import checks.Preconditions;
 ///
 /// Fragment that shows an author's gallery items in a two-column grid.
 ///
-public class GalleryFragment2 extends w_2 {
+public class GalleryFragment2 extends Fragment {
     
   public ArrayList adapterItems;
   
@@ -50,9 +50,9 @@ public class GalleryFragment2 extends w_2 {
   public TextView emptyView;
   
   @Override
-  public final void A(Bundle savedInstanceState) {
-    super.A(savedInstanceState);
-    Bundle bundle = T();
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Bundle bundle = requireArguments();
     // The keys must match the ones used when the arguments were built; when a key is missing, the
     // field is null.
     this.authorSourceName = bundle.getString("authorSrcName");
@@ -63,7 +63,7 @@ public class GalleryFragment2 extends w_2 {
   /// Inflates the gallery layout matching the current theme.
   ///
   @Override
-  public final View C(LayoutInflater inflater, ViewGroup container,
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container,
   Bundle savedInstanceState) {
     AnalyticsService analyticsService = AppServices.analiticService;
     // Both services must be set before the view is created, otherwise this fails here instead of
@@ -89,26 +89,26 @@ public class GalleryFragment2 extends w_2 {
   }
   
   @Override
-  public final void E() {
+  public final void onDestroyView() {
     // View references are dropped here and reassigned in O when a view is next set up.
     this.button = null;
     this.recyclerView = null;
     this.emptyView = null;
-    this.W = true;
+    super.onDestroyView();
   }
   
   @Override
-  public final void F() {
+  public final void onDetach() {
     this.drawerActivity = null;
-    this.W = true;
+    super.onDetach();
   }
   
   @Override
-  public final void O(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     this.adapter = new MultiViewAdapter(this.adapterItems, this);
     RecyclerView recyclerView = view.findViewById(R.id.moreMediaRecyclerViewGallery2);
     this.recyclerView = recyclerView;
-    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
+    recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
     this.recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
     this.recyclerView.setNestedScrollingEnabled(false);
     this.button = (Button)view.findViewById(R.id.btnRefreshGallery);
@@ -129,12 +129,12 @@ public class GalleryFragment2 extends w_2 {
   /// Keeps a reference to the hosting DrawerActivity.
   ///
   @Override
-  public final void z(Context context) {
-    super.z(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     // The weak reference is read at once, so the field holds a strong reference until F clears it.
     // The cast throws if the host is not a DrawerActivity.
     DrawerActivity refDrawerActivity = (DrawerActivity) new WeakReference<>(
-    (DrawerActivity)m()).get();
+    (DrawerActivity)getActivity()).get();
     this.drawerActivity = refDrawerActivity;
   }
 }

@@ -36,4 +36,14 @@ public final class d_2 {
         manager.createNotificationChannel(new NotificationChannel("worker_channel_id",
                 context.getString(R.string.notification_channel_worker), NotificationManager.IMPORTANCE_LOW));
     }
+
+    /**
+     * The "worker_channel_id" channel (background work on submissions), for the callers that
+     * create it themselves before posting; API 26 and up only.
+     */
+    public static NotificationChannel k() {
+        Context context = AppServices.applicationContext;
+        return new NotificationChannel("worker_channel_id",
+                context.getString(R.string.notification_channel_worker), NotificationManager.IMPORTANCE_LOW);
+    }
 }

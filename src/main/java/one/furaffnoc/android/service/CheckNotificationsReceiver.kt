@@ -14,12 +14,12 @@ class CheckNotificationsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // The double-bang throws when the preference has no value; scheduling happens only when it
         // is true.
-        if (AppServices.sharedPreferencesServices.preferences.isBackgroundServiceEnabled()!!) {
+        if (AppServices.sharedPreferencesServices.searchStore.isBackgroundServiceEnabled()!!) {
             val workManager = WorkManager.getInstance(
                 AppServices.applicationContext
             )
-            // Drop any work still pending before scheduling a fresh check
-            workManager.cancelAllWork()
+            // Drop any check still pending before scheduling a fresh one
+            workManager.cancelAllWorkByTag("tag_check_notifications")
 
             // The check starts only once a network connection is available; until then the request
             // stays queued.

@@ -7,24 +7,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import core.AppServices
-import com.net.furaffrate.furaffinity.R
+import one.furaffnoc.android.R
 import notification.NotificationConstants
-import settings.Preferences
-import settings.SettingsSource
+import app.prefs.AppPreferences
 import tasks.CheckNotificationsTask
 
 class CheckNotificationsService : IntentService("CheckNotificationsService") {
 
     var appContext: Context? = null
-    var settingsSource: SettingsSource? = null
-    var preferences: Preferences? = null
+    var settingsSource: AppPreferences? = null
+    var preferences: AppPreferences? = null
 
     override fun onCreate() {
         super.onCreate()
 
         appContext = applicationContext
-        settingsSource = AppServices.sharedPreferencesServices.settingsSource
-        preferences = AppServices.sharedPreferencesServices.preferences
+        settingsSource = AppServices.sharedPreferencesServices.sessionStore
+        preferences = AppServices.sharedPreferencesServices.searchStore
 
         // Below O, no channel or foreground notification is set up.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

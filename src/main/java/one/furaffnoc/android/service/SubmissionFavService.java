@@ -8,11 +8,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.net.furaffrate.furaffinity.R;
+import one.furaffnoc.android.R;
 
 import notification.NotificationConstants;
 
-import i2.q_2;
+import androidx.core.app.NotificationCompat;
 
 import params.FavoriteParams;
 
@@ -32,31 +32,31 @@ public class SubmissionFavService extends Service {
     public final void startForegroundNotification() {
         int NOTIFICATION_ID = NotificationConstants.FAVORITE_NOTIFICATION_ID.intValue();
 
-        q_2 builder = new q_2(getBaseContext(), "worker_channel_id");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext(), "worker_channel_id");
         // Group, category and channel of the notification
-        builder.p = "background_service";
-        builder.s = "service";
-        builder.w = "worker_channel_id";
-        builder.y.icon = R.mipmap.ic_notification;
-        builder.e(getBaseContext().getResources().getString(R.string.i18n_background_service));
-        builder.d(getBaseContext().getResources().getString(R.string.i18n_background_service_submission_favorite));
-        Notification notification = builder.a();
+        builder.setGroup("background_service");
+        builder.setCategory("service");
+        builder.setChannelId("worker_channel_id");
+        builder.setSmallIcon(R.mipmap.ic_notification);
+        builder.setContentTitle(getBaseContext().getResources().getString(R.string.i18n_background_service));
+        builder.setContentText(getBaseContext().getResources().getString(R.string.i18n_background_service_submission_favorite));
+        Notification notification = builder.build();
         // The ID must be non-zero and differ from the other services' IDs, or their foreground
         // notifications replace one another.
         startForeground(NOTIFICATION_ID, notification);
 
         // Add summary notification to group other notifications
-        q_2 summaryBuilder = new q_2(getBaseContext(), "worker_channel_id");
-        summaryBuilder.p = "background_service";
-        summaryBuilder.s = "service";
-        summaryBuilder.w = "worker_channel_id";
-        summaryBuilder.y.icon = R.mipmap.ic_notification;
-        summaryBuilder.e(getBaseContext().getResources().getString(R.string.i18n_background_service));
-        summaryBuilder.d(getBaseContext().getResources().getString(R.string.i18n_background_service_group));
-        summaryBuilder.q = true;
+        NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(getBaseContext(), "worker_channel_id");
+        summaryBuilder.setGroup("background_service");
+        summaryBuilder.setCategory("service");
+        summaryBuilder.setChannelId("worker_channel_id");
+        summaryBuilder.setSmallIcon(R.mipmap.ic_notification);
+        summaryBuilder.setContentTitle(getBaseContext().getResources().getString(R.string.i18n_background_service));
+        summaryBuilder.setContentText(getBaseContext().getResources().getString(R.string.i18n_background_service_group));
+        summaryBuilder.setGroupSummary(true);
         // All three services post the summary under the same GROUP_NOTIFICATION_ID, so each post
         // replaces the earlier summary instead of adding another.
-        notificationManager.notify(NotificationConstants.GROUP_NOTIFICATION_ID, summaryBuilder.a());
+        notificationManager.notify(NotificationConstants.GROUP_NOTIFICATION_ID, summaryBuilder.build());
     }
 
     public final void stopForegroundNotification() {

@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.net.furaffrate.furaffinity.R;
+import one.furaffnoc.android.R;
 
 import java.util.ArrayList;
 
 import notification.NotificationConstants;
 
-import i2.q_2;
+import androidx.core.app.NotificationCompat;
 
 import remove.RemoveSubmissionTask;
 
@@ -43,32 +43,32 @@ public class SubmissionRemoveService extends Service implements ForegroundServic
     public final void startForegroundNotification() {
         int NOTIFICATION_ID = NotificationConstants.REMOVE_NOTIFICATION_ID.intValue();
 
-        q_2 builder = new q_2(getBaseContext(), "worker_channel_id");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext(), "worker_channel_id");
         // Group, category and channel of the notification
-        builder.p = "background_service";
-        builder.s = "service";
-        builder.w = "worker_channel_id";
-        builder.y.icon = R.mipmap.ic_notification;
-        builder.e(getBaseContext().getResources().getString(R.string.i18n_background_service));
-        builder.d(getBaseContext().getResources().getString(R.string.i18n_background_service_submission_remove));
-        Notification notification = builder.a();
+        builder.setGroup("background_service");
+        builder.setCategory("service");
+        builder.setChannelId("worker_channel_id");
+        builder.setSmallIcon(R.mipmap.ic_notification);
+        builder.setContentTitle(getBaseContext().getResources().getString(R.string.i18n_background_service));
+        builder.setContentText(getBaseContext().getResources().getString(R.string.i18n_background_service_submission_remove));
+        Notification notification = builder.build();
 
         // The ID must be non-zero and must not match the other services' foreground IDs, or their
         // notifications overwrite each other.
         startForeground(NOTIFICATION_ID, notification);
 
         //Add summary notification to group other notifications
-        q_2 summaryBuilder = new q_2(getBaseContext(), "worker_channel_id");
-        summaryBuilder.p = "background_service";
-        summaryBuilder.s = "service";
-        summaryBuilder.w = "worker_channel_id";
-        summaryBuilder.y.icon = R.mipmap.ic_notification;
-        summaryBuilder.e(getBaseContext().getResources().getString(R.string.i18n_background_service));
-        summaryBuilder.d(getBaseContext().getResources().getString(R.string.i18n_background_service_group));
-        summaryBuilder.q = true;
+        NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(getBaseContext(), "worker_channel_id");
+        summaryBuilder.setGroup("background_service");
+        summaryBuilder.setCategory("service");
+        summaryBuilder.setChannelId("worker_channel_id");
+        summaryBuilder.setSmallIcon(R.mipmap.ic_notification);
+        summaryBuilder.setContentTitle(getBaseContext().getResources().getString(R.string.i18n_background_service));
+        summaryBuilder.setContentText(getBaseContext().getResources().getString(R.string.i18n_background_service_group));
+        summaryBuilder.setGroupSummary(true);
         // The same summary ID is used by all three services, so a later post from any of them
         // replaces this one.
-        notificationManager.notify(NotificationConstants.GROUP_NOTIFICATION_ID, summaryBuilder.a());
+        notificationManager.notify(NotificationConstants.GROUP_NOTIFICATION_ID, summaryBuilder.build());
     }
 
     @Override

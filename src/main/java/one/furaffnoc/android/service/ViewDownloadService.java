@@ -9,19 +9,19 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.net.furaffrate.furaffinity.R;
+import one.furaffnoc.android.R;
 
 import notification.NotificationConstants;
 
 import download.ViewDownloadTask;
 
-import i2.q_2;
+import androidx.core.app.NotificationCompat;
 
-import listener.ViewDownloadCallback;
+import callback.ForegroundServiceCallback;
 
 import util.ContextInitializer;
 
-public class ViewDownloadService extends Service implements ViewDownloadCallback {
+public class ViewDownloadService extends Service implements ForegroundServiceCallback {
     public NotificationManager notificationManager;
     /**
      * Assigned in onCreate before startForegroundNotification reads it. Moving the assignment
@@ -45,31 +45,31 @@ public class ViewDownloadService extends Service implements ViewDownloadCallback
     public final void startForegroundNotification() {
         int NOTIFICATION_ID = NotificationConstants.VIEW_DOWNLOAD_NOTIFICATION_ID.intValue();
 
-        q_2 builder = new q_2(context, "worker_channel_id");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "worker_channel_id");
         // Group, category and channel of the notification
-        builder.p = "background_service";
-        builder.s = "service";
-        builder.w = "worker_channel_id";
-        builder.y.icon = R.mipmap.ic_notification;
-        builder.e(context.getResources().getString(R.string.i18n_background_service));
-        builder.d(context.getResources().getString(R.string.i18n_background_service_view_download));
-        Notification notification = builder.a();
+        builder.setGroup("background_service");
+        builder.setCategory("service");
+        builder.setChannelId("worker_channel_id");
+        builder.setSmallIcon(R.mipmap.ic_notification);
+        builder.setContentTitle(context.getResources().getString(R.string.i18n_background_service));
+        builder.setContentText(context.getResources().getString(R.string.i18n_background_service_view_download));
+        Notification notification = builder.build();
 
         // The ID must be non-zero and distinct from the other services' foreground IDs.
         startForeground(NOTIFICATION_ID, notification);
 
         //Add summary notification to group other notifications
-        q_2 summaryBuilder = new q_2(context, "worker_channel_id");
-        summaryBuilder.p = "background_service";
-        summaryBuilder.s = "service";
-        summaryBuilder.w = "worker_channel_id";
-        summaryBuilder.y.icon = R.mipmap.ic_notification;
-        summaryBuilder.e(context.getResources().getString(R.string.i18n_background_service));
-        summaryBuilder.d(context.getResources().getString(R.string.i18n_background_service_group));
-        summaryBuilder.q = true;
+        NotificationCompat.Builder summaryBuilder = new NotificationCompat.Builder(context, "worker_channel_id");
+        summaryBuilder.setGroup("background_service");
+        summaryBuilder.setCategory("service");
+        summaryBuilder.setChannelId("worker_channel_id");
+        summaryBuilder.setSmallIcon(R.mipmap.ic_notification);
+        summaryBuilder.setContentTitle(context.getResources().getString(R.string.i18n_background_service));
+        summaryBuilder.setContentText(context.getResources().getString(R.string.i18n_background_service_group));
+        summaryBuilder.setGroupSummary(true);
         // The same GROUP_NOTIFICATION_ID is used by every service, so this post replaces any
         // summary already shown.
-        notificationManager.notify(NotificationConstants.GROUP_NOTIFICATION_ID, summaryBuilder.a());
+        notificationManager.notify(NotificationConstants.GROUP_NOTIFICATION_ID, summaryBuilder.build());
     }
 
     @Override

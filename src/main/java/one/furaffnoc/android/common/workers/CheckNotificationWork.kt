@@ -2,6 +2,7 @@ package one.furaffnoc.android.common.workers
 
 import one.furaffnoc.android.common.services.Logger
 import android.content.Context
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.media.RingtoneManager
 import android.os.Build
@@ -9,13 +10,14 @@ import android.text.Html
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import browse.BrowseResult
-import builders.NotificationBuilder
+import app.results.BrowseResult
+import notification.NotificationBuilder
 import app.cookies.CookieJarProvider
 import core.AppServices
 import app.gallery.GalleryParser
-import notifications.SubmissionCache
-import okhttp3.y_2
+import cache.SubmissionCache
+import okhttp3.FormBody
+import one.furaffnoc.android.R
 
 /**
  * Shows a progress notification while it may fetch browse results and post a summary notification.
@@ -41,48 +43,48 @@ class CheckNotificationWork(
             e.printStackTrace()
         }
 
-        // Result.a() is returned whether or not checkNotifications threw. Failures are only
+        // Result.success() is returned whether or not checkNotifications threw. Failures are only
         // logged.
-        return ListenableWorker.Result.a()
+        return ListenableWorker.Result.success()
     }
 
     fun fetchAndNotifyBrowse() {
         val context = applicationContext
         val cookies = CookieJarProvider(context, 0, 0)
-        val requestBody = y_2(0)
+        val requestBody = FormBody.Builder()
         val settingsPreferences = browseSettings
         // Unset category, type and species are sent as "1" and unset gender as "0". The !! throws
         // if browseSettings is null.
-        requestBody.a("cat", settingsPreferences?.getString("browse_setting_category", "1")!!)
-        requestBody.a("atype", settingsPreferences?.getString("browse_setting_type", "1")!!)
-        requestBody.a("species", settingsPreferences?.getString("browse_setting_species", "1")!!)
-        requestBody.a("gender", settingsPreferences?.getString("browse_setting_gender", "0")!!)
+        requestBody.add("cat", settingsPreferences?.getString("browse_setting_category", "1")!!)
+        requestBody.add("atype", settingsPreferences?.getString("browse_setting_type", "1")!!)
+        requestBody.add("species", settingsPreferences?.getString("browse_setting_species", "1")!!)
+        requestBody.add("gender", settingsPreferences?.getString("browse_setting_gender", "0")!!)
         val user = userSettings
         // Rating fields are added only when autoPlayEnabled is true. Otherwise the form has no
         // rating fields at all.
         if (user?.autoPlayEnabled!!) {
             if (settingsPreferences?.generalRatingEnabled!!) {
-                requestBody.a("rating_general", "on")
+                requestBody.add("rating_general", "on")
             }
             if (settingsPreferences?.matureRatingEnabled!!) {
-                requestBody.a("rating_mature", "on")
+                requestBody.add("rating_mature", "on")
             }
             if (settingsPreferences?.adultRatingEnabled!!) {
-                requestBody.a("rating_adult", "on")
+                requestBody.add("rating_adult", "on")
             }
         }
-        requestBody.a("perpage", "72")
-        requestBody.a("go", "Update")
-        val formData = requestBody.c()
+        requestBody.add("perpage", "72")
+        requestBody.add("go", "Update")
+        val formData = requestBody.build()
 
         val request = cookies.requestBuilder()
-        request.h("https://www.dordetor.net/browse/")
-        request.f(formData)
+        request.url("https://www.dordetor.net/browse/")
+        request.post(formData)
 
         val response = cookies.execute()
         val parser = GalleryParser(response)
-        // The summary notification is built only when BrowseResult reports no success.
-        if (!BrowseResult(cookies, parser).success) {
+        // The summary notification is built only when the browse page loaded.
+        if (!BrowseResult(cookies, parser).failed) {
             val appPrefs = notificationSettings
             // Notify only when at least one enabled entry has a non-empty value
             if (appPrefs?.syncEnabled!! && user?.country?.isNotEmpty()!!
@@ -97,8 +99,7 @@ class CheckNotificationWork(
                 // Notification channels exist only from API 26, so older versions skip creating
                 // one.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    val notificationChannel = retrofit2.b_2.v()
-                    retrofit2.b_2.w(notificationChannel)
+                    val notificationChannel = NotificationChannel("common_channel_id", context.getString(R.string.notification_channel_common), NotificationManager.IMPORTANCE_DEFAULT)
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
                 val notificationBuilder = NotificationBuilder(appContext!!, "common_channel_id")

@@ -5,9 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.g_2;
-import androidx.work.p_2;
-import androidx.work.q_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,12 +20,12 @@ public class Test2Worker extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
         Map map = new HashMap<String, Integer>();
         map.put("secret", 1000);
-        g_2 data = new g_2(map);
-        g_2.d(data);
+        Data data = new Data(map);
+        Data.toByteArrayInternal(data);
 
-        return new p_2(data);
+        return new Result.Success(data);
     }
 }

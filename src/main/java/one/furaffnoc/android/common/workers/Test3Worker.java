@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.q_2;
+import androidx.work.ListenableWorker.Result;
 
 public class Test3Worker extends Worker {
 
@@ -17,12 +17,12 @@ public class Test3Worker extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
-        Object secret0 = s.b.a.get("secret");
+    public final Result doWork() {
+        Object secret0 = getInputData().getKeyValueMap().get("secret");
 
         Integer secret = secret0 instanceof Integer ? (Integer) secret0 : 0;
         Log.d("testtesttesttst", String.valueOf(secret));
 
-        return q_2.a();
+        return Result.success();
     }
 }

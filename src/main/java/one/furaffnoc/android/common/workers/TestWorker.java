@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.q_2;
+import androidx.work.ListenableWorker.Result;
 
 import one.furaffnoc.android.common.services.Logger;
 
@@ -23,7 +23,7 @@ public class TestWorker extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
 
         for (Integer i = 0; i < 80_000; i++) {
             try {
@@ -40,6 +40,6 @@ public class TestWorker extends Worker {
             Log.d("lulussss", String.valueOf(i + 1));
         }
 
-        return q_2.a();
+        return Result.success();
     }
 }

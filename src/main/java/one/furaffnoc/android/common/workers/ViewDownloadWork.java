@@ -7,9 +7,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.g_2;
-import androidx.work.p_2;
-import androidx.work.q_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +33,7 @@ public class ViewDownloadWork extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
         String url = null;
         String name = null;
         String rating = null;
@@ -42,29 +41,29 @@ public class ViewDownloadWork extends Worker {
         String originalUrl = null;
         String viewId = null;
         try {
-            originalUrl = this.s.b.c("view_img_original_url");
-            name = this.s.b.c("view_name");
-            rating = this.s.b.c("view_rating");
-            authorName = this.s.b.c("view_author_name");
-            url = this.s.b.c("view_url");
-            boolean isPreviousWorkFailed = s.b.b("presious_work_failed");
+            originalUrl = getInputData().getString("view_img_original_url");
+            name = getInputData().getString("view_name");
+            rating = getInputData().getString("view_rating");
+            authorName = getInputData().getString("view_author_name");
+            url = getInputData().getString("view_url");
+            boolean isPreviousWorkFailed = getInputData().getBoolean("presious_work_failed", false);
 
             if (isPreviousWorkFailed) {
                 Map map = new HashMap<String, Boolean>();
                 map.put("presious_work_failed", true);
-                g_2 data = new g_2(map);
-                g_2.d(data);
+                Data data = new Data(map);
+                Data.toByteArrayInternal(data);
 
-                return new p_2(data);
+                return new Result.Success(data);
             }
 
-            if (!b_2.i(this.f)) {
+            if (!b_2.i(getApplicationContext())) {
                 Map map = new HashMap<String, Boolean>();
                 map.put("presious_work_failed", true);
-                g_2 data = new g_2(map);
-                g_2.d(data);
+                Data data = new Data(map);
+                Data.toByteArrayInternal(data);
 
-                return new p_2(data);
+                return new Result.Success(data);
             }
 
             SubmissionCache cache = new SubmissionCache();
@@ -72,10 +71,10 @@ public class ViewDownloadWork extends Worker {
             if (originalUrl == null || name == null || rating == null || authorName == null || url == null) {
                 Map map = new HashMap<String, Boolean>();
                 map.put("presious_work_failed", true);
-                g_2 data = new g_2(map);
-                g_2.d(data);
+                Data data = new Data(map);
+                Data.toByteArrayInternal(data);
 
-                return new p_2(data);
+                return new Result.Success(data);
             }
             viewId = MessageUtils.extractId(url);
             cache.markDownloading(viewId);
@@ -90,10 +89,10 @@ public class ViewDownloadWork extends Worker {
                 cache.markDownloadFailed(viewId);
                 Map map = new HashMap<String, Boolean>();
                 map.put("presious_work_failed", true);
-                g_2 data = new g_2(map);
-                g_2.d(data);
+                Data data = new Data(map);
+                Data.toByteArrayInternal(data);
 
-                return new p_2(data);
+                return new Result.Success(data);
             }
             cache.markDone(viewId);
 
@@ -106,7 +105,7 @@ public class ViewDownloadWork extends Worker {
             error.printStackTrace();
         }
 
-        return q_2.a();
+        return Result.success();
     }
 
 }

@@ -9,16 +9,15 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.g_2;
-import androidx.work.p_2;
-import androidx.work.q_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import dordetor.parser.SubmissionParser;
 
@@ -38,32 +37,32 @@ public class ViewFavWork extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
-        if (s.b.b("presious_work_failed")) {
+    public final Result doWork() {
+        if (getInputData().getBoolean("presious_work_failed", false)) {
             Map map = new HashMap<String, Boolean>();
             map.put("presious_work_failed", true);
-            g_2 data = new g_2(map);
-            g_2.d(data);
+            Data data = new Data(map);
+            Data.toByteArrayInternal(data);
 
-            return new p_2(data);
+            return new Result.Success(data);
         }
 
-        String url = this.s.b.c("view_fav_url");
+        String url = getInputData().getString("view_fav_url");
 
         if (url == null) {
             Map map = new HashMap<String, Boolean>();
             map.put("presious_work_failed", true);
-            g_2 data = new g_2(map);
-            g_2.d(data);
+            Data data = new Data(map);
+            Data.toByteArrayInternal(data);
 
-            return new p_2(data);
+            return new Result.Success(data);
         }
 
-        CookieJarProvider cookieProvider = new CookieJarProvider(this.f, 17);
+        CookieJarProvider cookieProvider = new CookieJarProvider(getApplicationContext(), 17);
 
 
-        cookieProvider.requestBuilder().h(url);
-        Y_2 response = cookieProvider.execute();
+        cookieProvider.requestBuilder().url(url);
+        Response response = cookieProvider.execute();
 
         SubmissionParser parser = new SubmissionParser(response);
         TaskResult result = new TaskResult(cookieProvider, parser);
@@ -75,27 +74,28 @@ public class ViewFavWork extends Worker {
             throw null;
         }
 
-        List<Integer> listOne = new ArrayList<Integer>();
-        listOne.add(Integer.valueOf(MessageUtils.extractId(result.report.url)));
+        ArrayList<Integer> listOne = new ArrayList<Integer>();
+        listOne.add(Integer.valueOf(MessageUtils.extractId(result.report.viewUrl)));
 
-        if (result.report.isFav) {
+        if (result.report.isFaved) {
             apiService.submitFav(listOne);
         } else {
             apiService.submitUnFav(listOne);
         }
 
 
-        Map map = new HashMap<String, Object>();
+        // The view fields are passed on with the new state, for the download step that follows.
+        Map map = new HashMap<String, Object>(getInputData().getKeyValueMap());
 
-        Boolean getFav = parser.info.isFav;
+        Boolean getFav = parser.info.favorite;
 
 
         map.put("view_is_fav", getFav);
 
-        g_2 data = new g_2(map);
-        g_2.d(data);
+        Data data = new Data(map);
+        Data.toByteArrayInternal(data);
 
-        return new p_2(data);
+        return new Result.Success(data);
     }
 
 }

@@ -7,14 +7,13 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.g_2;
-import androidx.work.p_2;
-import androidx.work.q_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import app.cookies.CookieJarProvider;
 
@@ -40,7 +39,7 @@ public class ViewGetWork extends Worker {
 
     @NonNull
     @Override
-    public final q_2 doWork() {
+    public final Result doWork() {
         try {
             return fetchView();
         } catch (Exception error) {
@@ -55,17 +54,17 @@ public class ViewGetWork extends Worker {
 
         Map map = new HashMap<String, Boolean>();
         map.put("presious_work_failed", true);
-        g_2 data = new g_2(map);
-        g_2.d(data);
+        Data data = new Data(map);
+        Data.toByteArrayInternal(data);
 
-        return new p_2(data);
+        return new Result.Success(data);
     }
 
-    public final p_2 fetchView() {
+    public final Result.Success fetchView() {
         String viewId = "0";
         SubmissionCache cache = new SubmissionCache();
         try {
-            String url = this.s.b.c("view_url");
+            String url = getInputData().getString("view_url");
             if (url == null) {
                 Exception exc = new Exception("url not found");
                 throw exc;
@@ -81,8 +80,8 @@ public class ViewGetWork extends Worker {
             }
 
             CookieJarProvider cookieProvider = new CookieJarProvider(context, 19);
-            cookieProvider.requestBuilder().h(url);
-            Y_2 execute = cookieProvider.execute();
+            cookieProvider.requestBuilder().url(url);
+            Response execute = cookieProvider.execute();
 
             SubmissionParser parser = new SubmissionParser(execute);
             TaskResult result = new TaskResult(cookieProvider, parser);
@@ -100,17 +99,17 @@ public class ViewGetWork extends Worker {
 
             Map map = new HashMap<String, Object>();
             map.put("view_fav_url", result.report.favUrl);
-            map.put("view_is_fav", result.report.isFav);
-            map.put("view_id", MessageUtils.extractId(result.report.url));
-            map.put("view_img_original_url", result.report.imageUrl);
-            map.put("view_name", result.report.name);
-            map.put("view_rating", result.report.rating);
-            map.put("view_author_name", result.report.author);
-            map.put("view_url", result.report.url);
-            g_2 data = new g_2(map);
-            g_2.d(data);
+            map.put("view_is_fav", result.report.isFaved);
+            map.put("view_id", MessageUtils.extractId(result.report.viewUrl));
+            map.put("view_img_original_url", result.report.viewOriginalSrc);
+            map.put("view_name", result.report.viewTitle);
+            map.put("view_rating", result.report.viewStatisticRating);
+            map.put("view_author_name", result.report.viewAuthorName);
+            map.put("view_url", result.report.viewUrl);
+            Data data = new Data(map);
+            Data.toByteArrayInternal(data);
 
-            return new p_2(data);
+            return new Result.Success(data);
         } catch (Exception error) {
             if (AppServices.crashlyticsService == null) {
                 Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
@@ -122,10 +121,10 @@ public class ViewGetWork extends Worker {
 
             Map map = new HashMap<String, Boolean>();
             map.put("presious_work_failed", true);
-            g_2 data = new g_2(map);
-            g_2.d(data);
+            Data data = new Data(map);
+            Data.toByteArrayInternal(data);
 
-            return new p_2(data);
+            return new Result.Success(data);
         }
     }
 }

@@ -9,14 +9,15 @@ import androidx.work.ListenableWorker.Result;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-
 import java.io.IOException;
 
 import app.imagecache.SavedImage;
 
 import kotlinx.coroutines.flow.internal.b_2;
 
+import network.ClientRequest;
+
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -130,13 +131,13 @@ public class SubmissionViewDownloadWork extends Worker {
         final var okHttpClient = new OkHttpClient();
 
         final var request = new Request.Builder()
-                .url(originalImgUrl)
+                .url(ClientRequest.toSiteBase(HttpUrl.get(originalImgUrl)))
                 .build();
 
         Response response = null;
 
         try {
-            response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
+            response = okHttpClient.newCall(request).execute();
 
             if (!response.isSuccessful())
                 throw new IOException("Unexpected code " + response);

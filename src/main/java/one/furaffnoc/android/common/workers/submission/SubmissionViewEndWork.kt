@@ -8,7 +8,7 @@ import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.Worker
 import parsing.MessageUtils
-import submissions.SubmissionCache
+import cache.SubmissionCache
 
 class SubmissionViewEndWork(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -18,7 +18,7 @@ class SubmissionViewEndWork(context: Context, workerParams: WorkerParameters) :
             val data = inputData
             // When an earlier worker in the chain failed, the same flag is passed on and the
             // notification is left alone, so later workers also stop.
-            if (data.b("presious_work_failed")) {
+            if (data.getBoolean("presious_work_failed", false)) {
                 val output = Data.Builder()
                     .putBoolean("presious_work_failed", true)
                     .build()

@@ -15,7 +15,7 @@ import androidx.work.WorkerParameters;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
 
-import notifications.NotificationBuilder;
+import notification.NotificationBuilder;
 
 import parsing.MessageUtils;
 

@@ -12,7 +12,7 @@ import result.TaskResult;
  * Static holder; sharedState starts null and is set by outside code.
  */
 public abstract class CoroutineSharedState {
-    public static final kotlinx.coroutines.sync.j_2 coroutineMutex;
+    public static final kotlinx.coroutines.sync.Mutex coroutineMutex;
     public static TaskResult sharedState;
 
     static {

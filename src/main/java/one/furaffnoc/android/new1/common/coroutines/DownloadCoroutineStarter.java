@@ -2,7 +2,7 @@ package one.furaffnoc.android.new1.common.coroutines;
 
 import core.AppServices;
 
-import kotlinx.coroutines.o0_2;
+import kotlinx.coroutines.Job;
 
 import one.furaffnoc.android.common.services.CoroutineHolder;
 
@@ -12,9 +12,9 @@ import checks.Preconditions;
  * Each call launches a new ViewSaveCoroutine in the shared coroutineService scope.
  */
 public abstract class DownloadCoroutineStarter {
-    public static final kotlinx.coroutines.sync.j_2 coroutineMutex;
+    public static final kotlinx.coroutines.sync.Mutex coroutineMutex;
 
-    public static o0_2 launchDownload(DownloadCoroutineData downloadData) {
+    public static Job launchDownload(DownloadCoroutineData downloadData) {
         CoroutineHolder coroutineService = AppServices.coroutineService;
         // If coroutineService is still null, the throw raises a NullPointerException instead of
         // launching.
@@ -22,7 +22,7 @@ public abstract class DownloadCoroutineStarter {
             Preconditions.throwUninitializedPropertyAccessException("coroutineService");
             throw null;
         }
-        return kotlinx.coroutines.A_2.o(coroutineService.scope, null, 0, new ViewSaveCoroutine(downloadData, null), 3);
+        return kotlinx.coroutines.BuildersKt.launch(coroutineService.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewSaveCoroutine(downloadData));
     }
 
     static {

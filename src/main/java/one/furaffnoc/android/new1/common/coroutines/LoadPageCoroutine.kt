@@ -3,8 +3,8 @@ package one.furaffnoc.android.new1.common.coroutines
 import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import app.download.BaseDownloader
-import fetch.PageFetcher
-import http.PageRequest
+import app.cookies.CookieJarProvider
+import dordetor.parser.SubmissionParser
 import kotlinx.coroutines.CoroutineScope
 import parsing.MessageUtils
 import result.TaskResult
@@ -12,8 +12,8 @@ import cache.SubmissionCache
 
 class LoadPageCoroutine(
         private val data: ViewGetCoroutineData
-) {
-	suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+	override suspend operator fun invoke(scope: CoroutineScope) {
 		val taskList = SubmissionCache()
 		val taskId = MessageUtils.idFromUrl(data.url)
 		
@@ -26,29 +26,29 @@ class LoadPageCoroutine(
 			// time with other jobs sharing it.
 			ViewGetRetryCoroutineStarter.coroutineMutex.lock()
 			val url = data.url
-			val pageRequest = PageRequest(AppServices.applicationContext, 19)
-			pageRequest.builder().url(url)
-			val httpRequest = pageRequest.build()
-			val result = TaskResult(pageRequest, PageFetcher(httpRequest))
+			val pageRequest = CookieJarProvider(AppServices.applicationContext, 19)
+			pageRequest.requestBuilder().url(url)
+			val httpRequest = pageRequest.execute()
+			val result = TaskResult(pageRequest, SubmissionParser(httpRequest))
 			
-			AppServices.apiService.postView(result.viewDto)
+			AppServices.apiService.submitView(result.report)
 			
 			// The favorite request is sent only when the loaded page reports the submission as not
 			// yet favorited.
-			if (!result.viewDto.favorited) {
+			if (!result.report.isFaved) {
 				taskList.markFavorite(taskId)
-				com.bumptech.glide.c_2.i(result.viewDto.favUrl)
+				com.bumptech.glide.c_2.i(result.report.favUrl)
 			}
 			
 			// Downloading happens only when the session store is enabled.
 			if (AppServices.sharedPreferencesServices.sessionStore.autoDownloadOnFave()) {
 				taskList.markDownload(taskId)
 				BaseDownloader.downloadFile(
-						result.viewDto.viewOriginalSrc,
-						result.viewDto.viewTitle,
-						result.viewDto.viewStatisticRating,
-						result.viewDto.viewAuthorName,
-						result.viewDto.viewLink
+						result.report.viewOriginalSrc,
+						result.report.viewTitle,
+						result.report.viewStatisticRating,
+						result.report.viewAuthorName,
+						result.report.viewUrl
 				)
 			}
 			

@@ -7,9 +7,9 @@ import cache.SubmissionCache
 
 class ShowCoroutine(
         private val data: SubmissionRemoveCoroutineData
-) {
+) : suspend (CoroutineScope) -> Unit {
 	
-	suspend operator fun invoke(scope: CoroutineScope) {
+	override suspend operator fun invoke(scope: CoroutineScope) {
 		
 		val taskList = SubmissionCache()
 		// Marking happens outside the try, so a failure here skips failRemove and the crash log.

@@ -8,10 +8,11 @@ import parsing.MessageUtils
 import app.cookies.CookieJarProvider
 import dordetor.parser.SubmissionParser
 import result.TaskResult
-import submissions.SubmissionCache
+import cache.SubmissionCache
+import kotlinx.coroutines.CoroutineScope
 
-internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) {
-    suspend fun run() {
+internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val cache = SubmissionCache()
         val id = MessageUtils.parseId(data.url)
         try {
@@ -19,28 +20,28 @@ internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) {
             // still waiting.
             cache.markStarted(id!!)
             // viewFetchMutex lets only one fetch, submit and download run at a time.
-            viewFetchMutex.lock()
+            ViewGetCoroutineStarter.coroutineMutex.lock()
             val url = data.url
             val client = CookieJarProvider(AppServices.applicationContext, 19)
-            client.request().setUrl(url)
+            client.requestBuilder().url(url)
             val response = client.execute()
             val parser = SubmissionParser(response)
             val result = TaskResult(client, parser)
-            AppServices.apiService.submitView(result.viewDto)
+            AppServices.apiService.submitView(result.report)
             // Only submissions not yet favorited are marked and sent to their fav URL.
-            if (!result.viewDto.isFavorited) {
+            if (!result.report.isFaved) {
                 cache.markFavorite(id!!)
-                c_2.i(result.viewDto.favUrl)
+                c_2.i(result.report.favUrl)
             }
             // The original file is downloaded only while the notifications setting is on.
             if (AppServices.sharedPreferencesServices.sessionStore.autoDownloadOnFave()) {
                 cache.add(id!!)
                 BaseDownloader.downloadFile(
-                    result.viewDto.viewOriginalSrc,
-                    result.viewDto.viewTitle,
-                    result.viewDto.viewStatisticRating,
-                    result.viewDto.viewAuthorName,
-                    result.viewDto.viewLink,
+                    result.report.viewOriginalSrc,
+                    result.report.viewTitle,
+                    result.report.viewStatisticRating,
+                    result.report.viewAuthorName,
+                    result.report.viewUrl,
                 )
             }
             cache.markDone(id!!)
@@ -50,7 +51,7 @@ internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) {
             // done.
             cache.markFetchFailed(id!!)
         } finally {
-            viewFetchMutex.unlock()
+            ViewGetCoroutineStarter.coroutineMutex.unlock()
         }
     }
 }

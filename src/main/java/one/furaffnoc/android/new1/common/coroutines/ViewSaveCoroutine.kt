@@ -4,17 +4,18 @@ import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import app.download.BaseDownloader
 import parsing.MessageUtils
-import submissions.SubmissionCache
+import cache.SubmissionCache
+import kotlinx.coroutines.CoroutineScope
 
-internal class ViewSaveCoroutine(private val data: DownloadCoroutineData,) {
-    suspend fun run() {
+internal class ViewSaveCoroutine(private val data: DownloadCoroutineData,) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val cache = SubmissionCache()
         val id = MessageUtils.parseId(data.viewSrc)
         try {
             // The id is added to the cache before waiting on the mutex, so it is recorded while
             // another download holds the lock.
             cache.add(id!!)
-            coroutineMutex.lock()
+            DownloadCoroutineStarter.coroutineMutex.lock()
             BaseDownloader.downloadFile(
                 data.originalUrl,
                 data.name,
@@ -28,7 +29,7 @@ internal class ViewSaveCoroutine(private val data: DownloadCoroutineData,) {
             // A failed download marks the id failed rather than done.
             cache.markFailed(id!!)
         } finally {
-            coroutineMutex.unlock()
+            DownloadCoroutineStarter.coroutineMutex.unlock()
         }
     }
 }

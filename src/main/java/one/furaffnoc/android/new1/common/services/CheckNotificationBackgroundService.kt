@@ -3,21 +3,21 @@ package one.furaffnoc.android.new1.common.services
 import one.furaffnoc.android.common.services.Logger
 import core.AppServices
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.media.RingtoneManager
 import android.os.Build
 import android.os.IBinder
 import android.text.Html
 import android.text.Spanned
 
-import androidx.core.view.v0_2
-
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.I_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,9 +31,7 @@ import one.furaffnoc.android.activity.start.StartActivity
 
 import app.cookies.CookieJarProvider
 import app.gallery.GalleryParser
-import browse.BrowseResult
-
-import retrofit2.b_2
+import app.results.BrowseResult
 
 /**
  * Foreground service that keeps one coroutine loop running checkAndNotify at a preference-driven
@@ -53,42 +51,42 @@ class CheckNotificationBackgroundService : Service() {
     companion object {
 
         /**
-         * Posts the summary notification only when the browse result reports no success and at
+         * Posts the summary notification only when the browse page loaded and at
          * least one enabled category has a non-empty stored value.
          */
-        fun checkAndNotify(service: CheckNotificationBackgroundService) {
+        fun checkAndNotify(service: Service) {
             //Get notifications
             val contextApp: Context = AppServices.applicationContext
             val cookieJar = CookieJarProvider(contextApp, 0, 0)
             val formBuilder = FormBody.Builder()
-            formBuilder.a("cat", AppServices.services().userStore.getString("browse_setting_category", "1"))
-            formBuilder.a("atype", AppServices.services().userStore.getString("browse_setting_type", "1"))
-            formBuilder.a("species", AppServices.services().userStore.getString("browse_setting_species", "1"))
-            formBuilder.a("gender", AppServices.services().userStore.getString("browse_setting_gender", "0"))
+            formBuilder.add("cat", AppServices.services().userStore.getString("browse_setting_category", "1"))
+            formBuilder.add("atype", AppServices.services().userStore.getString("browse_setting_type", "1"))
+            formBuilder.add("species", AppServices.services().userStore.getString("browse_setting_species", "1"))
+            formBuilder.add("gender", AppServices.services().userStore.getString("browse_setting_gender", "0"))
             // Rating fields are sent only while the session's rating filter is on, and then only
             // for each rating whose own toggle is enabled.
             if (AppServices.services().sessionStore.isRatingFilterEnabled()) {
                 if (AppServices.services().userStore.isRatingGeneralEnabled()) {
-                    formBuilder.a("rating_general", "on")
+                    formBuilder.add("rating_general", "on")
                 }
                 if (AppServices.services().userStore.isRatingMatureEnabled()) {
-                    formBuilder.a("rating_mature", "on")
+                    formBuilder.add("rating_mature", "on")
                 }
                 if (AppServices.services().userStore.isRatingAdultEnabled()) {
-                    formBuilder.a("rating_adult", "on")
+                    formBuilder.add("rating_adult", "on")
                 }
             }
 
-            formBuilder.a("perpage", "72")
-            formBuilder.a("go", "Update")
+            formBuilder.add("perpage", "72")
+            formBuilder.add("go", "Update")
             val formBody = formBuilder.build()
-            val requestBuilder = cookieJar.newRequestBuilder()
-            requestBuilder.h("https://www.dordetor.net/browse/")
-            requestBuilder.f(formBody)
+            val requestBuilder = cookieJar.requestBuilder()
+            requestBuilder.url("https://www.dordetor.net/browse/")
+            requestBuilder.post(formBody)
             val cookieJarResponse = cookieJar.execute()
             val galleryParser = GalleryParser(cookieJarResponse)
             val loginResult = BrowseResult(cookieJar, galleryParser)
-            if (!loginResult.success) {
+            if (!loginResult.failed) {
                 // This is the same condition used to fill the list below, so after this return the
                 // list always has at least one entry.
                 if (!((AppServices.services().searchStore.isSubmissionsNotificationEnabled() && AppServices.services().sessionStore.getSubmissionsNotification().isNotEmpty()) ||
@@ -102,8 +100,7 @@ class CheckNotificationBackgroundService : Service() {
                 val notificationManager =
                     contextApp.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val channel = b_2.v()
-                    b_2.w(channel)
+                    val channel = NotificationChannel("common_channel_id", contextApp.getString(R.string.notification_channel_common), NotificationManager.IMPORTANCE_DEFAULT)
                     notificationManager.createNotificationChannel(channel)
                 }
                 val builder = NotificationBuilder(contextApp, "common_channel_id")
@@ -197,8 +194,7 @@ class CheckNotificationBackgroundService : Service() {
             AppServices.applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = b_2.b()
-            b_2.m(channel)
+            val channel = NotificationChannel("channel_service_foreground", getString(R.string.notification_channel_service), NotificationManager.IMPORTANCE_LOW)
             notificationManager.createNotificationChannel(channel)
         }
         val builder =
@@ -220,9 +216,9 @@ class CheckNotificationBackgroundService : Service() {
         context = applicationContext
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            v0_2.t(
-                this,
-                createForegroundNotification()
+            startForeground(
+                777,
+                createForegroundNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC
             )
         } else {
             // Id 777 differs from DoActionsService's 778 and from the summary's 1, so these
@@ -247,7 +243,7 @@ class CheckNotificationBackgroundService : Service() {
         if(job!=null) {
             job?.cancel()
         }
-        job=CoroutineScope(I_2.b).launch {
+        job=CoroutineScope(Dispatchers.IO).launch {
             try{
                 // The loop waits before checking, so the first check happens one interval after
                 // start. The interval is reread each pass, so a changed preference applies after

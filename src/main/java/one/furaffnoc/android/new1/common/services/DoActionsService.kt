@@ -2,6 +2,7 @@ package one.furaffnoc.android.new1.common.services
 
 import one.furaffnoc.android.common.services.Logger
 import core.AppServices
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
@@ -10,7 +11,7 @@ import android.os.Build
 import android.os.IBinder
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.I_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -27,8 +28,6 @@ import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineData
 import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineStarter
 import one.furaffnoc.android.new1.common.coroutines.ViewGetRetryCoroutineStarter
 
-import retrofit2.b_2
-
 /**
  * Foreground service that runs one action per start, chosen by the intent action, and asks to stop
  * when that action's job completes.
@@ -42,8 +41,7 @@ class DoActionsService : Service() {
         val context: Context = AppServices.applicationContext
         val notificationManager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = b_2.b()
-            b_2.m(channel)
+            val channel = NotificationChannel("channel_service_foreground", getString(R.string.notification_channel_service), NotificationManager.IMPORTANCE_LOW)
             notificationManager.createNotificationChannel(channel)
         }
         val builder =
@@ -69,36 +67,36 @@ class DoActionsService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Each start gets its own coroutine, so several actions can run at the same time.
-        CoroutineScope(I_2.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val gson=Gson()
             var job: Job?=null
             try {
                 // Each action name is also the extra key holding that action's JSON payload.
                 if (intent?.action.equals("download")) {
                     val downloadString: String? = intent?.getStringExtra("download")
-                    val downloadCoroutineData=gson.b(
-                        DownloadCoroutineData::class.java,
-                        downloadString)
+                    val downloadCoroutineData=gson.fromJson(
+                        downloadString,
+                        DownloadCoroutineData::class.java)
                     // The !! throws when the parsed result is null, for example when the extra is
                     // missing. That exception is caught below and leaves job null.
                     job = DownloadCoroutineStarter.launchDownload(downloadCoroutineData!!)
                 } else if (intent?.action.equals("recycle_favorite")) {
                     val recycleFavoriteString: String? = intent?.getStringExtra("recycle_favorite")
-                    val recycleFavoriteCoroutineData=gson.b(
-                        ViewGetCoroutineData::class.java,
-                        recycleFavoriteString)
+                    val recycleFavoriteCoroutineData=gson.fromJson(
+                        recycleFavoriteString,
+                        ViewGetCoroutineData::class.java)
                     job = ViewGetCoroutineStarter.launchViewGet(recycleFavoriteCoroutineData!!)
                 }else if (intent?.action.equals("recycle_submission_favorite")) {
                     val recycleSubmissionFavoriteString: String? = intent?.getStringExtra("recycle_submission_favorite")
-                    val recycleSubmissionFavoriteCoroutineData=gson.b(
-                        ViewGetCoroutineData::class.java,
-                        recycleSubmissionFavoriteString)
+                    val recycleSubmissionFavoriteCoroutineData=gson.fromJson(
+                        recycleSubmissionFavoriteString,
+                        ViewGetCoroutineData::class.java)
                     job = ViewGetRetryCoroutineStarter.launchViewGetRetry(recycleSubmissionFavoriteCoroutineData!!)
                 }else if (intent?.action.equals("recycle_submission_remove")) {
                     val recycleSubmissionRemoveString: String? = intent?.getStringExtra("recycle_submission_remove")
-                    val recycleSubmissionRemoveCoroutineData=gson.b(
-                        SubmissionRemoveCoroutineData::class.java,
-                        recycleSubmissionRemoveString)
+                    val recycleSubmissionRemoveCoroutineData=gson.fromJson(
+                        recycleSubmissionRemoveString,
+                        SubmissionRemoveCoroutineData::class.java)
                     job = SubmissionRemoveCoroutineStarter.launchSubmissionRemove(recycleSubmissionRemoveCoroutineData!!)
                 }
             }catch (e: Exception){
