@@ -42,6 +42,12 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.context = new WeakReference<>(activity).get().getApplicationContext();
     }
 
+    /** Empties the list (before a reload from the first page) and shows it empty. */
+    public void clear() {
+        this.items.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.items.size();

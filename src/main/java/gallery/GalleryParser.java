@@ -12,14 +12,14 @@ import java.util.ArrayList;
 
 import okhttp3.Response;
 
-import parcel.model.ParcelableData;
+import app.model.legacy.ParcelableStringDoubleRecord;
 
 import parsing.PageParser;
 
 import one.furaffnoc.android.new1.common.exceptions.ParseException;
 
 /**
- * Parses the gallery page's figures into ParcelableData items and publishes them on state.
+ * Parses the gallery page's figures into ParcelableStringDoubleRecord items and publishes them on state.
  */
 public final class GalleryParser extends PageParser {
 
@@ -42,11 +42,11 @@ public final class GalleryParser extends PageParser {
         if (notice != null)
             throw new ParseException(notice.text());
 
-        final var items = new ArrayList<ParcelableData>();
+        final var items = new ArrayList<ParcelableStringDoubleRecord>();
         final var elements = document.select("section#gallery-gallery > figure");
 
         for (final var element : elements) {
-            final var item = new ParcelableData();
+            final var item = new ParcelableStringDoubleRecord();
 
             // Figures marked as deleted are skipped
             final var figureClass = new SortedIntQueue(element.attr("class"));
@@ -58,24 +58,24 @@ public final class GalleryParser extends PageParser {
             // whole parse.
             final var element2 = elements2.get(0);
 
-            item.title = AnalyticsLogger.attrWithPrefix(element2, "src", new StringBuilder("https:"));
+            item.fieldOne = AnalyticsLogger.attrWithPrefix(element2, "src", new StringBuilder("https:"));
 
             // A missing data-width or data-height becomes 1; a present but non-numeric value
             // throws NumberFormatException.
-            item.weight = element2.hasAttr("data-width") ?
+            item.valueTwo = element2.hasAttr("data-width") ?
                     Double.parseDouble(element2.attr("data-width")) : 1;
-            item.score = element2.hasAttr("data-height") ?
+            item.valueOne = element2.hasAttr("data-height") ?
                     Double.parseDouble(element2.attr("data-height")) : 1;
-            item.subtitle = figureClass.getRating();
+            item.fieldTwo = figureClass.getRating();
 
             final var elements3 = element.select("figure > figcaption > p > a");
 
             // Needs at least two caption links: the first gives author and contentUrl, the second
             // thumbnailUrl and permalink.
-            item.author = elements3.get(0).attr("title");
-            item.thumbnailUrl = elements3.get(1).attr("title");
-            item.contentUrl = AnalyticsLogger.attrWithPrefix(elements3.get(0), "href", new StringBuilder("https://www.dordetor.net"));
-            item.permalink = AnalyticsLogger.attrWithPrefix(elements3.get(1), "href", new StringBuilder("https://www.dordetor.net"));
+            item.fieldThree = elements3.get(0).attr("title");
+            item.fieldFour = elements3.get(1).attr("title");
+            item.fieldFive = AnalyticsLogger.attrWithPrefix(elements3.get(0), "href", new StringBuilder("https://www.dordetor.net"));
+            item.fieldSix = AnalyticsLogger.attrWithPrefix(elements3.get(1), "href", new StringBuilder("https://www.dordetor.net"));
 
             items.add(item);
         }

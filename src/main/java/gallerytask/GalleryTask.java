@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.cookies.CookieJarProvider;
+import app.model.legacy.ParcelableStringDoubleRecord;
+
+import crashlytics.nativesession.GalleryResult;
 
 import gallery.GalleryParser;
 
@@ -61,7 +64,20 @@ public class GalleryTask extends AsyncTask {
             case 0:
                 // A failed next page is dropped; the items shown stay as they are.
                 if (!result.failed && this.fragment.toolbar != null) {
-                    this.fragment.adapter.items.addAll(result.state.a);
+                    // As in browse: when new submissions came in meanwhile, the next page starts
+                    // with some shown already; only those older than the last one shown are added.
+                    GalleryResult shown = this.fragment.state.source;
+                    ArrayList toAdd = new ArrayList();
+                    for (Object each : result.state.a) {
+                        ParcelableStringDoubleRecord item = (ParcelableStringDoubleRecord) each;
+                        if (shown == null || shown.tryAdd(item.fieldFive)) {
+                            toAdd.add(item);
+                            if (shown != null) {
+                                shown.save();
+                            }
+                        }
+                    }
+                    this.fragment.adapter.items.addAll(toAdd);
                     this.fragment.adapter.notifyDataSetChanged();
                     DrawerActivity activity = this.fragment.drawerActivity;
                     if (activity != null) {

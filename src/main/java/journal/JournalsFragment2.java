@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ import themes.ThemeService;
 
 import checks.Preconditions;
 
-public class JournalsFragment2 extends w_2 {
+public class JournalsFragment2 extends Fragment {
 
     public DrawerActivity activity;
     public RecyclerView recyclerView;
@@ -35,17 +35,17 @@ public class JournalsFragment2 extends w_2 {
     public ArrayList journals;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = T();
+        Bundle bundle = requireArguments();
         // The list is read from the "adapter" key and may be null. updateEmptyState treats null
         // the same as empty.
         journals = bundle.getParcelableArrayList("adapter");
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             // If throwUninitialized returns, throw null still ends this path with a
@@ -62,21 +62,21 @@ public class JournalsFragment2 extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // The views are dropped here, so updateEmptyState must not run until O finds them again.
         recyclerView = null;
         emptyView = null;
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         activity = null;
-        W = true;
+        super.onDetach();
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         adapter = new JournalAdapter(journals, this);
 
         recyclerView = view.findViewById(2131296421);
@@ -104,11 +104,12 @@ public class JournalsFragment2 extends w_2 {
     }
 
     @Override
-    public final void z(Context c) {
-        super.z(c);
+    public final void onAttach(Context c) {
+        super.onAttach(c);
         // get() is called at once, so the field keeps a strong reference until F clears it. The
         // cast throws ClassCastException if the host is not a DrawerActivity.
-        activity = new WeakReference<>((DrawerActivity) m()).get();
+        activity = new WeakReference<>((DrawerActivity) getActivity()).get();
+
         ThemeService service = AppServices.themesService;
         if (service == null) {
             Preconditions.throwUninitialized("themesService");

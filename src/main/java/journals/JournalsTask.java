@@ -2,7 +2,6 @@ package journals;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.view.View;
 
 import java.lang.ref.WeakReference;
 
@@ -51,8 +50,8 @@ public class JournalsTask extends AsyncTask {
             this.fragment.refreshLayout.setRefreshing(false);
             this.fragment.emptyRefreshLayout.setRefreshing(false);
         }
+        // A failure keeps what is shown and offers a retry, as the other lists do.
         if (result.failed) {
-            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.showSnackbar();
             return;
         }

@@ -10,7 +10,7 @@ import details.DetailsPanel;
 
 import java.lang.ref.WeakReference;
 
-import metrics.parcel.MetricsParcel;
+import app.model.legacy.ParcelableStringDoubleRecord;
 
 import navigation.NavigationHelper;
 
@@ -34,7 +34,7 @@ public final class ClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // A click does nothing while the panel has no host.
-                if (owner.host != null) {
+                if (owner.activity != null) {
                     NavigationHelper helper = AppServices.switchFragmentServiceNew;
                     if (helper == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
@@ -42,19 +42,19 @@ public final class ClickListener implements View.OnClickListener {
                         // NullPointerException.
                         throw null;
                     }
-                    MetricsParcel metrics = owner.metrics;
-                    helper.openAuthor(metrics.thumbnail, metrics.category, false);
+                    ParcelableStringDoubleRecord metrics = owner.item;
+                    helper.openAuthor(metrics.fieldSix, metrics.fieldFour, false);
                 }
                 break;
             default:
-                if (owner.host != null) {
+                if (owner.activity != null) {
                     NavigationHelper helper = AppServices.switchFragmentServiceNew;
                     if (helper == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;
                     }
-                    MetricsParcel metrics = owner.metrics;
-                    helper.openView(metrics.description, metrics.author, null, false);
+                    ParcelableStringDoubleRecord metrics = owner.item;
+                    helper.openView(metrics.fieldFive, metrics.fieldThree, null, false);
                 }
                 break;
         }

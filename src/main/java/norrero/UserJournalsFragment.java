@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import themes.ThemeService;
 
 import checks.Preconditions;
 
-public class UserJournalsFragment extends w_2 {
+public class UserJournalsFragment extends Fragment {
     public DrawerActivity activity;
     public Button viewButton;
     public TextView emptyView;
@@ -44,10 +44,10 @@ public class UserJournalsFragment extends w_2 {
     public ArrayList journals;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = T();
+        Bundle bundle = requireArguments();
         username = bundle.getString("username");
         journalsLink = bundle.getString("journals_link");
         // A null or empty list shows the empty message in bindFirstJournal.
@@ -55,7 +55,7 @@ public class UserJournalsFragment extends w_2 {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.throwUninitialized("analiticService");
@@ -78,7 +78,7 @@ public class UserJournalsFragment extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // The views are released here, so bindFirstJournal would fail on null views until O runs
         // again.
         viewButton = null;
@@ -89,17 +89,17 @@ public class UserJournalsFragment extends w_2 {
         countView = null;
         descriptionView = null;
 
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         activity = null;
-        W = true;
+        super.onDetach();
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         viewButton = view.findViewById(2131296556);
         // The button and the title use the same listener class, with second arguments 1 and 0.
         viewButton.setOnClickListener(new UserJournalsClickListener(UserJournalsFragment.this, 1));
@@ -128,23 +128,23 @@ public class UserJournalsFragment extends w_2 {
             contentLayout.setVisibility(View.VISIBLE);
             // Only the first element is shown. It is cast to ParcelableStringIntRecord, which
             // throws ClassCastException for any other type.
-            titleView.setText(((ParcelableStringIntRecord) journals.get(0)).title);
-            subtitleView.setText(((ParcelableStringIntRecord) journals.get(0)).subtitle);
+            titleView.setText(((ParcelableStringIntRecord) journals.get(0)).fieldOne);
+            subtitleView.setText(((ParcelableStringIntRecord) journals.get(0)).fieldFour);
             // Appending "" passes a String, because setText would take a bare int as a string
             // resource id.
             countView.setText(((ParcelableStringIntRecord) journals.get(0)).countValue + "");
             // The description is parsed as HTML, so its markup is rendered instead of shown
             // literally.
-            descriptionView.setText(Html.fromHtml(((ParcelableStringIntRecord) journals.get(0)).description));
+            descriptionView.setText(Html.fromHtml(((ParcelableStringIntRecord) journals.get(0)).fieldThree));
             q_2.A(descriptionView);
         }
     }
 
     @Override
-    public final void z(Context c) {
-        super.z(c);
+    public final void onAttach(Context c) {
+        super.onAttach(c);
         // The cast throws ClassCastException if the host is not a DrawerActivity. The field keeps
         // a strong reference until F clears it.
-        activity = new WeakReference<>((DrawerActivity) m()).get();
+        activity = new WeakReference<>((DrawerActivity) getActivity()).get();
     }
 }

@@ -12,7 +12,7 @@ import analytics.AnalyticsLogger;
 import holders.MessageCenterItemHolder;
 import checks.Preconditions;
 import parsing.MessageUtils;
-import navigation.SwitchFragmentServiceNew;
+import navigation.NavigationHelper;
 import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 import app.model.records.ParcelableSevenStringRecord;
 import core.AppServices;
@@ -61,7 +61,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
                     String commentId = commentMatcher.group(1);
                     // The journal id is appended to the journal base address.
                     String url = AnalyticsLogger.concat("https://www.dordetor.net/journal/", journalId);
-                    SwitchFragmentServiceNew service = AppServices.switchFragmentServiceNew;
+                    NavigationHelper service = AppServices.switchFragmentServiceNew;
                     if (service == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;
@@ -73,7 +73,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
             case 1: {
                 MessageCenterItemHolder holder = this.holder;
                 if (holder.payload != null) {
-                    SwitchFragmentServiceNew service = AppServices.switchFragmentServiceNew;
+                    NavigationHelper service = AppServices.switchFragmentServiceNew;
                     if (service == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;
@@ -94,7 +94,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
                     matcher.find();
                     String commentId = matcher.group(1);
                     String url = AnalyticsLogger.concat("https://www.dordetor.net/view/", viewId);
-                    SwitchFragmentServiceNew service = AppServices.switchFragmentServiceNew;
+                    NavigationHelper service = AppServices.switchFragmentServiceNew;
                     if (service == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;
@@ -120,9 +120,9 @@ public final class MessageItemClickListener implements View.OnClickListener {
                         // Checking stores fieldOne under itself and unchecking removes it. The
                         // badge is refreshed after either change.
                         if (isChecked) {
-                            collectionCounts.journalIds.put(id, id);
+                            collectionCounts.cacheByHash.put(id, id);
                         } else {
-                            collectionCounts.journalIds.remove(id);
+                            collectionCounts.cacheByHash.remove(id);
                         }
                         fragment.updateBadge();
                     }
@@ -131,9 +131,10 @@ public final class MessageItemClickListener implements View.OnClickListener {
                     CollectionCounts collectionCounts = fragment.messageStore;
                     // This is the same bookkeeping as for journals, but kept in noteIds.
                     if (isChecked) {
-                        collectionCounts.noteIds.put(id, id);
+                        collectionCounts.cacheByUrl.put(id, id);
                     } else {
-                        collectionCounts.noteIds.remove(id);
+                        collectionCounts.cacheByUrl.remove(id);
+
                     }
                     fragment.updateBadge();
                 }

@@ -14,7 +14,7 @@ import org.jsoup.nodes.Element;
 
 import one.furaffnoc.android.new1.common.exceptions.ParseException;
 
-import parcel.model.ParcelableData;
+import app.model.legacy.ParcelableStringDoubleRecord;
 
 /**
  * Reads one page of a user's favorites: the figures of section#gallery-favorites, as the gallery
@@ -36,7 +36,7 @@ public final class HtmlParser extends PageParser {
             throw new ParseException(notice.text());
         }
         PageData page = new PageData();
-        ArrayList<ParcelableData> items = new ArrayList<>();
+        ArrayList<ParcelableStringDoubleRecord> items = new ArrayList<>();
         for (Element figure : document.select("section#gallery-favorites > figure")) {
             SortedIntQueue figureClass = new SortedIntQueue(figure.attr("class"));
             // Figures marked as deleted are skipped, as in the gallery.
@@ -45,15 +45,15 @@ public final class HtmlParser extends PageParser {
             }
             Element image = figure.select("figure > b > u > a > img").get(0);
             ArrayList<Element> links = figure.select("figure > figcaption > p > a");
-            ParcelableData item = new ParcelableData();
-            item.title = AnalyticsLogger.attrWithPrefix(image, "src", new StringBuilder("https:"));
-            item.weight = image.hasAttr("data-width") ? Double.parseDouble(image.attr("data-width")) : 1;
-            item.score = image.hasAttr("data-height") ? Double.parseDouble(image.attr("data-height")) : 1;
-            item.subtitle = figureClass.getRating();
-            item.author = links.get(0).attr("title");
-            item.thumbnailUrl = links.get(1).attr("title");
-            item.contentUrl = AnalyticsLogger.attrWithPrefix(links.get(0), "href", new StringBuilder("https://www.dordetor.net"));
-            item.permalink = AnalyticsLogger.attrWithPrefix(links.get(1), "href", new StringBuilder("https://www.dordetor.net"));
+            ParcelableStringDoubleRecord item = new ParcelableStringDoubleRecord();
+            item.fieldOne = AnalyticsLogger.attrWithPrefix(image, "src", new StringBuilder("https:"));
+            item.valueTwo = image.hasAttr("data-width") ? Double.parseDouble(image.attr("data-width")) : 1;
+            item.valueOne = image.hasAttr("data-height") ? Double.parseDouble(image.attr("data-height")) : 1;
+            item.fieldTwo = figureClass.getRating();
+            item.fieldThree = links.get(0).attr("title");
+            item.fieldFour = links.get(1).attr("title");
+            item.fieldFive = AnalyticsLogger.attrWithPrefix(links.get(0), "href", new StringBuilder("https://www.dordetor.net"));
+            item.fieldSix = AnalyticsLogger.attrWithPrefix(links.get(1), "href", new StringBuilder("https://www.dordetor.net"));
             items.add(item);
         }
         page.items = items;

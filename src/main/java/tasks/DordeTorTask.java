@@ -13,8 +13,6 @@ import app.cookies.CookieJarProvider;
 
 import app.prefs.AppPreferences;
 
-import settings.PreferenceStore;
-
 import network.ClientRequest;
 
 import http.HttpClientSession;
@@ -30,9 +28,9 @@ import search.SearchResult;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import okhttp3.Q_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
@@ -72,25 +70,25 @@ public class DordeTorTask extends AsyncTask<String, Object, Object> {
                 NoteListResult result;
 
                 final HttpClientSession session = new HttpClientSession(context, (Integer) param);
-                session.settings().enabled = true;
+                session.settings().followRedirects(true);
 
                 // params[0] and params[1] are sent as one extra name/value pair, so execute needs
                 // at least two arguments.
-                final y_2 formBody = new y_2(0);
-                formBody.a("manage_notes", "1");
-                formBody.a(params[0], params[1]);
+                final FormBody.Builder formBody = new FormBody.Builder();
+                formBody.add("manage_notes", "1");
+                formBody.add(params[0], params[1]);
                 // The "items[]" key repeats once for each selected value, in HashMap order. An
                 // empty map sends no items.
                 for (final String value : ((HashMap<?, String>) selection).values()) {
-                    formBody.a("items[]", value);
+                    formBody.add("items[]", value);
                 }
-                final z_2 requestBody = formBody.c();
+                final RequestBody requestBody = formBody.build();
 
-                final Q_2 request = session.newRequest();
-                request.h("https://www.dordetor.net/msg/pms/");
-                request.d("Content-Type", "application/x-www-form-urlencoded");
+                final Request.Builder request = session.newRequest();
+                request.url("https://www.dordetor.net/msg/pms/");
+                request.header("Content-Type", "application/x-www-form-urlencoded");
 
-                request.f(requestBody);
+                request.post(requestBody);
 
                 final NotesLoader notesLoader = new NotesLoader(session.execute());
 
@@ -103,60 +101,60 @@ public class DordeTorTask extends AsyncTask<String, Object, Object> {
                 SearchResult result;
                 final ClientRequest client = new CookieJarProvider(context, 11, 0);
                 // historyStore must be an AppPreferences, or this cast throws ClassCastException.
-                final PreferenceStore preferences = (AppPreferences) selection;
+                final AppPreferences preferences = (AppPreferences) selection;
                 String mode;
                 String match;
 
-                final y_2 clientBody = new y_2(0);
+                final FormBody.Builder clientBody = new FormBody.Builder();
                 // params[0] is the page and params[1] is the query text.
-                clientBody.a("page", params[0]);
-                clientBody.a("q", params[1]);
-                clientBody.a("do_search", "Search");
+                clientBody.add("page", params[0]);
+                clientBody.add("q", params[1]);
+                clientBody.add("do_search", "Search");
                 // Unset preferences fall back to relevancy order, descending, 72 per page and all
                 // dates.
-                clientBody.a("order-by", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_order), "relevancy"));
-                clientBody.a("order-direction", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_order_direction), "desc"));
-                clientBody.a("perpage", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_results_page), "72"));
-                clientBody.a("range", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_date_range), "all"));
+                clientBody.add("order-by", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_order), "relevancy"));
+                clientBody.add("order-direction", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_order_direction), "desc"));
+                clientBody.add("perpage", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_results_page), "72"));
+                clientBody.add("range", preferences.getString(((Context) preferences.context).getString(R.string.pref_key_search_date_range), "all"));
                 // The three rating fields are only considered when this flag on sessionStore is
                 // true. sessionStore must also be an AppPreferences.
                 if (((AppPreferences) param).getAutoPlayEnabled()) {
                     // Each field is sent as "on" while its preference is true and left out when it
                     // is false. A preference that was never set counts as true.
                     if (((SharedPreferences) preferences.preferences).getBoolean(((Context) preferences.context).getString(R.string.pref_key_hide_rating_general), true)) {
-                        clientBody.a("rating-general", "on");
+                        clientBody.add("rating-general", "on");
                     }
                     if (((SharedPreferences) preferences.preferences).getBoolean(((Context) preferences.context).getString(R.string.pref_key_hide_rating_mature), true)) {
-                        clientBody.a("rating-mature", "on");
+                        clientBody.add("rating-mature", "on");
                     }
                     if (((SharedPreferences) preferences.preferences).getBoolean(((Context) preferences.context).getString(R.string.pref_key_hide_rating_adult), true)) {
-                        clientBody.a("rating-adult", "on");
+                        clientBody.add("rating-adult", "on");
                     }
                 }
                 if (((SharedPreferences) preferences.preferences).getBoolean(((Context) preferences.context).getString(R.string.pref_key_hide_type_art), true)) {
-                    clientBody.a("type-art", "on");
+                    clientBody.add("type-art", "on");
                 }
                 if (((SharedPreferences) preferences.preferences).getBoolean(((Context) preferences.context).getString(R.string.pref_key_hide_type_story), true)) {
-                    clientBody.a("type-story", "on");
+                    clientBody.add("type-story", "on");
                 }
                 if (((SharedPreferences) preferences.preferences).getBoolean(((Context) preferences.context).getString(R.string.pref_key_hide_type_photo), true)) {
-                    clientBody.a("type-photo", "on");
+                    clientBody.add("type-photo", "on");
                 }
                 if (((SharedPreferences) preferences.preferences).getBoolean(((Context) preferences.context).getString(R.string.pref_key_hide_type_poetry), true)) {
-                    clientBody.a("type-poetry", "on");
+                    clientBody.add("type-poetry", "on");
                 }
                 // This local `mode` shadows the task's mode field. It holds the preference key,
                 // and the value read with it defaults to "extended".
                 mode = ((Context) preferences.context).getString(R.string.pref_key_search_mode);
                 match = preferences.getString(mode, "extended");
-                clientBody.a("mode", match);
-                clientBody.a("nextpage", "asd");
+                clientBody.add("mode", match);
+                clientBody.add("nextpage", "asd");
 
-                z_2 requestBody = clientBody.c();
-                Q_2 request = client.newRequest();
-                request.h("https://www.dordetor.net/search/");
-                request.c.a("content-type", "application/x-www-form-urlencoded");
-                request.f(requestBody);
+                RequestBody requestBody = clientBody.build();
+                Request.Builder request = client.requestBuilder();
+                request.url("https://www.dordetor.net/search/");
+                request.addHeader("content-type", "application/x-www-form-urlencoded");
+                request.post(requestBody);
                 final SearchResponse response = new SearchResponse(client.execute());
                 result = new SearchResult(client, response);
                 // The results are copied onto the result object so that handleSearchResult can
@@ -202,9 +200,9 @@ public class DordeTorTask extends AsyncTask<String, Object, Object> {
             // A non-empty result replaces the adapter contents; an empty one shows the empty state
             // and leaves the old items in place.
             if (items.a.size() > 0) {
-                ((SearchFragment) this.fragment).searchAdapter.items.clear();
-                ((SearchFragment) this.fragment).searchAdapter.items.addAll(items.a);
-                ((SearchFragment) this.fragment).searchAdapter.refresh();
+                ((SearchFragment) this.fragment).resultsAdapter.items.clear();
+                ((SearchFragment) this.fragment).resultsAdapter.items.addAll(items.a);
+                ((SearchFragment) this.fragment).resultsAdapter.notifyDataSetChanged();
                 ((SearchFragment) this.fragment).showResults();
             } else {
                 ((SearchFragment) this.fragment).showEmptyState();
@@ -220,7 +218,7 @@ public class DordeTorTask extends AsyncTask<String, Object, Object> {
         final WeakReference<SearchFragment> weakRef = new WeakReference<>(searchFragment);
         this.fragment = weakRef.get();
         this.context = ((SearchFragment) this.fragment).drawerActivity.getApplicationContext();
-        SharedPreferencesServices app = AppServices.INSTANCE;
+        SharedPreferencesServices app = AppServices.sharedPreferencesServices;
         // Both stores are later cast to AppPreferences, in doInBackground and at the rating check.
         param = app.sessionStore;
         selection = app.historyStore;

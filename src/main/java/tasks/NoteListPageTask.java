@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import java.lang.ref.WeakReference;
 
-import okhttp3.Q_2;
+import okhttp3.Request;
 
 import app.model2.FavoriteSummary;
 
@@ -48,9 +48,9 @@ public class NoteListPageTask extends AsyncTask<Integer, Integer, NoteListResult
                 // gives "3/".
                 final String url = "https://www.dordetor.net/msg/pms/" + params[0] + "/";
                 final HttpClientSession session = new HttpClientSession(this.context, param);
-                final Q_2 request = session.newRequest();
-                request.h(url);
-                request.c();
+                final Request.Builder request = session.newRequest();
+                request.url(url);
+                request.get();
                 final NotesLoader notesLoader = new NotesLoader(session.execute());
                 result = new NoteListResult(session, notesLoader);
                 return result;
@@ -58,9 +58,10 @@ public class NoteListPageTask extends AsyncTask<Integer, Integer, NoteListResult
             // Any mode other than 0 requests the first page and ignores params.
             default: {
                 final HttpClientSession session = new HttpClientSession(this.context, param);
-                final Q_2 request = session.newRequest();
-                request.h("https://www.dordetor.net/msg/pms/");
-                request.c();
+                final Request.Builder request = session.newRequest();
+                request.url("https://www.dordetor.net/msg/pms/");
+                request.get();
+
                 final NotesLoader notesLoader = new NotesLoader(session.execute());
                 result = new NoteListResult(session, notesLoader);
                 return result;

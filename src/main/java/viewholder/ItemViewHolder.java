@@ -15,7 +15,7 @@ import themes.ThemeService;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
-import parcel.model.ParcelableData;
+import app.model.legacy.ParcelableStringDoubleRecord;
 
 import parsing.MessageUtils;
 
@@ -30,7 +30,7 @@ public final class ItemViewHolder extends ViewHolderBase implements CredentialsP
    public MaterialCardView cardView;
    public Context context;
    public AppPreferences bindingHelper;
-   public ParcelableData item;
+   public ParcelableStringDoubleRecord item;
    public ThemeService presenter;
    public TextView infoView;
    public TextView subtitleView;
@@ -42,13 +42,13 @@ public final class ItemViewHolder extends ViewHolderBase implements CredentialsP
    }
 
    @Override
-   public final String getFormattedUrl() {
-      // Only this accessor formats the link; getUrl returns it unchanged.
-      return MessageUtils.formatLink(this.item.contentUrl);
+   public final String getPassword() {
+      // Only this accessor formats the link; getUsername returns it unchanged.
+      return MessageUtils.formatLink(this.item.fieldFive);
    }
 
    @Override
-   public final String getUrl() {
-      return this.item.contentUrl;
+   public final String getUsername() {
+      return this.item.fieldFive;
    }
 }

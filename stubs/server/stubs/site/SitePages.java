@@ -23,6 +23,10 @@ public final class SitePages {
     static List<Pages> all() {
         List<Pages> all = new ArrayList<>();
         all.add(new UserListPages());
+        all.add(new UserPages());
+        all.add(new MessagePages());
+        all.add(new BrowsePages());
+
         return all;
     }
 }

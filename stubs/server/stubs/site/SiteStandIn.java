@@ -144,7 +144,11 @@ public final class SiteStandIn implements AutoCloseable {
         return token;
     }
 
+    /** The stand-in answering the current request (its dispatcher thread), for the header counters. */
+    static final ThreadLocal<SiteStandIn> CURRENT = new ThreadLocal<>();
+
     private MockResponse handle(RecordedRequest request) {
+        CURRENT.set(this);
         String method = request.getMethod();
         String path = request.getRequestUrl() == null ? "/" : request.getRequestUrl().encodedPath();
         SiteUser me = sessionUser(request);
@@ -238,14 +242,16 @@ public final class SiteStandIn implements AutoCloseable {
         if (me == null) {
             sb.append("<a href=\"/login/\">Log in</a>\n");
         } else {
+            int[] n = MessagePages.counters(CURRENT.get(), me);
             sb.append("<a id=\"my-username\" href=\"").append(esc(me.profilePath())).append("\">~")
                     .append(esc(me.displayName())).append("</a>\n")
-                    .append(counter("/msg/submissions/", me.submissions(), "Submissions", "S"))
-                    .append(counter("/msg/others/#journals", me.journals(), "Journals", "J"))
-                    .append(counter("/msg/others/#comments", me.comments(), "Comments", "C"))
-                    .append(counter("/msg/others/#favorites", me.favorites(), "Favorites", "F"))
-                    .append(counter("/msg/others/#watches", me.watches(), "Watches", "W"))
-                    .append(counter("/msg/pms/", me.notes(), "Notes", "N"));
+                    .append(counter("/msg/submissions/", n[0], "Submissions", "S"))
+                    .append(counter("/msg/others/#journals", n[1], "Journals", "J"))
+                    .append(counter("/msg/others/#comments", n[2], "Comments", "C"))
+                    .append(counter("/msg/others/#favorites", n[3], "Favorites", "F"))
+                    .append(counter("/msg/others/#watches", n[4], "Watches", "W"))
+                    .append(counter("/msg/pms/", n[5], "Notes", "N"));
+
         }
         sb.append("</div>\n<div id=\"main\">\n").append(body).append("\n</div>\n</body></html>\n");
         return sb.toString();

@@ -16,10 +16,9 @@ import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /**
- * A user's lists, as read by gallery/GalleryParser, parsing/HtmlParser (favorites),
+ * A user's lists, from {@link SiteData} and the journals and watches below, as read by gallery/GalleryParser, parsing/HtmlParser (favorites),
  * journals/JournalsParser and parsing/ResponseParser (watch lists). All are GET pages; doubled
  * slashes in a path count as one, as on a web server that merges them.
  *
@@ -35,7 +34,6 @@ import okio.Buffer;
  *   <li>/watchlist/to/NAME/ (the users NAME watches) and /watchlist/by/NAME/ (the users watching
  *       NAME), page N at /watchlist/to/NAME/N : div.watch-list-items &gt; a per user, with its
  *       avatar; {@link #WATCH_PAGE} users per page.</li>
- *   <li>/thumbs/ul/ID.png : a small generated thumbnail of a submission here.</li>
  * </ul>
  *
  * An unknown user gets the site's notice page (div.redirect-message, status 404), which every one
@@ -47,14 +45,17 @@ public final class UserListPages implements SitePages.Pages {
     public static final int FAVORITES_PAGE = 4;
     public static final int WATCH_PAGE = 48;
 
-    /** A submission here: id, owner, title, rating class (general / mature / adult), in scraps. */
+    /**
+     * A submission as these lists show it: id, owner, title, rating class (general / mature /
+     * adult), in scraps. The same submissions as {@link SiteData#SUBMISSIONS}.
+     */
     public record Submission(int id, String owner, String title, String rating, boolean scraps) {
         public String viewPath() {
             return "/view/" + id + "/";
         }
 
         public String thumbPath() {
-            return "/thumbs/ul/" + id + ".png";
+            return SiteData.submission(id).thumbPath();
         }
     }
 
@@ -65,26 +66,16 @@ public final class UserListPages implements SitePages.Pages {
         }
     }
 
-    /** The submissions, newest first within each owner. */
-    public static final List<Submission> SUBMISSIONS = List.of(
-            new Submission(9110, "alice", "Harbour at dusk", "general", false),
-            new Submission(9109, "alice", "Fox in the snow", "general", false),
-            new Submission(9108, "alice", "Night market", "mature", false),
-            new Submission(9107, "alice", "Lighthouse study", "general", false),
-            new Submission(9106, "alice", "Autumn path", "general", false),
-            new Submission(9105, "alice", "Old bridge", "general", false),
-            new Submission(9104, "alice", "Red kite", "general", false),
-            new Submission(9103, "alice", "Rain on glass", "adult", false),
-            new Submission(9102, "alice", "Sketch: paws", "general", true),
-            new Submission(9101, "alice", "Sketch: ears", "general", true),
-            new Submission(9203, "bob", "Desert road", "general", false),
-            new Submission(9202, "bob", "Tin robot", "general", false),
-            new Submission(9201, "bob", "Doodle", "general", true));
+    /** The submissions of {@link SiteData}, newest first. */
+    public static final List<Submission> SUBMISSIONS = SiteData.SUBMISSIONS.stream()
+            .map(s -> new Submission(s.id(), s.owner(), s.title(), s.rating(), s.scraps()))
+            .toList();
 
-    /** Who favorited what, newest favorite first. */
-    public static final Map<String, List<Integer>> FAVORITES = Map.of(
-            "alice", List.of(9203, 9202, 9201, 9110, 9106, 9104),
-            "bob", List.of(9109, 9107));
+    /**
+     * The favorites each stand-in starts with, newest favorite first ({@link SiteData}); the
+     * favorites pages show those of {@link SiteData#of}, which change as users favorite.
+     */
+    public static final Map<String, List<Integer>> FAVORITES = SiteData.DEFAULT_FAVORITES;
 
     public static final List<Journal> JOURNALS = List.of(
             new Journal(7003, "alice", "Commissions open", "Dec 12, 2026 10:15 AM",
@@ -103,7 +94,6 @@ public final class UserListPages implements SitePages.Pages {
     private static final Pattern LIST = Pattern.compile(
             "/(gallery|scraps|favorites|journals)/([^/]+)(?:/(\\d+))?(?:/(next))?/?");
     private static final Pattern WATCHLIST = Pattern.compile("/watchlist/(to|by)/([^/]+)/?(\\d+)?/?");
-    private static final Pattern THUMB = Pattern.compile("/thumbs/ul/(\\d+)\\.png");
 
     /** The watches of this stand-in ("watcher>watched"), changeable by the pages that watch. */
     public static Set<String> watches(SiteStandIn site) {
@@ -142,12 +132,6 @@ public final class UserListPages implements SitePages.Pages {
             return null;
         }
         String p = path.replaceAll("/{2,}", "/");
-        Matcher thumb = THUMB.matcher(p);
-        if (thumb.matches()) {
-            int id = Integer.parseInt(thumb.group(1));
-            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png")
-                    .setBody(new Buffer().write(SiteStandIn.png(20, 16, (id * 2654435) & 0xFFFFFF)));
-        }
         Matcher list = LIST.matcher(p);
         if (list.matches()) {
             SiteUser owner = site.user(list.group(2));
@@ -158,15 +142,15 @@ public final class UserListPages implements SitePages.Pages {
             switch (list.group(1)) {
                 case "gallery":
                     return SiteStandIn.html(200, SiteStandIn.page("Gallery of " + owner.displayName(), me,
-                            gallery(owner, false, number)));
+                            gallery(site, owner, false, number)));
                 case "scraps":
                     return SiteStandIn.html(200, SiteStandIn.page("Scraps of " + owner.displayName(), me,
-                            gallery(owner, true, number)));
+                            gallery(site, owner, true, number)));
                 case "favorites":
                     // /favorites/NAME/OFFSET/next goes on from OFFSET; anything else starts at 0.
                     int offset = list.group(4) != null && list.group(3) != null ? number : 0;
                     return SiteStandIn.html(200, SiteStandIn.page("Favorites of " + owner.displayName(), me,
-                            favorites(owner, offset)));
+                            favorites(site, owner, offset)));
                 default:
                     return SiteStandIn.html(200, SiteStandIn.page("Journals of " + owner.displayName(), me,
                             journals(owner)));
@@ -194,18 +178,18 @@ public final class UserListPages implements SitePages.Pages {
                         + "&quot; could not be found.</div></div></section>"));
     }
 
-    private static String gallery(SiteUser owner, boolean scraps, int number) {
-        List<Submission> all = new ArrayList<>();
-        for (Submission s : SUBMISSIONS) {
+    private static String gallery(SiteStandIn site, SiteUser owner, boolean scraps, int number) {
+        List<SiteData.Submission> all = new ArrayList<>();
+        for (SiteData.Submission s : SiteData.SUBMISSIONS) {
             if (s.owner().equals(owner.name()) && s.scraps() == scraps) {
                 all.add(s);
             }
         }
         int from = Math.min(all.size(), (Math.max(number, 1) - 1) * GALLERY_PAGE);
-        List<Submission> shown = all.subList(from, Math.min(all.size(), from + GALLERY_PAGE));
+        List<SiteData.Submission> shown = all.subList(from, Math.min(all.size(), from + GALLERY_PAGE));
         StringBuilder sb = new StringBuilder("<section id=\"gallery-gallery\" class=\"gallery\">\n");
-        for (Submission s : shown) {
-            sb.append(figure(s));
+        for (SiteData.Submission s : shown) {
+            sb.append(figure(site, s));
         }
         sb.append("</section>\n");
         if (shown.isEmpty()) {
@@ -214,13 +198,13 @@ public final class UserListPages implements SitePages.Pages {
         return sb.toString();
     }
 
-    private static String favorites(SiteUser owner, int offset) {
-        List<Integer> ids = FAVORITES.getOrDefault(owner.name(), List.of());
+    private static String favorites(SiteStandIn site, SiteUser owner, int offset) {
+        List<Integer> ids = SiteData.of(site).favorites(owner.name());
         int from = Math.min(ids.size(), Math.max(offset, 0));
         int to = Math.min(ids.size(), from + FAVORITES_PAGE);
         StringBuilder sb = new StringBuilder("<section id=\"gallery-favorites\" class=\"gallery\">\n");
         for (int id : ids.subList(from, to)) {
-            sb.append(figure(submission(id)));
+            sb.append(figure(site, SiteData.submission(id)));
         }
         sb.append("</section>\n");
         if (to < ids.size()) {
@@ -230,15 +214,23 @@ public final class UserListPages implements SitePages.Pages {
         return sb.toString();
     }
 
-    /** One thumbnail: the submission link with its image, then the title and owner links. */
-    private static String figure(Submission s) {
+    /**
+     * One thumbnail, as the browse pages write it: the submission link with its image (the
+     * thumbnail that the browse pages serve), then the title and owner links.
+     */
+    private static String figure(SiteStandIn site, SiteData.Submission s) {
         String title = SiteStandIn.esc(s.title());
-        return "<figure id=\"sid-" + s.id() + "\" class=\"r-" + s.rating() + " t-image\">"
+        SiteUser owner = site.user(s.owner());
+        String name = SiteStandIn.esc(owner == null ? s.owner() : owner.displayName());
+        int scale = Math.max(s.width(), s.height());
+        return "<figure id=\"sid-" + s.id() + "\" class=\"r-" + s.rating() + " t-"
+                + (s.category() == 5 ? "text" : "image") + "\">"
                 + "<b><u><a href=\"" + s.viewPath() + "\"><img alt=\"\" src=\"//www.dordetor.net" + s.thumbPath()
-                + "\" data-width=\"200\" data-height=\"160\"></a></u></b>"
+                + "\" data-width=\"" + s.width() * 200 / scale + "\" data-height=\"" + s.height() * 200 / scale
+                + "\"></a></u></b>"
                 + "<figcaption><p><a href=\"" + s.viewPath() + "\" title=\"" + title + "\">" + title + "</a></p>"
-                + "<p><i>by</i> <a href=\"/user/" + s.owner() + "/\" title=\"" + SiteStandIn.esc(s.owner()) + "\">"
-                + SiteStandIn.esc(s.owner()) + "</a></p></figcaption></figure>\n";
+                + "<p><i>by</i> <a href=\"/user/" + s.owner() + "/\" title=\"" + name + "\">" + name
+                + "</a></p></figcaption></figure>\n";
     }
 
     private static String journals(SiteUser owner) {

@@ -22,8 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import recycler.BaseAdapter;
-import recycler.ViewHolderBase;
+import androidx.core.content.res.ResourcesCompat;
 
 import glide.options.GlideRequestBuilder;
 import glide.options.GlideRequestManager;
@@ -33,7 +32,7 @@ import themes.ThemeService;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import material.color.ThemeDrawables;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import notes.ui.NoteNavigationListener;
 
@@ -55,7 +54,7 @@ import core.AppServices;
  * bind both switch on this field and ignore the view type passed in, so every row of one instance
  * has the same kind.
  */
-public final class MultiTypeAdapter extends BaseAdapter
+public final class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolder>
 {
     /**
      * The element type must match viewType: ParcelableState for notes, ParcelableFiveStringRecord
@@ -95,8 +94,14 @@ public final class MultiTypeAdapter extends BaseAdapter
         return i;
     }
 
+    /** Redraws every row after the list changed. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+
 @Override
-public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
+public final void onBindViewHolder(ViewHolder viewHolder, int i) {
     // The default branch handles keywords and any value other than 0 or 1.
     switch (this.viewType) {
         case 0:
@@ -108,7 +113,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
             noteViewHolder.dateView.setText(noteViewHolder.item.query);
             // Both branches set the checkbox because holders are recycled. Otherwise a row would
             // keep the previous item's checked state. Selection is keyed by the item's url.
-            if (noteViewHolder.fragment.noteListState.selected.containsKey(noteViewHolder.item.url)) {
+            if (noteViewHolder.fragment.noteListState.properties.containsKey(noteViewHolder.item.url)) {
                 noteViewHolder.checkBox.setChecked(true);
             } else {
                 noteViewHolder.checkBox.setChecked(false);
@@ -127,7 +132,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                 } else {
                     id = 2131230939;
                 }
-                Drawable drawable = ThemeDrawables.getDrawable(resources, id, context.getTheme());
+                Drawable drawable = ResourcesCompat.getDrawable(resources, id, context.getTheme());
                 final LinearLayout linearLayout = noteViewHolder.itemLayout;
                 // The base background is set on every bind, so a recycled row does not keep an
                 // earlier item's flag background.
@@ -145,7 +150,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                     else {
                         id3 = 2131230945;
                     }
-                    linearLayout.setBackground(ThemeDrawables.getDrawable(resources3, id3, context.getTheme()));
+                    linearLayout.setBackground(ResourcesCompat.getDrawable(resources3, id3, context.getTheme()));
                 }
                 if (1 == noteViewHolder.item.retryCount) {
                     final Resources resources4 = context.getResources();
@@ -157,7 +162,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                     else {
                         id4 = 2131230947;
                     }
-                    linearLayout.setBackground(ThemeDrawables.getDrawable(resources4, id4, context.getTheme()));
+                    linearLayout.setBackground(ResourcesCompat.getDrawable(resources4, id4, context.getTheme()));
                 }
                 if (1 == noteViewHolder.item.requestCount) {
                     final Resources resources5 = context.getResources();
@@ -169,7 +174,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                     else {
                         id5 = 2131230943;
                     }
-                    linearLayout.setBackground(ThemeDrawables.getDrawable(resources5, id5, context.getTheme()));
+                    linearLayout.setBackground(ResourcesCompat.getDrawable(resources5, id5, context.getTheme()));
                 }
                 if (1 == noteViewHolder.item.responseCode) {
                     final Resources resources6 = context.getResources();
@@ -181,7 +186,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
                     else {
                         id6 = 2131230941;
                     }
-                    linearLayout.setBackground(ThemeDrawables.getDrawable(resources6, id6, context.getTheme()));
+                    linearLayout.setBackground(ResourcesCompat.getDrawable(resources6, id6, context.getTheme()));
                 }
                 return;
             }
@@ -201,7 +206,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
             final Context context = shoutViewHolder.context;
             // The avatar image comes from fieldThree. The placeholder stays until the load
             // completes, and it also stays if the load fails.
-            final GlideRequestBuilder request = ((GlideRequestManager) com.bumptech.glide.b_2.d(context)).load(okhttp3.q_2.t(context, shoutViewHolder.item.fieldThree));
+            final GlideRequestBuilder request = ((GlideRequestManager) com.bumptech.glide.Glide.with(context)).load(okhttp3.q_2.t(context, shoutViewHolder.item.fieldThree));
             request.placeholderResource(2131231177).crossFade().into(shoutViewHolder.avatarView);
             kotlinx.coroutines.internal.q_2.A(bodyView);
             return;
@@ -214,7 +219,7 @@ public final void onBindViewHolder(ViewHolderBase viewHolder, int i) {
 }
 
 @Override
-public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i) {
+public final ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
     int intValue;
     // Every branch reads the theme service first, so creating any row throws when it is missing.
     // Theme mode 0 selects the first layout of each pair.
@@ -223,7 +228,7 @@ public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i)
             final LayoutInflater from3 = LayoutInflater.from(recyclerView.getContext());
             final ThemeService themeService3 = AppServices.themesService;
             if (themeService3 != null) {
-                intValue = themeService3.preferences.getThemeMode().intValue();
+                intValue = themeService3.preferences.getThemeIndex().intValue();
             }
             else {
                 Preconditions.throwUninitialized("themesService");
@@ -262,7 +267,7 @@ public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i)
             noteViewHolderNote_View_Holder.fragment = new WeakReference<NoteListFragment>(fragment2).get();
             // The holder keeps the application context rather than the fragment's, so it outlives
             // the activity. This line needs the fragment to be attached.
-            noteViewHolderNote_View_Holder.context = noteViewHolderNote_View_Holder.fragment.k().getApplicationContext();
+            noteViewHolderNote_View_Holder.context = noteViewHolderNote_View_Holder.fragment.requireContext().getApplicationContext();
             MaterialCardView cardView = (MaterialCardView) inflate2.findViewById(2131296467);
             noteViewHolderNote_View_Holder.checkBox = inflate2.findViewById(2131296474);
             noteViewHolderNote_View_Holder.checkBox.setOnClickListener(new NoteNavigationListener(noteViewHolderNote_View_Holder, 2));
@@ -274,13 +279,13 @@ public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i)
             noteViewHolderNote_View_Holder.itemLayout = inflate2.findViewById(2131296476);
             // Note selection is tracked through the checkbox and the fragment's selected map.
             // Holder selection stays off.
-            noteViewHolderNote_View_Holder.setSelectionEnabled(false);
+            noteViewHolderNote_View_Holder.setIsRecyclable(false);
             return noteViewHolderNote_View_Holder;
         case 1:
             final LayoutInflater from2 = LayoutInflater.from(recyclerView.getContext());
             final ThemeService themeService2 = AppServices.themesService;
             if (themeService2 != null) {
-                intValue = themeService2.preferences.getThemeMode().intValue();
+                intValue = themeService2.preferences.getThemeIndex().intValue();
             }
             else {
                 Preconditions.throwUninitialized("themesService");
@@ -312,7 +317,7 @@ public final ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int i)
             // The avatar and the name react to a click the same way.
             shoutViewHolderShout_View_Holder.avatarView.setOnClickListener(new ClickHandler(shoutViewHolderShout_View_Holder));
             shoutViewHolderShout_View_Holder.titleView.setOnClickListener(new ClickHandler(shoutViewHolderShout_View_Holder));
-            shoutViewHolderShout_View_Holder.setSelectionEnabled(false);
+            shoutViewHolderShout_View_Holder.setIsRecyclable(false);
             return shoutViewHolderShout_View_Holder;
     }
 }}

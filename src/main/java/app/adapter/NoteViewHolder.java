@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
 
@@ -16,7 +16,8 @@ import parcel.ParcelableState;
  * Holds the views of one note row together with the bound item and its fragment. MultiTypeAdapter
  * fills every field; the constructor sets none.
  */
-public final class NoteViewHolder extends ViewHolderBase
+public final class NoteViewHolder extends RecyclerView.ViewHolder
+
 {
     public TextView titleView;
     public TextView subtitleView;

@@ -9,20 +9,20 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
+
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -62,13 +62,12 @@ import app.model.records.ParcelableSevenStringRecord;
 import app.model.records.ParcelableSixStringEntry;
 import app.model.records.ParcelableSixStringRecord;
 
-import app.clicks.ClickHandler;
+import app.click2.ClickHandler;
 
 import app.listeners.SwitchClickListener;
 
 import journalactions.JournalClickListener;
 
-import listeners.TitleClickListener;
 
 /**
  * One adapter serves five list screens. The constructor used fixes mode, and mode then selects the
@@ -76,11 +75,11 @@ import listeners.TitleClickListener;
  * items must be the class its mode binds, or the cast in onBindViewHolder throws
  * ClassCastException.
  */
-public final class JournalAdapter extends AdapterBase {
+public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final ArrayList items;
     public final ThemeService themesService;
-    public final w_2 owner;
+    public final Fragment owner;
 
     /**
      * Mode 0, used with a JournalFragment. Items must be ParcelableInfo. Construction fails when
@@ -91,7 +90,7 @@ public final class JournalAdapter extends AdapterBase {
         super();
         mode = 0;
 
-        owner = (w_2) new WeakReference<JournalFragment>(fragment).get();
+        owner = (Fragment) new WeakReference<JournalFragment>(fragment).get();
         ((JournalFragment) owner).drawerActivity.getApplicationContext();
         themesService = AppServices.themesService;
         if (themesService == null) {
@@ -110,7 +109,7 @@ public final class JournalAdapter extends AdapterBase {
         super();
         mode = 1;
 
-        owner = (w_2) new WeakReference<JournalsFragment>(fragment).get();
+        owner = (Fragment) new WeakReference<JournalsFragment>(fragment).get();
         ((JournalsFragment) owner).activity.getApplicationContext();
         themesService = AppServices.themesService;
         if (themesService == null) {
@@ -127,7 +126,7 @@ public final class JournalAdapter extends AdapterBase {
         super();
         mode = 2;
 
-        owner = (w_2) new WeakReference<CommentsFragment>(fragment).get();
+        owner = (Fragment) new WeakReference<CommentsFragment>(fragment).get();
         ((CommentsFragment) owner).drawerActivity.getApplicationContext();
         themesService = AppServices.themesService;
         if (themesService == null) {
@@ -143,7 +142,7 @@ public final class JournalAdapter extends AdapterBase {
     public JournalAdapter(ArrayList items, FavoritesFragment2 fragment) {
         super();
         mode = 3;
-        owner = (w_2) new WeakReference<FavoritesFragment2>(fragment).get();
+        owner = (Fragment) new WeakReference<FavoritesFragment2>(fragment).get();
        ((FavoritesFragment2) owner).drawerActivity.getApplicationContext();
         themesService = AppServices.themesService;
         if (themesService == null) {
@@ -160,7 +159,7 @@ public final class JournalAdapter extends AdapterBase {
     public JournalAdapter(ArrayList items, JournalsFragment2 fragment) {
         super();
         mode = 4;
-        owner = (w_2) new WeakReference<JournalsFragment2>(fragment).get();
+        owner = (Fragment) new WeakReference<JournalsFragment2>(fragment).get();
         ((JournalsFragment2) owner).activity.getApplicationContext();
        themesService = AppServices.themesService;
         if (themesService == null) {
@@ -198,7 +197,7 @@ public final class JournalAdapter extends AdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutId;
         // The layout is picked once, when the holder is created, so a theme change only reaches
         // holders created afterwards. A theme value of 0 selects the first id of each pair; any
@@ -241,7 +240,7 @@ public final class JournalAdapter extends AdapterBase {
                 expand.setOnClickListener(new JournalClickListener(journalHolder, 1));
                 // Holders in modes 0, 2, 3 and 4 are marked non-recyclable; mode 1 holders are
                 // not.
-                journalHolder.setRecyclable(false);
+                journalHolder.setIsRecyclable(false);
                 return journalHolder;
             case 1:
                 layoutId = themesService.preferences.getThemeIndex().intValue() == 0
@@ -256,7 +255,7 @@ public final class JournalAdapter extends AdapterBase {
                     throw null;
                 }
                 (watcherHolder.titleView = (TextView) watcherView.findViewById(2131296389))
-                        .setOnClickListener(new TitleClickListener(watcherHolder));
+                        .setOnClickListener(new app.clicks.ClickHandler(watcherHolder));
                 watcherHolder.dateView = (TextView) watcherView.findViewById(2131296390);
                 watcherHolder.infoView = (TextView) watcherView.findViewById(2131296384);
                 watcherHolder.detailView = (TextView) watcherView.findViewById(2131296386);
@@ -271,7 +270,7 @@ public final class JournalAdapter extends AdapterBase {
                 // is attached at bind time because its action depends on the record.
                 MessageCenterItemHolder itemHolder = new MessageCenterItemHolder(messageView);
                 MessageCenterFragment messageCenter = (MessageCenterFragment) (itemHolder.listFragment =
-                        new WeakReference<CommentsFragment>(commentsFragment).get()).N;
+                        new WeakReference<CommentsFragment>(commentsFragment).get()).getParentFragment();
                 itemHolder.fragment = new WeakReference<MessageCenterFragment>(messageCenter).get();
                 (itemHolder.checkBox = (CheckBox) messageView.findViewById(2131296401))
                         .setOnClickListener(new MessageItemClickListener(itemHolder, 3));
@@ -280,7 +279,7 @@ public final class JournalAdapter extends AdapterBase {
                 (itemHolder.dateView = (TextView) messageView.findViewById(2131296404))
                         .setOnClickListener(new MessageItemClickListener(itemHolder, 1));
                 itemHolder.bodyView = (TextView) messageView.findViewById(2131296405);
-                itemHolder.setRecyclable(false);
+                itemHolder.setIsRecyclable(false);
                 return itemHolder;
             case 3:
                 layoutId = themesService.preferences.getThemeIndex().intValue() == 0
@@ -291,7 +290,7 @@ public final class JournalAdapter extends AdapterBase {
                 // Actions: checkbox 2, title 1, date 0.
                 MessageCenterViewHolder centerHolder = new MessageCenterViewHolder(messageView2);
                 MessageCenterFragment messageCenter2 = (MessageCenterFragment) (centerHolder.listFragment =
-                        new WeakReference<FavoritesFragment2>(favoritesFragment).get()).N;
+                        new WeakReference<FavoritesFragment2>(favoritesFragment).get()).getParentFragment();
                 centerHolder.fragment = new WeakReference<MessageCenterFragment>(messageCenter2).get();
                 (centerHolder.checkBox = (CheckBox) messageView2.findViewById(2131296408))
                         .setOnClickListener(new ClickHandler(centerHolder, 2));
@@ -301,7 +300,7 @@ public final class JournalAdapter extends AdapterBase {
                 (centerHolder.dateView = (TextView) messageView2.findViewById(2131296411))
                         .setOnClickListener(new ClickHandler(centerHolder, 0));
                 centerHolder.bodyView = (TextView) messageView2.findViewById(2131296412);
-                centerHolder.setRecyclable(false);
+                centerHolder.setIsRecyclable(false);
                 return centerHolder;
             // Covers mode 4 and any other mode value.
             default:
@@ -313,7 +312,7 @@ public final class JournalAdapter extends AdapterBase {
                 // Actions: checkbox 2, title 0, date 1.
                 MessageCheckViewHolder checkHolder = new MessageCheckViewHolder(checkView);
                 MessageCenterFragment messageCenter3 = (MessageCenterFragment) (checkHolder.listFragment =
-                        new WeakReference<JournalsFragment2>(journalsFragment2).get()).N;
+                        new WeakReference<JournalsFragment2>(journalsFragment2).get()).getParentFragment();
                 checkHolder.fragment = new WeakReference<MessageCenterFragment>(messageCenter3).get();
                 (checkHolder.checkBox = (CheckBox) checkView.findViewById(2131296415))
                         .setOnClickListener(new SwitchClickListener(checkHolder, 2));
@@ -322,13 +321,13 @@ public final class JournalAdapter extends AdapterBase {
                 (checkHolder.dateView = (TextView) checkView.findViewById(2131296417))
                         .setOnClickListener(new SwitchClickListener(checkHolder, 1));
                 checkHolder.bodyView = (TextView) checkView.findViewById(2131296419);
-                checkHolder.setRecyclable(false);
+                checkHolder.setIsRecyclable(false);
                 return checkHolder;
         }
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each branch casts the holder and item to the classes its mode creates. A list element of
         // another class throws ClassCastException.
         switch (mode) {
@@ -361,8 +360,7 @@ public final class JournalAdapter extends AdapterBase {
                 // 3 at density 2.0 gives 30*2*2+0.5 = 120.5, which becomes 120px. Count 1 gives 0.
                 // Count 0 gives -59.5, which truncates to -59.
                 int offset = (int) (30 * (countInt - 1) * jHolder.context.getResources().getDisplayMetrics().density + 0.5f);
-                jHolder.cardView.y.contentPadding.set(offset, 0, 0, 0);
-                jHolder.cardView.y.applyContentPadding();
+                jHolder.cardView.setContentPadding(offset, 0, 0, 0);
 
                 String sourceUrl = ((ParcelableInfo) jHolder.journalItem).source;
                 AppCompatImageView imageView = jHolder.imageView;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import one.furaffnoc.android.activity.drawer.fragment.journal.JournalFragment;
 
@@ -17,7 +17,7 @@ import parcel2.ParcelableInfo;
 /**
  * ViewHolder for journal items.
  */
-public final class JournalViewHolder extends ViewHolderBase {
+public final class JournalViewHolder extends RecyclerView.ViewHolder {
     public MaterialCardView cardView;
     public ParcelableInfo journalItem;
     public JournalFragment fragment;

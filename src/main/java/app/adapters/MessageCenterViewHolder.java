@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import lists.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 
@@ -17,7 +17,8 @@ import app.model.records.ParcelableFourStringRecord;
  * The constructor only hands itemView to ViewHolderBase; every field below starts null and must be
  * set by other code before use.
  */
-public final class MessageCenterViewHolder extends ViewHolderBase implements PairHandler {
+public final class MessageCenterViewHolder extends RecyclerView.ViewHolder implements PairHandler {
+
 
     public MessageCenterFragment fragment;
     public FavoritesFragment2 presenter;

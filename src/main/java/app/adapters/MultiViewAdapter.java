@@ -11,7 +11,7 @@ import core.AppServices;
 import parsing.MessageUtils;
 
 import app.dialog.ActionClickListener;
-import favorites.FavoritesFragment2;
+import app.favorites2.FavoritesFragment2;
 import app.imagecache.ImageSizer;
 import app.messagecenter.ui.MessageCenterClickListener;
 import messagelist.MessageListFragment;
@@ -29,19 +29,19 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
+
 
 import gallery.ui.GalleryFragment2;
 
@@ -52,8 +52,6 @@ import item.GalleryItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-
-import cardview.CardViewHelper;
 
 import listeners.CardClickListener;
 
@@ -71,7 +69,7 @@ import checks.Preconditions;
  * list, 1 watch notifications, 2 favorites, 3 GalleryFragment2, and 4 GalleryFragment, which is
  * handled by the default branches.
  */
-public final class MultiViewAdapter extends AdapterBase
+public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     /**
      * Set once per adapter and never changed, so all rows of one adapter share a single holder
@@ -89,7 +87,7 @@ public final class MultiViewAdapter extends AdapterBase
      * get() is called on the WeakReference at once, so this field refers to the fragment object
      * itself.
      */
-    public final w_2 fragment;
+    public final Fragment fragment;
 
     public MultiViewAdapter(ArrayList items, MessageListFragment _fragment) {
         viewType = 0;
@@ -165,7 +163,7 @@ public final class MultiViewAdapter extends AdapterBase
         }
     }
 
-    @Override public final void onBindViewHolder(ViewHolderBase holder, int position) {
+    @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 MessageCenterViewHolder m = (MessageCenterViewHolder) holder;
@@ -247,9 +245,9 @@ public final class MultiViewAdapter extends AdapterBase
                 MessageUtils.applyTitle(activity, c.title, title);
 
                 String imageUrl = c.itemData.fieldOne;
-                // The URL is rewritten with the stored locale code before loading, so a locale
+                // The URL is rewritten with the stored quality setting before loading, so a quality
                 // change alters the URL Glide fetches for the same record.
-                String localeCode = c.settings.getLocaleCode();
+                String localeCode = c.settings.getQuality();
                 imageUrl = kotlinx.coroutines.internal.q_2.B(imageUrl, localeCode);
 
                 Context context = c.context;
@@ -286,7 +284,7 @@ public final class MultiViewAdapter extends AdapterBase
                 MessageUtils.applyTitle(activity, h.title, title);
 
                 String imageUrl = h.extras.fieldOne;
-                String localeCode = h.menu.getLocaleCode();
+                String localeCode = h.menu.getQuality();
                 imageUrl = kotlinx.coroutines.internal.q_2.B(imageUrl, localeCode);
 
                 Context context = h.context;
@@ -346,11 +344,10 @@ public final class MultiViewAdapter extends AdapterBase
                 // 120.5, stored as 120 px. Level 1 always gives 0.
                 ratingNumber_ = (int) ((float) ratingNumber_ * scale + 0.5F);
 
-                CardViewHelper rLParams = gi.card.y;
+
                 // Only the left content padding carries the indent; the top, right and bottom
                 // paddings are reset to 0 on every bind.
-                rLParams.contentPadding.set(ratingNumber_, 0, 0, 0);
-                rLParams.updateContentPadding();
+                gi.card.setContentPadding(ratingNumber_, 0, 0, 0);
 
                 String imageUrl = gi.item.creatorName;
 
@@ -378,7 +375,7 @@ public final class MultiViewAdapter extends AdapterBase
         }
     }
 
-    @Override public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
 
         MessageListFragment activity_;
@@ -425,7 +422,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 // The cast requires the list fragment's N to be a MessageCenterFragment; anything
                 // else throws ClassCastException when the holder is created.
-                parentFragment = (MessageCenterFragment) controller.presenter.N;
+                parentFragment = (MessageCenterFragment) controller.presenter.getParentFragment();
 
                 controller.fragment = (MessageCenterFragment) new WeakReference(parentFragment).get();
 
@@ -445,7 +442,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 visible = false;
 
-                controller.setActive(visible);
+                controller.setIsRecyclable(visible);
 
                 return controller;
             }
@@ -475,7 +472,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 // Same requirement as case 0: the notification fragment's N must be a
                 // MessageCenterFragment.
-                parentFragment = (MessageCenterFragment) controller.watchFragment.N;
+                parentFragment = (MessageCenterFragment) controller.watchFragment.getParentFragment();
 
                 controller.fragment = (MessageCenterFragment) new WeakReference(parentFragment).get();
 
@@ -501,7 +498,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 visible = false;
 
-                controller.setActive(visible);
+                controller.setIsRecyclable(visible);
 
                 return controller;
             }
@@ -566,7 +563,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 imageView_.setOnClickListener(new CardClickListener(activity_1, controller));
 
-                controller.setActive(false);
+                controller.setIsRecyclable(false);
 
                 return controller;
             }
@@ -629,7 +626,7 @@ public final class MultiViewAdapter extends AdapterBase
 
                 imageView_.setOnClickListener(new CardClickListener(activity_2, controller));
 
-                controller.setActive(false);
+                controller.setIsRecyclable(false);
 
                 return controller;
             }
@@ -707,7 +704,7 @@ public final class MultiViewAdapter extends AdapterBase
                 actionText.setOnClickListener(new ActionClickListener(controller, 1));
                 actionIcon.setOnClickListener(new ActionClickListener(controller, 1));
 
-                controller.setActive(false);
+                controller.setIsRecyclable(false);
 
                 return controller;
             }

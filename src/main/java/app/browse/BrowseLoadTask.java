@@ -10,9 +10,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import okhttp3.Q_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import app.cookies.CookieJarProvider;
 import app.gallery.GalleryParser;
@@ -57,7 +57,7 @@ public class BrowseLoadTask extends AsyncTask {
                }
 
                this.fragment.adapter.items.addAll(toAdd);
-               this.fragment.adapter.notifyItemsChanged();
+               this.fragment.adapter.notifyDataSetChanged();
                if (this.fragment.drawerActivity != null) {
                   this.fragment.drawerActivity.updateDrawerCounts();
                }
@@ -89,13 +89,13 @@ public class BrowseLoadTask extends AsyncTask {
    @Override
    public final Object doInBackground(Object[] params) {
       String url = "";
-      y_2 builder = new y_2(0);
-      z_2 request = null;
+      FormBody.Builder builder = new FormBody.Builder();
+      RequestBody request = null;
       switch(this.mode){
          case 0:
-            // In mode 0, params must be an Integer[] with at least one element. For example, 3
+            // In mode 0, params must hold the page number first. For example, 3
             // gives ".../browse/3/".
-            url = "https://www.dordetor.net/browse/" + ((Integer[])params)[0] + "/";
+            url = "https://www.dordetor.net/browse/" + params[0] + "/";
             break;
          default:
             url = "https://www.dordetor.net/browse/";
@@ -109,41 +109,41 @@ public class BrowseLoadTask extends AsyncTask {
       } else {
          // A missing preference falls back to the default shown, such as "1" for category or "0"
          // for gender.
-         builder.a("cat", services.userStore.getString("browse_setting_category", "1"));
-         builder.a("atype", services.userStore.getString("browse_setting_type", "1"));
-         builder.a("species", services.userStore.getString("browse_setting_species", "1"));
-         builder.a("gender", services.userStore.getString("browse_setting_gender", "0"));
-         // Rating flags are sent only for a logged-in session, and only the enabled ones.
-         if (services.sessionStore.isLoggedIn()) {
+         builder.add("cat", services.userStore.getString("browse_setting_category", "1"));
+         builder.add("atype", services.userStore.getString("browse_setting_type", "1"));
+         builder.add("species", services.userStore.getString("browse_setting_species", "1"));
+         builder.add("gender", services.userStore.getString("browse_setting_gender", "0"));
+         // Rating flags are sent only while the rating filter is allowed, and only the enabled ones.
+         if (services.sessionStore.getAutoPlayEnabled()) {
             if (services.userStore.getGeneralRatingEnabled()) {
-               builder.a("rating_general", "on");
+               builder.add("rating_general", "on");
             }
 
             if (services.userStore.getMatureRatingEnabled()) {
-               builder.a("rating_mature", "on");
+               builder.add("rating_mature", "on");
             }
 
             if (services.userStore.getAdultRatingEnabled()) {
-               builder.a("rating_adult", "on");
+               builder.add("rating_adult", "on");
             }
          }
 
          switch (this.mode) {
             case 0:
-               builder.a("perpage", "72");
-               builder.a("go", "Next");
-               builder.a("go", "Btn");
-               request = builder.c();
+               builder.add("perpage", "72");
+               builder.add("go", "Next");
+               builder.add("go", "Btn");
+               request = builder.build();
                break;
             default:
-               builder.a("perpage", "72");
-               builder.a("go", "Update");
-               request = builder.c();
+               builder.add("perpage", "72");
+               builder.add("go", "Update");
+               request = builder.build();
          }
 
-         Q_2 requestBuilder = cookieJarProvider.newRequestBuilder();
-         requestBuilder.h(url);
-         requestBuilder.f(request);
+         Request.Builder requestBuilder = cookieJarProvider.requestBuilder();
+         requestBuilder.url(url);
+         requestBuilder.post(request);
          GalleryParser parser = new GalleryParser(cookieJarProvider.execute());
          return new BrowseResult(cookieJarProvider, parser);
       }

@@ -4,7 +4,7 @@ import app.listing.Owner;
 import core.AppServices;
 import checks.Preconditions;
 
-import location.model.Location;
+import app.model.legacy.ParcelableStringDoubleRecord;
 
 import android.view.View;
 
@@ -14,7 +14,7 @@ import navigation.NavigationHelper;
 
 /**
  * kind picks the action. 0 opens the author page for the owner's location, and any other value
- * opens the view page for it. Neither does anything once the owner's fragment is null.
+ * opens the view page for it. Neither does anything once the owner's activity is null.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Owner owner;
@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Owner owner = this.owner;
-                if (owner.fragment != null) {
+                if (owner.activity != null) {
                     NavigationHelper helper = AppServices.switchFragmentServiceNew;
                     // Fails at once when the navigation service is unset, before any navigation is
                     // attempted.
@@ -48,21 +48,21 @@ public final class ClickHandler implements View.OnClickListener {
                         Preconditions.throwNotInitialized("switchFragmentServiceNew");
                         throw null;
                     }
-                    Location location = owner.location;
-                    helper.openAuthor(location.country, location.region, false);
+                    ParcelableStringDoubleRecord location = owner.item;
+                    helper.openAuthor(location.fieldSix, location.fieldFour, false);
                 }
                 break;
             }
             default: {
                 Owner owner = this.owner;
-                if (owner.fragment != null) {
+                if (owner.activity != null) {
                     NavigationHelper helper = AppServices.switchFragmentServiceNew;
                     if (helper == null) {
                         Preconditions.throwNotInitialized("switchFragmentServiceNew");
                         throw null;
                     }
-                    Location location = owner.location;
-                    helper.openView(location.postalCode, location.city, null, false);
+                    ParcelableStringDoubleRecord location = owner.item;
+                    helper.openView(location.fieldFive, location.fieldThree, null, false);
                 }
                 break;
             }

@@ -2,17 +2,17 @@ package app.dialog;
 
 import ui.keywords.KeywordsFragment;
 import watchers.task.WatchersLoadTask;
-import app.paging.PageState;
-import app.people.Watcher;
+import userlist.WatchedState;
 import app.search.SearchDialog;
 import core.AppServices;
-import app.start.StartTask;
 import app.task.BackgroundTask;
 import app.users.WatchedUser;
 import checks.Preconditions;
-import app.viewmodel.CommentViewModel;
+import viewmodel.CommentViewModel;
 import app.watched.WatchedHolder;
 import app.watchers.WatcherHolder;
+
+import watchedtask.WatchedTask;
 
 import android.os.AsyncTask;
 import android.view.View;
@@ -53,27 +53,27 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 CharSequence input = text.getText();
                 // Empty input shows a short toast and posts nothing.
                 if (input.length() == 0) {
-                    Toast.makeText(s.U().getApplicationContext(),
-                            s.U().getApplicationContext().getString(2131951908), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(s.requireContext().getApplicationContext(),
+                            s.requireContext().getApplicationContext().getString(2131951908), Toast.LENGTH_SHORT).show();
                 } else {
-                    // The value at V().N must be a ViewFragment, or the cast throws.
-                    ViewFragment fragment = (ViewFragment) s.V().N;
+                    // The comments tab's parent must be a ViewFragment, or the cast throws.
+                    ViewFragment fragment = (ViewFragment) s.requireParentFragment().getParentFragment();
                     Preconditions.checkNotNull(fragment);
                     GalleryItem comment = s.comment;
                     Preconditions.checkNotNull(comment);
-                    String commentId = comment.commentId;
+                    String commentId = comment.imageUrl;
                     EditText replyText = s.editText;
                     if (replyText == null) {
                         Preconditions.throwNotInitialized("editText");
                         throw null;
                     }
                     String message = replyText.getText().toString();
-                    String viewSrc = fragment.viewInfo.viewSrc;
+                    String viewSrc = fragment.viewData.viewSrc;
                     // Posted as a reply to the selected comment, with the full edit text as the
                     // message.
-                    fragment.postComment(viewSrc, "replyto", commentId, message);
-                    ((CommentViewModel) s.viewModelLazy.getValue()).setText("");
-                    s.e0();
+                    fragment.sendComment(viewSrc, "replyto", commentId, message);
+                    ((CommentViewModel) s.getViewModel()).setText("");
+                    s.dismiss();
                 }
                 break;
             }
@@ -97,15 +97,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 String[] params = new String[1];
                 WatchedFragment s = (WatchedFragment) target;
-                s.listAdapter.clear();
-                PageState state = s.pageState;
+                s.adapter.clear();
+                WatchedState state = s.state;
                 // Resets paging before reloading. The adapter is emptied, page becomes 2 and items
                 // a new empty list.
                 state.page = 2;
                 state.items = new ArrayList<>();
-                AsyncTask task = new BackgroundTask(s, 1);
+                AsyncTask task = new WatchedTask(s, 1);
                 // The url is read after the reset and passed as the task's only argument.
-                params[0] = state.url;
+                params[0] = state.source;
                 task.execute(params);
                 break;
             }
@@ -124,13 +124,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4: {
                 String[] params = new String[1];
                 WatchersFragment s = (WatchersFragment) target;
-                s.listAdapter.clear();
-                PageState state = s.pageState;
+                s.adapter.clear();
+                WatchedState state = s.state;
                 state.page = 2;
                 state.items = new ArrayList<>();
                 // Same reset as the watched list, but loaded through WatchersLoadTask.
                 AsyncTask task = new WatchersLoadTask(s, 1);
-                params[0] = state.url;
+                params[0] = state.source;
                 task.execute(params);
                 break;
             }
@@ -141,14 +141,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     Preconditions.throwNotInitialized("switchFragmentServiceNew");
                     throw null;
                 }
-                Watcher user = s.user;
+                WatchedUser user = s.user;
                 helper.openAuthor(user.name, user.url, false);
                 break;
             }
             default: {
                 StartActivity s = (StartActivity) target;
-                // Starts StartTask with no arguments.
-                new StartTask(s).execute(new Void[0]);
+                // Runs the start check again.
+                new BackgroundTask(s).execute();
                 break;
             }
         }

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -34,7 +34,7 @@ import checks.Preconditions;
  * Shows the favorites passed in its arguments as a two-column staggered grid, with an empty-state
  * text when there are none.
  */
-public class FavoritesFragment2 extends w_2 {
+public class FavoritesFragment2 extends Fragment {
     public DrawerActivity drawerActivity;
     public TextView emptyText;
     public RecyclerView recyclerView;
@@ -44,14 +44,14 @@ public class FavoritesFragment2 extends w_2 {
     public MultiViewAdapter adapter;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         String string;
         ArrayList parcelableArrayList;
         {
             // The keys "authorSrcName" and "adapter" must match those the caller puts in the
             // arguments; either value is null if its key is absent.
-            Bundle extras = T();
+            Bundle extras = requireArguments();
             string = extras.getString("authorSrcName");
             parcelableArrayList = extras.getParcelableArrayList("adapter");
         }
@@ -60,7 +60,7 @@ public class FavoritesFragment2 extends w_2 {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             // The throw keeps this branch from falling through should the helper ever return.
@@ -79,26 +79,26 @@ public class FavoritesFragment2 extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // View references are dropped here and set again when O builds a new view.
         recyclerView = null;
         favoritesButton = null;
         emptyText = null;
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         drawerActivity = null;
-        W = true;
+        super.onDetach();
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // items may be null here; the check below treats null the same as an empty list.
         adapter = new MultiViewAdapter(items, this);
         recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
 
@@ -117,11 +117,11 @@ public class FavoritesFragment2 extends w_2 {
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The WeakReference is read at once, so the field holds a strong reference until F clears
         // it. The cast throws if m() does not return a DrawerActivity.
-        drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
     }
 
 }

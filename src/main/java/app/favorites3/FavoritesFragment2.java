@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +29,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
  * Shows the list stored in the bundle under "adapter" and switches to the empty view when that
  * list holds nothing.
  */
-public class FavoritesFragment2 extends w_2 {
+public class FavoritesFragment2 extends Fragment {
 
     public ArrayList items;
     public JournalAdapter adapter;
@@ -44,12 +44,12 @@ public class FavoritesFragment2 extends w_2 {
 
 
     @Override
-    public final void A(@Nullable Bundle savedInstanceState) {
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
 
-        super.A(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // May be null; updateEmptyState treats null the same as an empty list.
-        this.items = this.T().getParcelableArrayList("adapter");
+        this.items = this.requireArguments().getParcelableArrayList("adapter");
 
     }
 
@@ -59,7 +59,7 @@ public class FavoritesFragment2 extends w_2 {
      */
     @NonNull
     @Override
-    public final View C(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         AppServices.analiticService
                 .trackScreen("press_favorities_notifications");
@@ -68,8 +68,8 @@ public class FavoritesFragment2 extends w_2 {
         return inflater.inflate(
                 this
                         .themeService
-                        .currentTheme
-                        .getValue() == 0? R.layout.content_journal_light :
+                        .preferences
+                        .getThemeIndex() == 0? R.layout.content_journal_light :
                         R.layout.content_journal_dark,
                 container,
                 false
@@ -78,7 +78,7 @@ public class FavoritesFragment2 extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
 
         // Both views are dropped here, so updateEmptyState must not run again until O has looked
         // them up anew.
@@ -86,22 +86,23 @@ public class FavoritesFragment2 extends w_2 {
         this.emptyView = null;
 
         // mark the lifecycle callback as handled
-        this.W = true;
+        super.onDestroyView();
 
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
 
         this.drawerActivity = null;
 
         // mark the lifecycle callback as handled
-        this.W = true;
+        super.onDetach();
+
 
     }
 
     @Override
-    public final void O(@NonNull View view, Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // Gets items exactly as A read them, so the adapter may receive null.
         this.adapter =
                 new JournalAdapter(
@@ -161,14 +162,15 @@ public class FavoritesFragment2 extends w_2 {
     }
 
     @Override
-    public final void z(@NonNull Context context) {
+    public final void onAttach(@NonNull Context context) {
 
-        super.z(context);
+        super.onAttach(context);
 
         // The cast throws ClassCastException unless m() yields a DrawerActivity or null. The field
         // then holds the activity itself until F clears it.
         this.drawerActivity =
-                new WeakReference<>((DrawerActivity) this.m()).get();
+                new WeakReference<>((DrawerActivity) this.getActivity()).get();
+
 
         this.themeService = AppServices.themesService;
 

@@ -1,8 +1,8 @@
 package app.gallery;
 
-import dom.HtmlElement;
+import org.jsoup.nodes.Element;
 
-import query.HtmlElements;
+import org.jsoup.select.Elements;
 
 import analytics.AnalyticsLogger;
 
@@ -14,7 +14,7 @@ import app.util.collections.SortedIntQueue;
 import java.util.AbstractList;
 import java.util.ArrayList;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import parsing.PageParser;
 
@@ -30,8 +30,8 @@ public final class GalleryParser extends PageParser {
         // result is recreated on every parse, so output from an earlier call is never reused.
         result = new f1_2(0);
         ArrayList<ParcelableStringDoubleRecord> results = new ArrayList<>();
-        HtmlElements items = document.select("section.gallery > figure");
-        for (HtmlElement item : items) {
+        Elements items = document.select("section.gallery > figure");
+        for (Element item : items) {
             ParcelableStringDoubleRecord entry = new ParcelableStringDoubleRecord();
             SortedIntQueue infoClass = new SortedIntQueue(item.attr("class")); //contains info about the image
 
@@ -41,7 +41,7 @@ public final class GalleryParser extends PageParser {
             }
 
             // Every kept figure is expected to hold an img at this exact path.
-            HtmlElement imgTag = item.select("figure > b > u > a > img").get(0);
+            Element imgTag = item.select("figure > b > u > a > img").get(0);
             String imageUrl = AnalyticsLogger.absoluteUrl(imgTag, "src", new StringBuilder("https:"));
             double width;
             double height;
@@ -58,9 +58,9 @@ public final class GalleryParser extends PageParser {
                 height = 1.0;
             }
             String rating = infoClass.getRating();
-            AbstractList<HtmlElement> infoLinks = item.select("figure > figcaption > p > a");
-            // The caption must hold at least two links. The first gives the user name and user
-            // URL, and the second's title and href fill fieldFour and the submission URL.
+            AbstractList<Element> infoLinks = item.select("figure > figcaption > p > a");
+            // The caption must hold at least two links. The first is the submission (its title
+            // and page link), the second the author (name and user page link).
             String userName = infoLinks.get(0).attr("title");
             String userId = infoLinks.get(1).attr("title");
             String userUrl = AnalyticsLogger.absoluteUrl(infoLinks.get(0), "href", new StringBuilder("https://www.dordetor.net"));
@@ -80,7 +80,7 @@ public final class GalleryParser extends PageParser {
         result.a = results;
     }
 
-    public GalleryParser(Y_2 res) {
+    public GalleryParser(Response res) {
         super(res);
     }
 }

@@ -6,9 +6,8 @@ import android.view.View;
 
 import java.lang.ref.WeakReference;
 
-import okhttp3.Q_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 import app.cookies.CookieJarProvider;
 import app.journal2.JournalPageLoader;
@@ -42,33 +41,33 @@ public final class JournalRequestTask extends AsyncTask {
         switch (kind) {
             case 0: { // post a comment reply
                 CookieJarProvider okHelper = new CookieJarProvider(context, 4);
-                okHelper.getSettings().https = true;
+                okHelper.clientConfig().followSslRedirects(true);
 
-                y_2 formBody = new y_2(0);
-                formBody.a("f", args[1]);
-                formBody.a("action", args[2]);
-                formBody.a("replyto", args[3]);
-                formBody.a("reply", args[4]);
-                formBody.a("submit", "Post Comment");
+                FormBody.Builder formBody = new FormBody.Builder();
+                formBody.add("f", args[1]);
+                formBody.add("action", args[2]);
+                formBody.add("replyto", args[3]);
+                formBody.add("reply", args[4]);
+                formBody.add("submit", "Post Comment");
 
-                z_2 reqBody = formBody.c();
+                FormBody reqBody = formBody.build();
 
-                Q_2 request = okHelper.requestBuilder();
-                request.h(args[0]);
+                Request.Builder request = okHelper.requestBuilder();
+                request.url(args[0]);
                 // The content type matches the URL-encoded form body built above.
-                request.d("Content-Type", "application/x-www-form-urlencoded");
-                request.f(reqBody);
+                request.header("Content-Type", "application/x-www-form-urlencoded");
+                request.post(reqBody);
 
                 JournalPageLoader jl = new JournalPageLoader(okHelper.execute());
                 return new FetchResult(okHelper, jl);
             }
             case 1: {
                 CookieJarProvider okHelper = new CookieJarProvider(context, 4);
-                okHelper.getSettings().https = true;
+                okHelper.clientConfig().followSslRedirects(true);
 
-                Q_2 request = okHelper.requestBuilder();
-                request.h(args[0]);
-                request.c();
+                Request.Builder request = okHelper.requestBuilder();
+                request.url(args[0]);
+                request.get();
 
                 JournalPageLoader jl = new JournalPageLoader(okHelper.execute());
                 return new FetchResult(okHelper, jl);
@@ -77,7 +76,7 @@ public final class JournalRequestTask extends AsyncTask {
                 String url = args[0];
                 CookieJarProvider okHelper = new CookieJarProvider(context, 3); // type 3, unlike the other kinds
                 // Unlike kinds 0 and 1, this kind leaves the https setting untouched.
-                okHelper.requestBuilder().h(url);
+                okHelper.requestBuilder().url(url);
                 JournalPageLoader jl = new JournalPageLoader(okHelper.execute());
                 return new FetchResult(okHelper, jl);
             }
@@ -85,7 +84,7 @@ public final class JournalRequestTask extends AsyncTask {
             default: {
                 String url = args[0];
                 CookieJarProvider okHelper = new CookieJarProvider(context, 4);
-                okHelper.requestBuilder().h(url);
+                okHelper.requestBuilder().url(url);
                 JournalPageLoader jl = new JournalPageLoader(okHelper.execute());
                 return new FetchResult(okHelper, jl);
             }

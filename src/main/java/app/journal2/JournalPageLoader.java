@@ -1,8 +1,8 @@
 package app.journal2;
 
-import dom.HtmlElement;
+import org.jsoup.nodes.Element;
 
-import select.HtmlElements;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.internal.q_2;
 
 import model.JournalData;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import parcel2.ParcelableInfo;
 
@@ -28,12 +28,12 @@ public final class JournalPageLoader extends PageParser {
 	 *
 	 * @param document the page to be parsed
 	 */
-	public JournalPageLoader(final Y_2 document) {
+	public JournalPageLoader(final Response document) {
 		super(document);
 	}
 
 	@Override
-	public void loadJournal() {
+	public void parse() {
 		/* instance */ {
 			// Each call replaces the previous result with a fresh object.
 			journal = new JournalData();
@@ -52,13 +52,13 @@ public final class JournalPageLoader extends PageParser {
 				// missing cell or a non-numeric word throws.
 				journal.commentCount = Integer.valueOf(document.select("#page-journal > tbody > tr > td > table.maintable > tbody > tr > td.cat")
 					.get(1).text().trim().split(" ")[0]);
-				journal.content = q_2.r(document.select("table.maintable > tbody > tr > td > div.no_overflow")
+				journal.content = q_2.h(document.select("table.maintable > tbody > tr > td > div.no_overflow")
 					.first());
 			}
 		}
 		/* beta */ {
 			if (theme.equals("beta")) {
-				HtmlElement
+				Element
 					content = document.selectFirst("#columnpage").selectFirst(".content").selectFirst("section"),
 					header = content.selectFirst(".section-header"),
 					body = content.selectFirst(".section-body"),
@@ -80,7 +80,7 @@ public final class JournalPageLoader extends PageParser {
 					journal.commentCount = Integer.valueOf(footer.select("span").text());
 				}
 				/* journal body */ {
-					journal.content = q_2.r(body.select("div.journal-content").first());
+					journal.content = q_2.h(body.select("div.journal-content").first());
 				}
 			}
 		}
@@ -93,13 +93,13 @@ public final class JournalPageLoader extends PageParser {
 		/* classic */ {
 			if (theme.equals("classic")) {
 				// Only tables whose id starts with "cid:" count as comments.
-				final HtmlElements comments = document.select("#page-comments > table[id^=cid:]");
+				final Elements comments = document.select("#page-comments > table[id^=cid:]");
 				journal.comments = parseComments(comments);
 			}
 		}
 		/* beta */ {
 			if (theme.equals("beta")) {
-				final HtmlElements comments = document.select("#comments-journal > div.comment_container");
+				final Elements comments = document.select("#comments-journal > div.comment_container");
 				journal.comments = parseComments(comments);
 			}
 		}
@@ -108,12 +108,12 @@ public final class JournalPageLoader extends PageParser {
 	/**
 	 * An empty input, or a theme other than classic or beta, returns an empty list.
 	 */
-	public ArrayList<ParcelableInfo> parseComments(final HtmlElements elements) {
+	public ArrayList<ParcelableInfo> parseComments(final Elements elements) {
 		ArrayList<ParcelableInfo>
 			info = new ArrayList<>();
 
 		if (theme.equals("classic")) {
-			for (HtmlElement E : elements) {
+			for (Element E : elements) {
 				final ParcelableInfo
 					comment = new ParcelableInfo();
 
@@ -149,12 +149,12 @@ public final class JournalPageLoader extends PageParser {
 					}
 				};
 				comment.extra = (!E.select("a[href*=/?action=hide_comment&comment_id=]").attr("href").isEmpty())
-					? "https:/www.dordetor.net" + E.select("a[href*=/?action=hide_comment&comment_id=]").attr("href") : null;
+					? "https://www.dordetor.net" + E.select("a[href*=/?action=hide_comment&comment_id=]").attr("href") : null;
 				info.add(comment);
 			}
 		}
 		if (theme.equals("beta")) {
-			for (HtmlElement E : elements) {
+			for (Element E : elements) {
 				final ParcelableInfo
 					comment = new ParcelableInfo();
 
@@ -187,7 +187,7 @@ public final class JournalPageLoader extends PageParser {
 					}
 				};
 				comment.extra = (!E.select("a[href*=/?action=hide_comment&comment_id=]").attr("href").isEmpty())
-					? "https:/www.dordetor.net" + E.select("a[href*=/?action=hide_comment&comment_id=]").attr("href") : null;
+					? "https://www.dordetor.net" + E.select("a[href*=/?action=hide_comment&comment_id=]").attr("href") : null;
 				info.add(comment);
 			}
 		}

@@ -68,7 +68,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         // The throw ends the branch, so navigationHelper is non-null below.
                         throw null;
                     }
-                    navigationHelper.openFragment(this.owner.entry.fieldThree, null, false);
+                    navigationHelper.openJournal(this.owner.record.fieldThree, null, false);
                 }
                 break;
             }
@@ -79,7 +79,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         Preconditions.throwUninitializedProperty("switchFragmentServiceNew");
                         throw null;
                     }
-                    navigationHelper.openFragmentFor(this.owner.entry.fieldFive, this.owner.entry.fieldFour, false);
+                    navigationHelper.openAuthor(this.owner.record.fieldFive, this.owner.record.fieldFour, false);
                 }
                 break;
             }
@@ -93,7 +93,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // Without a fragment the checkbox still toggles on screen, but nothing is
                 // recorded.
                 if (fragment != null) {
-                    String id = viewHolder.entry.fieldOne;
+                    String id = viewHolder.record.fieldOne;
+
                     CollectionCounts messageStore = fragment.messageStore;
                     // Throws NullPointerException here if the fragment has no store.
                     messageStore.getClass();

@@ -22,7 +22,8 @@ public final class MessageCenterRefreshTask extends MessageCenterTask {
     public final void handleResult(CookieJarConfig config) {
         // Unlike the base load path, the pager page is left as it is. The refresh spinner is
         // stopped on both branches, but only while toolbar is non-null.
-        if (!config.success) {
+        if (!config.failed) {
+
             sendRemovals(config.store);
             if (fragment.toolbar != null) {
                 fragment.messageStore.favorites = config.store.favorites;

@@ -2,6 +2,8 @@ package app.messagecenter;
 
 import app.model.records.MessageCenterData;
 import app.model.records.ParcelableSixStringEntry;
+import app.model.records.ParcelableSixStringRecord;
+
 
 import core.AppServices;
 
@@ -13,11 +15,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.Q_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
-import app.api.ApiService;
+import app.tasks2.TaskLauncher;
 import app.cookies.CookieJarProvider;
 import app.cookies.config.CookieJarConfig;
 import app.messages.MessagesParser;
@@ -65,26 +67,30 @@ public class MessageCenterTask extends AsyncTask {
      * Each favorite's username is normalized and stored once, keyed by itself, so two entries that
      * normalize to the same name give one list item. An empty favorites list still calls
      * syncUsers, with an empty list.
+
+
      */
     public static void sendRemovals(MessageCenterData data) {
-        ApiService apiService = AppServices.getApiService();
+        TaskLauncher apiService = AppServices.getApiService();
         HashMap<String, String> names = new HashMap<>();
-        for (ParcelableSixStringEntry entry : data.favorites) {
-            String name = MessageUtils.normalize(entry.username);
+        for (ParcelableSixStringRecord entry : (ArrayList<ParcelableSixStringRecord>) data.favorites) {
+            String name = MessageUtils.normalize(entry.fieldThree);
             names.put(name, name);
         }
-        apiService.syncUsers(new ArrayList<>(names.values()));
+        apiService.submitFav(new ArrayList<>(names.values()));
     }
 
     /**
      * Runs on the main thread. When config.success is false, the parsed store replaces the
+
+
      * fragment's lists. Otherwise the two menu items come back and a snackbar is shown. The
      * fragment is never touched while toolbar is null.
      */
     public void handleResult(CookieJarConfig config) {
         switch (mode) {
             case 0:
-                if (!config.success) {
+                if (!config.failed) {
                     if (fragment.toolbar != null) {
                         String message = fragment.context.getResources().getString(2131951911);
                         String format = message + ": " + fragment.messageStore.totalSize();
@@ -123,7 +129,7 @@ public class MessageCenterTask extends AsyncTask {
                 }
                 return;
             default:
-                if (!config.success) {
+                if (!config.failed) {
                     // This runs before the toolbar check, so the names are synced even when the
                     // view is gone.
                     sendRemovals(config.store);
@@ -168,64 +174,65 @@ public class MessageCenterTask extends AsyncTask {
                 // cast fails.
                 CollectionCounts[] collectionCountsArr = (CollectionCounts[]) os;
                 CookieJarProvider cookies = new CookieJarProvider(context, 7, 0);
-                y_2 form = new y_2(0);
+                FormBody.Builder form = new FormBody.Builder();
 
                 // Each id adds one more repeated array field, so every map value and list element
                 // is sent, duplicates included. Map keys are not sent, and field order follows map
                 // iteration order.
                 for (String id : collectionCountsArr[0].cacheById.values()) {
-                    form.a("journals[]", id);
+                    form.add("journals[]", id);
                 }
                 for (String id : collectionCountsArr[0].cacheByDate.values()) {
-                    form.a("favorites[]", id);
+                    form.add("favorites[]", id);
                 }
                 for (String id : collectionCountsArr[0].cacheByName.values()) {
-                    form.a("shouts[]", id);
+                    form.add("shouts[]", id);
                 }
                 for (String id : collectionCountsArr[0].cacheByHash.values()) {
-                    form.a("comments-journals[]", id);
+                    form.add("comments-journals[]", id);
                 }
                 for (String id : collectionCountsArr[0].cacheByUrl.values()) {
-                    form.a("comments-submissions[]", id);
+                    form.add("comments-submissions[]", id);
                 }
                 for (String id : collectionCountsArr[0].cacheByTag.values()) {
-                    form.a("watches[]", id);
+                    form.add("watches[]", id);
                 }
                 for (String id : collectionCountsArr[0].notes) {
-                    form.a("journals[]", id);
+                    form.add("journals[]", id);
                 }
                 for (String id : collectionCountsArr[0].friends) {
-                    form.a("favorites[]", id);
+                    form.add("favorites[]", id);
                 }
                 for (String id : collectionCountsArr[0].reports) {
-                    form.a("shouts[]", id);
+                    form.add("shouts[]", id);
                 }
                 for (String id : collectionCountsArr[0].tags) {
-                    form.a("comments-journals[]", id);
+                    form.add("comments-journals[]", id);
                 }
                 for (String id : collectionCountsArr[0].groups) {
-                    form.a("comments-submissions[]", id);
+                    form.add("comments-submissions[]", id);
                 }
                 for (String id : collectionCountsArr[0].albums) {
-                    form.a("watches[]", id);
+                    form.add("watches[]", id);
                 }
 
-                form.a("remove-all", "Global remove selected");
-                z_2 body = form.c();
-                Q_2 request = cookies.requestBuilder();
-                request.h("https://www.dordetor.net/msg/others/");
-                request.f(body);
+                form.add("remove-all", "Global remove selected");
+                RequestBody body = form.build();
+                Request.Builder request = cookies.requestBuilder();
+                request.url("https://www.dordetor.net/msg/others/");
+                request.post(body);
                 // The page returned after the post is parsed as the new message list, so one round
                 // trip both removes and reloads.
-                String html = cookies.fetchBody();
+                okhttp3.Response html = cookies.execute();
                 return new CookieJarConfig(cookies, new MessagesParser(html));
             }
             default: {
                 CookieJarProvider cookieJar = new CookieJarProvider(context, 7, 0);
-                Q_2 request = cookieJar.requestBuilder();
-                request.h("https://www.dordetor.net/msg/others");
-                request.c();
-                String html = cookieJar.fetchBody();
+                Request.Builder request = cookieJar.requestBuilder();
+                request.url("https://www.dordetor.net/msg/others");
+                request.get();
+                okhttp3.Response html = cookieJar.execute();
+
                 return new CookieJarConfig(cookieJar, new MessagesParser(html));
             }
         }

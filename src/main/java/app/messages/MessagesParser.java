@@ -1,8 +1,8 @@
 package app.messages;
 
-import dom.HtmlElement;
+import org.jsoup.nodes.Element;
 
-import query.HtmlElements;
+import org.jsoup.select.Elements;
 
 import analytics.AnalyticsLogger;
 
@@ -17,7 +17,7 @@ import androidx.compose.ui.tooling.c_2;
 
 import java.util.ArrayList;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import parsing.PageParser;
 
@@ -39,15 +39,15 @@ public final class MessagesParser extends PageParser {
         ParcelableSevenStringRecord comment;
         ParcelableSixStringRecord favorite;
         ParcelableFiveStringRecord watch;
-        HtmlElement journalIdElement;
-        HtmlElement journalUrlElement;
-        HtmlElement authorUrlElement;
-        HtmlElement shoutIdElement;
-        HtmlElement authorUrlElementShout;
-        HtmlElement submissionUrlElement;
-        HtmlElement submissionIdElement;
-        HtmlElements messageList;
-        HtmlElements journalList;
+        Element journalIdElement;
+        Element journalUrlElement;
+        Element authorUrlElement;
+        Element shoutIdElement;
+        Element authorUrlElementShout;
+        Element submissionUrlElement;
+        Element submissionIdElement;
+        Elements messageList;
+        Elements journalList;
 
         //parse journals
         if (theme.equals("classic")) {
@@ -55,28 +55,28 @@ public final class MessagesParser extends PageParser {
             // before the loop. The beta branches keep every li.
             journalList = document.select("#messages-journals > ul.message-stream > li");
             journalList.remove(journalList.first());
-            for (HtmlElement journalElement : journalList) {
+            for (Element journalElement : journalList) {
                 journalMetaData = new ParcelableSixStringEntry();
 
                 // The ID is read before the link check, so each li must carry the journals[] input
                 // even for a missing journal. This ID is what goes into missingJournalIds.
-                journalIdElement = journalElement.select("input[name=journals[]]").firstOrNull();
+                journalIdElement = journalElement.select("input[name=journals[]]").first();
                 journalMetaData.fieldOne = journalIdElement.attr("value");
                 // Ignore deleted/missing journals.
-                journalUrlElement = journalElement.select("a[href^=/journal/]").firstOrNull();
+                journalUrlElement = journalElement.select("a[href^=/journal/]").first();
                 // Presence is decided by the journal link alone. Once it exists, the user link is
                 // taken as present too.
                 if (journalUrlElement != null) {
                     journalMetaData.fieldTwo = journalUrlElement.text();
                     journalMetaData.fieldThree = AnalyticsLogger.absoluteUrl(journalUrlElement, "href", new StringBuilder("https://www.dordetor.net"));
-                    authorUrlElement = journalElement.select("a[href^=/user/]").firstOrNull();
+                    authorUrlElement = journalElement.select("a[href^=/user/]").first();
                     journalMetaData.fieldFour = authorUrlElement.text();
                     journalMetaData.fieldFive = AnalyticsLogger.absoluteUrl(authorUrlElement, "href", new StringBuilder("https://www.dordetor.net"));
                     journalMetaData.fieldSix = c_2.j(journalElement, "span.popup_date");
                     result.journals.add(journalMetaData);
                 } else {
                     // Only the ID is kept for a missing journal; the other fields stay unset.
-                    result.missingJournalIds.add(journalMetaData.fieldOne);
+                    result.notes.add(journalMetaData.fieldOne);
                 }
             }
         }
@@ -86,23 +86,23 @@ public final class MessagesParser extends PageParser {
             // Same fields as the classic loop, but the list comes from div.section-body and no
             // leading li is removed.
             journalList = document.select("#messages-journals > div.section-body > ul > li");
-            for (HtmlElement journalElement : journalList) {
+            for (Element journalElement : journalList) {
                 journalMetaData = new ParcelableSixStringEntry();
 
-                journalIdElement = journalElement.select("input[name=journals[]]").firstOrNull();
+                journalIdElement = journalElement.select("input[name=journals[]]").first();
                 journalMetaData.fieldOne = journalIdElement.attr("value");
                 // Ignore deleted/missing journals.
-                journalUrlElement = journalElement.select("a[href^=/journal/]").firstOrNull();
+                journalUrlElement = journalElement.select("a[href^=/journal/]").first();
                 if (journalUrlElement != null) {
                     journalMetaData.fieldTwo = journalUrlElement.text();
                     journalMetaData.fieldThree = AnalyticsLogger.absoluteUrl(journalUrlElement, "href", new StringBuilder("https://www.dordetor.net"));
-                    authorUrlElement = journalElement.select("a[href^=/user/]").firstOrNull();
+                    authorUrlElement = journalElement.select("a[href^=/user/]").first();
                     journalMetaData.fieldFour = authorUrlElement.text();
                     journalMetaData.fieldFive = AnalyticsLogger.absoluteUrl(authorUrlElement, "href", new StringBuilder("https://www.dordetor.net"));
                     journalMetaData.fieldSix = c_2.j(journalElement, "span.popup_date");
                     result.journals.add(journalMetaData);
                 } else {
-                    result.missingJournalIds.add(journalMetaData.fieldOne);
+                    result.notes.add(journalMetaData.fieldOne);
                 }
             }
         }
@@ -113,12 +113,12 @@ public final class MessagesParser extends PageParser {
             messageList = document.select("#messages-shouts > ul.message-stream > li");
             // As with journals, the first classic li is removed before reading.
             messageList.remove(messageList.first());
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 shoutMetaData = new ParcelableFourStringRecord();
                 // For shouts, presence depends on the user link, since there is no journal link to
                 // test.
-                authorUrlElementShout = message.select("a[href^=/user/]").firstOrNull();
-                shoutIdElement = message.select("input[name=shouts[]]").firstOrNull();
+                authorUrlElementShout = message.select("a[href^=/user/]").first();
+                shoutIdElement = message.select("input[name=shouts[]]").first();
                 // Read before the check so that missing shouts still report their ID.
                 shoutMetaData.fieldOne = shoutIdElement.attr("value"); //id
                 // Ignore deleted/missing shouts.
@@ -128,17 +128,17 @@ public final class MessagesParser extends PageParser {
                     shoutMetaData.fieldFour = c_2.j(message, "span.popup_date"); //datetime
                     result.shouts.add(shoutMetaData);
                 } else {
-                    result.missingShoutIds.add(shoutMetaData.fieldOne);
+                    result.reports.add(shoutMetaData.fieldOne);
                 }
             }
         }
         if (theme.equals("beta")) {
             // Beta variant of the shout loop; every li is kept.
             messageList = document.select("#messages-shouts > div.section-body > ul > li");
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 shoutMetaData = new ParcelableFourStringRecord();
-                authorUrlElementShout = message.select("a[href^=/user/]").firstOrNull();
-                shoutIdElement = message.select("input[name=shouts[]]").firstOrNull();
+                authorUrlElementShout = message.select("a[href^=/user/]").first();
+                shoutIdElement = message.select("input[name=shouts[]]").first();
                 shoutMetaData.fieldOne = shoutIdElement.attr("value"); //id
                 // Ignore deleted/missing shouts.
                 if (authorUrlElementShout != null) {
@@ -147,7 +147,7 @@ public final class MessagesParser extends PageParser {
                     shoutMetaData.fieldFour = c_2.j(message, "span.popup_date"); //datetime
                     result.shouts.add(shoutMetaData);
                 } else {
-                    result.missingShoutIds.add(shoutMetaData.fieldOne);
+                    result.reports.add(shoutMetaData.fieldOne);
                 }
             }
         }
@@ -163,11 +163,11 @@ public final class MessagesParser extends PageParser {
             // first li.
             messageList = document.select("#messages-comments-journal > ul.message-stream > li");
             messageList.remove(messageList.first());
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 comment = new ParcelableSevenStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
-                journalUrlElement = message.select("a[href^=/journal/]").firstOrNull();
-                journalIdElement = message.select("input[name=comments-journals[]]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
+                journalUrlElement = message.select("a[href^=/journal/]").first();
+                journalIdElement = message.select("input[name=comments-journals[]]").first();
                 comment.fieldOne = journalIdElement.attr("value");
                 // The type tag is set on every record, but only records with an author link end up
                 // in comments.
@@ -184,18 +184,18 @@ public final class MessagesParser extends PageParser {
                     comment.fieldSix = c_2.j(message, "span.popup_date"); //datetime
                     result.comments.add(comment);
                 } else {
-                    result.missingJournalCommentIds.add(comment.fieldOne);
+                    result.tags.add(comment.fieldOne);
                 }
             }
         }
         if (theme.equals("beta")) {
             // Beta counterpart with the same fields; no leading li is removed.
             messageList = document.select("#messages-comments-journal > div.section-body > ul > li");
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 comment = new ParcelableSevenStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
-                journalUrlElement = message.select("a[href^=/journal/]").firstOrNull();
-                journalIdElement = message.select("input[name=comments-journals[]]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
+                journalUrlElement = message.select("a[href^=/journal/]").first();
+                journalIdElement = message.select("input[name=comments-journals[]]").first();
                 comment.fieldOne = journalIdElement.attr("value");
                 comment.fieldSeven = "journal";
                 // Ignore deleted/missing comments.
@@ -207,7 +207,7 @@ public final class MessagesParser extends PageParser {
                     comment.fieldSix = c_2.j(message, "span.popup_date"); //datetime
                     result.comments.add(comment);
                 } else {
-                    result.missingJournalCommentIds.add(comment.fieldOne);
+                    result.tags.add(comment.fieldOne);
                 }
             }
         }
@@ -219,11 +219,11 @@ public final class MessagesParser extends PageParser {
             // the /view/ link. Classic drops the first li.
             messageList = document.select("#messages-comments-submission > ul.message-stream > li");
             messageList.remove(messageList.first());
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 comment = new ParcelableSevenStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
-                submissionUrlElement = message.select("a[href^=/view/]").firstOrNull();
-                submissionIdElement = message.select("input[name=comments-submissions[]]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
+                submissionUrlElement = message.select("a[href^=/view/]").first();
+                submissionIdElement = message.select("input[name=comments-submissions[]]").first();
                 comment.fieldOne = submissionIdElement.attr("value"); //ID
                 comment.fieldSeven = "submission"; //distinguish between journal and submission comments
                 // Ignore deleted/missing comments.
@@ -239,7 +239,7 @@ public final class MessagesParser extends PageParser {
                 } else {
                     // Missing submission comment IDs go into their own list, separate from missing
                     // journal comment IDs.
-                    result.missingSubmissionCommentIds.add(comment.fieldOne);
+                    result.groups.add(comment.fieldOne);
                 }
             }
         }
@@ -247,11 +247,11 @@ public final class MessagesParser extends PageParser {
 
             // Beta counterpart of the submission comment loop; every li is kept.
             messageList = document.select("#messages-comments-submission > div.section-body > ul > li");
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 comment = new ParcelableSevenStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
-                submissionUrlElement = message.select("a[href^=/view/]").firstOrNull();
-                submissionIdElement = message.select("input[name=comments-submissions[]]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
+                submissionUrlElement = message.select("a[href^=/view/]").first();
+                submissionIdElement = message.select("input[name=comments-submissions[]]").first();
                 comment.fieldOne = submissionIdElement.attr("value"); //ID
                 comment.fieldSeven = "submission"; //distinguish between journal and submission comments
                 // Ignore deleted/missing comments.
@@ -263,7 +263,7 @@ public final class MessagesParser extends PageParser {
                     comment.fieldSix = c_2.j(message, "span.popup_date"); //datetime
                     result.comments.add(comment);
                 } else {
-                    result.missingSubmissionCommentIds.add(comment.fieldOne);
+                    result.groups.add(comment.fieldOne);
                 }
             }
         }
@@ -273,13 +273,13 @@ public final class MessagesParser extends PageParser {
             // Favorites in the classic list, with the first li removed.
             messageList = document.select("#messages-favorites > ul.message-stream > li");
             messageList.remove(messageList.first());
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 favorite = new ParcelableSixStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
-                submissionUrlElement = message.select("a[href^=/view/]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
+                submissionUrlElement = message.select("a[href^=/view/]").first();
                 // The ID comes from favorites[] and is read before the check, so it is recorded
                 // even for missing favorites.
-                submissionIdElement = message.select("input[name=favorites[]]").firstOrNull();
+                submissionIdElement = message.select("input[name=favorites[]]").first();
                 favorite.fieldOne = submissionIdElement.attr("value"); //ID
                 // Ignore deleted/missing favorites.
                 if (authorUrlElement != null) {
@@ -291,18 +291,18 @@ public final class MessagesParser extends PageParser {
                     favorite.fieldSix = c_2.j(message, "span.popup_date"); //datetime
                     result.favorites.add(favorite);
                 } else {
-                    result.missingFavoriteIds.add(favorite.fieldOne);
+                    result.friends.add(favorite.fieldOne);
                 }
             }
         }
         if (theme.equals("beta")) {
             // Beta favorites; every li is kept.
             messageList = document.select("#messages-favorites > div.section-body > ul > li");
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 favorite = new ParcelableSixStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
-                submissionUrlElement = message.select("a[href^=/view/]").firstOrNull();
-                submissionIdElement = message.select("input[name=favorites[]]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
+                submissionUrlElement = message.select("a[href^=/view/]").first();
+                submissionIdElement = message.select("input[name=favorites[]]").first();
                 favorite.fieldOne = submissionIdElement.attr("value"); //ID
                 // Ignore deleted/missing favorites.
                 if (authorUrlElement != null) {
@@ -313,7 +313,7 @@ public final class MessagesParser extends PageParser {
                     favorite.fieldSix = c_2.j(message, "span.popup_date"); //datetime
                     result.favorites.add(favorite);
                 } else {
-                    result.missingFavoriteIds.add(favorite.fieldOne);
+                    result.friends.add(favorite.fieldOne);
                 }
             }
         }
@@ -324,14 +324,14 @@ public final class MessagesParser extends PageParser {
             // Watches in the classic list, with the first li removed.
             messageList = document.select("#messages-watches > ul.message-stream > li");
             messageList.remove(messageList.first());
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 watch = new ParcelableFiveStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
                 // Classic avatars sit in td.avatar and beta ones in div.avatar. Apart from the
                 // list selector, this is the only difference between the two watch loops.
-                HtmlElement watchUserProfilePic = message.select("td.avatar img").firstOrNull();
-                HtmlElement watchDateTime = message.select("span.popup_date").firstOrNull();
-                watch.fieldOne = message.select("input[name=watches[]]").firstOrNull().attr("value"); //watch notification ID
+                Element watchUserProfilePic = message.select("td.avatar img").first();
+                Element watchDateTime = message.select("span.popup_date").first();
+                watch.fieldOne = message.select("input[name=watches[]]").first().attr("value"); //watch notification ID
                 // The profile picture URL is resolved before the presence check, so the avatar img
                 // is used even for missing watches. Apart from that, a missing watch keeps only
                 // its ID.
@@ -340,42 +340,42 @@ public final class MessagesParser extends PageParser {
                 if (authorUrlElement != null) {
                     // The name comes from the span's own text, not from the user link text used in
                     // the other sections.
-                    watch.fieldThree = message.select("div.info > span").ownText(); //watch author name
+                    watch.fieldThree = message.select("div.info > span").first().ownText(); //watch author name
                     watch.fieldFour = AnalyticsLogger.absoluteUrl(authorUrlElement, "href", new StringBuilder("https://www.dordetor.net")); //watch author's URL
                     // The date is the raw span text, not passed through c_2.j as in the other
                     // sections.
                     watch.fieldFive = watchDateTime.text(); //watch datetime
-                    result.watches.add(watch);
+                    result.watched.add(watch);
                 } else {
-                    result.missingWatchIds.add(watch.fieldOne);
+                    result.albums.add(watch.fieldOne);
                 }
             }
         }
         if (theme.equals("beta")) {
             // Beta watches; every li is kept.
             messageList = document.select("#messages-watches > div.section-body > ul > li");
-            for (HtmlElement message : messageList) {
+            for (Element message : messageList) {
                 watch = new ParcelableFiveStringRecord();
-                authorUrlElement = message.select("a[href^=/user/]").firstOrNull();
+                authorUrlElement = message.select("a[href^=/user/]").first();
                 // Beta avatars sit in div.avatar rather than td.avatar.
-                HtmlElement watchUserProfilePic = message.select("div.avatar img").firstOrNull();
-                HtmlElement watchDateTime = message.select("span.popup_date").firstOrNull();
-                watch.fieldOne = message.select("input[name=watches[]]").firstOrNull().attr("value"); //watch notification ID
+                Element watchUserProfilePic = message.select("div.avatar img").first();
+                Element watchDateTime = message.select("span.popup_date").first();
+                watch.fieldOne = message.select("input[name=watches[]]").first().attr("value"); //watch notification ID
                 watch.fieldTwo = AnalyticsLogger.absoluteUrl(watchUserProfilePic, "src", new StringBuilder("https:")); //watch author's profile picture (with https)
                 // Ignore deleted/missing watches.
                 if (authorUrlElement != null) {
-                    watch.fieldThree = message.select("div.info > span").ownText(); //watch author name
+                    watch.fieldThree = message.select("div.info > span").first().ownText(); //watch author name
                     watch.fieldFour = AnalyticsLogger.absoluteUrl(authorUrlElement, "href", new StringBuilder("https://www.dordetor.net")); //watch author's URL
                     watch.fieldFive = watchDateTime.text(); //watch datetime
-                    result.watches.add(watch);
+                    result.watched.add(watch);
                 } else {
-                    result.missingWatchIds.add(watch.fieldOne);
+                    result.albums.add(watch.fieldOne);
                 }
             }
         }
     }
 
-    public MessagesParser(Y_2 body) {
+    public MessagesParser(Response body) {
         super(body);
     }
 }

@@ -2,14 +2,15 @@ package app.model;
 
 import app.cookies.CookieJarProvider;
 import app.options.Options;
-import network.ClientRequest;
-import app.state.ViewState;
+import app.handler.RequestHandlerBase;
+import details.NoteDetails;
 
 /**
  * A request that also keeps the view state taken from its options at construction.
  */
-public final class ItemViewModel extends ClientRequest {
-  public final ViewState state;
+public final class ItemViewModel extends RequestHandlerBase {
+  public final NoteDetails state;
+
 
   public ItemViewModel(CookieJarProvider cookieJarProvider, Options options) {
     super(cookieJarProvider, options);

@@ -1,32 +1,33 @@
 package app.noteform;
 
-import html.HtmlElement;
+import org.jsoup.nodes.Element;
 
-import model.ReplyChannel;
+import reply.ReplyChannel;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import parsing.PageParser;
 
 public final class NoteKeyLoader extends PageParser {
     public ReplyChannel response;
 
-    public NoteKeyLoader(Y_2 source) {
+    public NoteKeyLoader(Response source) {
         super(source);
     }
 
     @Override
-    public final Boolean isReady() {
+    public final boolean shouldReport() {
         return Boolean.FALSE;
     }
 
     @Override
-    public final void loadKey() {
+    public final void parse() {
         // The response is replaced before parsing starts, so if the lookup below throws, response
         // is a new ReplyChannel whose key was never set.
         this.response = new ReplyChannel(15, null);
 
-        HtmlElement form = document.select("#note-form").first();
+        Element form = document.select("#note-form").first();
+
 
         // The key is the value of the hidden "key" input inside <form id="note-form">
         String noteKey = form

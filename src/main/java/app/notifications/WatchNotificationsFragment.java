@@ -37,12 +37,12 @@ public class WatchNotificationsFragment extends Fragment
     public RecyclerView recyclerView;
 
     @Override
-    public final void A(Bundle bundle)
+    public final void onCreate(Bundle bundle)
     {
-        super.A(bundle);
+        super.onCreate(bundle);
         // Bundle returns null when no list is stored under "adapter"; updateEmptyState treats a
         // null list as empty.
-        items = this.T().getParcelableArrayList("adapter");
+        items = this.requireArguments().getParcelableArrayList("adapter");
     }
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -67,19 +67,19 @@ public class WatchNotificationsFragment extends Fragment
     }
 
     @Override
-    public final void E()
+    public final void onDestroyView()
     {
         // View references are dropped here and assigned again by onViewCreated.
         recyclerView = null;
         emptyView = null;
-        W = true;
+        super.onDestroyView();
     }
     @Override
-    public final void F()
+    public final void onDetach()
     {
         // Set again by onAttach.
         activity = null;
-        W = true;
+        super.onDetach();
     }
 
     @Override
@@ -103,7 +103,8 @@ public class WatchNotificationsFragment extends Fragment
         super.onAttach(context);
         // The weak reference is read at once, so the field keeps a strong reference until F()
         // clears it.
-        activity = new WeakReference<>((DrawerActivity) m()).get();
+        activity = new WeakReference<>((DrawerActivity) getActivity()).get();
+
     }
     /**
      * A null list or one with zero items shows the empty text. Otherwise the list is shown.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
@@ -29,7 +29,7 @@ import checks.Preconditions;
  * Shows a user's name, name source and about text, read from the argument keys name, nameSrc and
  * profile.
  */
-public class ProfileFragment extends w_2 {
+public class ProfileFragment extends Fragment {
     public TextView fullname;
     public TextView friendNameSrc;
     public TextView about;
@@ -38,9 +38,9 @@ public class ProfileFragment extends w_2 {
     public String profile;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        BaseBundle args = T();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle args = requireArguments();
         // A key missing from the bundle leaves the matching field null.
         this.name = args.getString("name");
         this.nameSrc = args.getString("nameSrc");
@@ -48,7 +48,7 @@ public class ProfileFragment extends w_2 {
     }
 
     @Override
-    public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The screen is tracked before the layout is chosen. Either service left unset throws
         // instead of inflating.
         AnalyticsService analyticsService = AppServices.analiticService;
@@ -67,21 +67,21 @@ public class ProfileFragment extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Drops the view references, so bindProfile must not run again until O reassigns them.
         this.fullname = null;
         this.friendNameSrc = null;
         this.about = null;
-        this.W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
-        this.W = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.fullname = (TextView) view.findViewById(2131296562);
         this.friendNameSrc = (TextView) view.findViewById(2131296563);
         this.about = (TextView) view.findViewById(2131296561);
@@ -99,10 +99,10 @@ public class ProfileFragment extends w_2 {
     }
 
     @Override
-    public final void z(Context ctx) {
-        super.z(ctx);
+    public final void onAttach(Context ctx) {
+        super.onAttach(ctx);
         // A non-null result that is not a DrawerActivity throws ClassCastException here.
-        WeakReference activityRef = new WeakReference<>((DrawerActivity) m());
+        WeakReference activityRef = new WeakReference<>((DrawerActivity) getActivity());
         DrawerActivity activity = (DrawerActivity) activityRef.get();
     }
 }

@@ -15,10 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import recycler.GridLayoutManagerHelper;
-import recycler.ScrollListener;
-import recycler.Span;
-
 import java.util.ArrayList;
 
 import app.browse.BrowseLoadTask;
@@ -29,10 +25,10 @@ import app.model2.FavoriteSummary;
 import model.PageData;
 import page.ItemPage;
 import searchtask.SearchTask;
-import searchstate.SearchState;
+import state.SearchState;
 import app.submission.SubmissionTask;
 import watchedtask.WatchedTask;
-import watchstate.WatchedState;
+import userlist.WatchedState;
 import watchers.task.WatchersLoadTask;
 
 import one.furaffnoc.android.R;
@@ -53,28 +49,24 @@ import one.furaffnoc.android.utils.api.task.popular.PopularTaskParam;
  * Subclasses must also be GridSpanTracker, because onScrolled casts this to that type when a load
  * is triggered.
  */
-public abstract class EndlessScrollListener extends ScrollListener {
-    public GridLayoutManagerHelper layoutManager;
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
+    public RecyclerView.LayoutManager layoutManager;
     public boolean loading;
     public int previousTotalItemCount;
     public int visibleThreshold;
 
     // Starts loading the next page once the last visible item comes within visibleThreshold of the end
     @Override
-    public final void onScrolled(int dx, int dy, RecyclerView view) {
+    public final void onScrolled(RecyclerView view, int dx, int dy) {
         int lastVisible;
         int totalItemCount = this.layoutManager.getItemCount();
-        GridLayoutManagerHelper layoutManager2 = this.layoutManager;
+        RecyclerView.LayoutManager layoutManager2 = this.layoutManager;
         // Takes the largest of the positions found per span as the last visible item.
         if (layoutManager2 instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager2;
-            int[] lastPositions = new int[staggeredGridLayoutManager.p];
-            for (int i = 0; i < staggeredGridLayoutManager.p; i++) {
-                Span span = staggeredGridLayoutManager.q[i];
-                lastPositions[i] = span.layoutManager.w ? span.findVisiblePosition(0, span.views.size(), true, false) : span.findVisiblePosition(span.views.size() - 1, -1, true, false);
-            }
+            int[] lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
             lastVisible = 0;
-            for (int i2 = 0; i2 < staggeredGridLayoutManager.p; i2++) {
+            for (int i2 = 0; i2 < lastPositions.length; i2++) {
                 if (i2 == 0) {
                     lastVisible = lastPositions[i2];
                 } else {
@@ -82,9 +74,9 @@ public abstract class EndlessScrollListener extends ScrollListener {
                 }
             }
         } else if (layoutManager2 instanceof GridLayoutManager) {
-            lastVisible = ((GridLayoutManager) layoutManager2).P0();
+            lastVisible = ((GridLayoutManager) layoutManager2).findLastVisibleItemPosition();
         } else if (layoutManager2 instanceof LinearLayoutManager) {
-            lastVisible = ((LinearLayoutManager) layoutManager2).P0();
+            lastVisible = ((LinearLayoutManager) layoutManager2).findLastVisibleItemPosition();
         } else {
             lastVisible = 0;
         }
@@ -116,7 +108,7 @@ public abstract class EndlessScrollListener extends ScrollListener {
                     break;
                 case 1:
                     FavoritesFragment favoritesFragment = (FavoritesFragment) gridSpanTracker.fragment;
-                    new FavoritesLoadTask(favoritesFragment, 0).execute(favoritesFragment.state.userName);
+                    if (favoritesFragment.state.nextPage != null) new FavoritesLoadTask(favoritesFragment, 0).execute(favoritesFragment.state.nextPage);
                     break;
                 case 2:
                     GalleryFragment galleryFragment = (GalleryFragment) gridSpanTracker.fragment;
@@ -168,14 +160,14 @@ public abstract class EndlessScrollListener extends ScrollListener {
                     break;
                 case 7:
                     WatchedFragment watchedFragment = (WatchedFragment) gridSpanTracker.fragment;
-                    new WatchedTask(watchedFragment, 0).execute(watchedFragment.watchedState.userName, String.valueOf(watchedFragment.watchedState.page));
-                    WatchedState watchedState = watchedFragment.watchedState;
+                    new WatchedTask(watchedFragment, 0).execute(watchedFragment.state.userName, String.valueOf(watchedFragment.state.page));
+                    WatchedState watchedState = watchedFragment.state;
                     watchedState.page++;
                     break;
                 default:
                     WatchersFragment watchersFragment = (WatchersFragment) gridSpanTracker.fragment;
-                    new WatchersLoadTask(watchersFragment, 0).execute(watchersFragment.watchersState.userName, String.valueOf(watchersFragment.watchersState.page));
-                    WatchedState watchedState2 = watchersFragment.watchersState;
+                    new WatchersLoadTask(watchersFragment, 0).execute(watchersFragment.state.userName, String.valueOf(watchersFragment.state.page));
+                    WatchedState watchedState2 = watchersFragment.state;
                     watchedState2.page++;
                     break;
             }

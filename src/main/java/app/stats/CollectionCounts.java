@@ -25,18 +25,19 @@ public final class CollectionCounts
 	public ArrayList comments;
 	public ArrayList journals;
 	public ArrayList shouts;
-	public ArrayList notes;
-	public ArrayList reports;
-	public ArrayList tags;
-	public ArrayList groups;
-	public ArrayList friends;
-	public ArrayList albums;
+	public ArrayList<String> notes;
+	public ArrayList<String> reports;
+	public ArrayList<String> tags;
+	public ArrayList<String> groups;
+	public ArrayList<String> friends;
+	public ArrayList<String> albums;
 	public Integer cachedTotal;
 	
-	public HashMap cacheById;
-	public HashMap cacheByName;
-	public HashMap cacheByHash;
-	public HashMap cacheByUrl;
-	public HashMap cacheByDate;
-	public HashMap cacheByTag;
+	public HashMap<String, String> cacheById;
+	public HashMap<String, String> cacheByName;
+	public HashMap<String, String> cacheByHash;
+	public HashMap<String, String> cacheByUrl;
+	public HashMap<String, String> cacheByDate;
+	public HashMap<String, String> cacheByTag;
+
 }

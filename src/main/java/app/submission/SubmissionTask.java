@@ -1,6 +1,6 @@
 package app.submission;
 
-import app.api.WatchTask;
+import app.tasks2.TaskLauncher;
 import app.cookies.CookieJarProvider;
 import core.AppServices;
 import crashlytics.nativesession.GalleryResult;
@@ -52,8 +52,8 @@ public class SubmissionTask extends AsyncTask<Object, Void, SettingsRequest> {
 			url = "https://www.dordetor.net/msg/submissions/" + orderBy + "@72";
 		}
 		CookieJarProvider requestPublic = new CookieJarProvider(context, 13, 0);
-		requestPublic.getRequest().setUrl(url);
-		GalleryPageParser parser = new GalleryPageParser(requestPublic.fetch());
+		requestPublic.requestBuilder().url(url);
+		GalleryPageParser parser = new GalleryPageParser(requestPublic.execute());
 
 		return new SettingsRequest(requestPublic, parser);
 	}
@@ -86,13 +86,13 @@ public class SubmissionTask extends AsyncTask<Object, Void, SettingsRequest> {
 						this.fragment.adapter.items.addAll(validItems);
 					}
 					synchronized (this.fragment.adapter) {
-						this.fragment.adapter.notifyChanged();
+						this.fragment.adapter.notifyDataSetChanged();
 					}
 
 					// The next key must be stored before the check below, because the follow-up
 					// request reads it from the cache.
-					this.fragment.cache.nextKey = (String) result.preferences.nextKey;
-					this.fragment.cache.setIds((ArrayList) result.preferences.ids);
+					this.fragment.cache.nextKey = (String) result.preferences.nextPage;
+					this.fragment.cache.setIds((ArrayList) result.preferences.deletedNotifications);
 
 					if (requestedStreams.size() == 0 && validItems.size() == 0) {
 						// An empty page starts another load at once with the stored key, and this
@@ -135,11 +135,12 @@ public class SubmissionTask extends AsyncTask<Object, Void, SettingsRequest> {
 
 	public final void reportIds(GalleryResult result)
 	{
-		WatchTask watchTask = AppServices.apiService;
+		TaskLauncher watchTask = AppServices.apiService;
 		// Keying by the normalized location drops duplicates, so each ID is submitted once.
 		Map<String, String> ids = new HashMap<>();
 		for (ParcelableSummary item : (ArrayList<ParcelableSummary>) result.items) {
-			String normalId = MessageUtils.normalize(item.location);
+			String normalId = MessageUtils.normalize(item.status);
+
 			ids.put(normalId, normalId);
 		}
 

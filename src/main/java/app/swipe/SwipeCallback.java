@@ -10,41 +10,35 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks2.TaskLauncher;
 
-import compat.content.ContextSupport;
-import compat.content.DownloadRequest;
-
-import recycler.RecyclerAdapter;
-import recycler.TouchCallback;
-import recycler.ViewHolderBase;
-
 import java.lang.ref.WeakReference;
 
-import okhttp3.q_2;
+import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineStarter;
 
 import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineData;
 
 import checks.Preconditions;
 
 import util.callback.CredentialsProvider;
-import items.SwipeTarget;
 
 /**
  * Draws a coloured background and an icon under a swiped row, forwards drags to the adapter and
  * acts on two swipe directions.
  */
-public final class SwipeCallback extends TouchCallback {
+public final class SwipeCallback extends ItemTouchHelper.Callback {
     public final Context context;
-    public final SwipeTarget owner;
+    public final DrawerListAdapter owner;
 
     public SwipeCallback(DrawerListAdapter owner) {
         // get() runs while the argument is still strongly reachable, so owner ends up holding the
         // adapter itself.
         WeakReference weakHolder = new WeakReference<>(owner);
-        this.owner = (SwipeTarget) weakHolder.get();
+        this.owner = (DrawerListAdapter) weakHolder.get();
         // AppServices.applicationContext must be set before construction, or the constructor
         // throws.
         Context applicationContext = AppServices.applicationContext;
@@ -57,12 +51,12 @@ public final class SwipeCallback extends TouchCallback {
     }
 
     @Override
-    public final int getSwipeDirs() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return 204835;
     }
 
     @Override
-    public final void onChildDraw(Canvas c, RecyclerView recyclerView, ViewHolderBase viewHolder, float dX, float dY,
+    public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY,
                             int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         Drawable icon = null;
@@ -75,9 +69,7 @@ public final class SwipeCallback extends TouchCallback {
 
             background.setBounds(itemView.getLeft(), itemView.getTop(), (int) (((float) itemView.getLeft()) + dX), itemView.getBottom());
             background.draw(c);
-            // static read, result unused
-            Object shared = ContextSupport.shared;
-            icon = DownloadRequest.getDrawable(context, 2131230849);
+            icon = ContextCompat.getDrawable(context, 2131230849);
 
             // Bounds are in pixels, so the icon sits 24 px from the row edge at any screen
             // density.
@@ -97,9 +89,7 @@ public final class SwipeCallback extends TouchCallback {
             background.setBounds((int) (((float) itemView.getRight()) + dX), itemView.getTop(), itemView.getRight(), itemView.getBottom());
             background.draw(c);
 
-            // static read, result unused
-            Object shared = ContextSupport.shared;
-            icon = DownloadRequest.getDrawable(context, 2131230873);
+            icon = ContextCompat.getDrawable(context, 2131230873);
 
             int iconMargin = 24;
             int iconTop = (itemView.getTop() + (itemView.getBottom() - itemView.getTop()) / 2) - icon.getIntrinsicHeight() / 2;
@@ -114,33 +104,34 @@ public final class SwipeCallback extends TouchCallback {
     }
 
     @Override
-    public final void onMove(ViewHolderBase source, ViewHolderBase target) {
-        SwipeTarget owner = this.owner;
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        DrawerListAdapter owner = this.owner;
         // Without an owner the drag is ignored.
         if (owner != null) {
             // Positions are read from the holders at the moment of the move and passed in
             // source-then-target order.
             int fromPos = source.getPosition();
             int toPos = target.getPosition();
-            ((DrawerListAdapter) owner).moveItem(fromPos, toPos);
+            return owner.moveItem(fromPos, toPos);
         }
+        return false;
     }
 
     @Override
-    public final void onSwiped(ViewHolderBase viewHolder, int swipeDir) {
-        SwipeTarget owner;
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+        DrawerListAdapter owner;
         String userId;
         TaskLauncher apiService;
         // Only 16 and 32 act; any other value is ignored. viewHolder must implement
         // CredentialsProvider, or the cast throws ClassCastException.
         if (16 == swipeDir) {
             owner = this.owner;
-            userId = ((CredentialsProvider) viewHolder).getUserId();
+            userId = ((CredentialsProvider) viewHolder).getPassword();
             // apiService must be set; otherwise the swipe throws before the adapter is notified.
             apiService = AppServices.apiService;
             if (apiService != null) {
                 apiService.submitUnViewAdd(userId);
-                ((RecyclerAdapter) owner).notifyChanged();
+                owner.notifyDataSetChanged();
             } else {
                 Preconditions.throwUninitializedProperty("apiService");
                 throw null;
@@ -149,10 +140,10 @@ public final class SwipeCallback extends TouchCallback {
 
         if (32 == swipeDir) {
             owner = this.owner;
-            userId = ((CredentialsProvider) viewHolder).getUserId();
+            userId = ((CredentialsProvider) viewHolder).getPassword();
             // This branch sends the holder's key, not its user id.
-            q_2.z(new ViewGetCoroutineData(((CredentialsProvider) viewHolder).getKey()));
-            ((RecyclerAdapter) owner).notifyChanged();
+            ViewGetCoroutineStarter.launchViewGet(new ViewGetCoroutineData(((CredentialsProvider) viewHolder).getUsername()));
+            owner.notifyDataSetChanged();
         }
 
     }

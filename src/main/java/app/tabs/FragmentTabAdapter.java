@@ -198,7 +198,7 @@ public final class FragmentTabAdapter extends FragmentStatePagerAdapter {
           case 1 -> { tab = new JournalsFragment2(); args = createMessagesArgs(_fragment.messageStore.journals); }
           case 2 -> { tab = new FavoritesFragment2(); args = createMessagesArgs(_fragment.messageStore.favorites); }
           case 3 -> { tab = new WatchNotificationsFragment(); args = createMessagesArgs(_fragment.messageStore.watched); }
-          default -> { tab = new ShoutsFragment(); args = createMessagesArgs(_fragment.messageStore.shouts); }
+          default -> { tab = new app.ui.favorites.FavoritesFragment2(); args = createMessagesArgs(_fragment.messageStore.shouts); }
         }
         break;
       }

@@ -12,11 +12,11 @@ import android.os.AsyncTask;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import okhttp3.Q_2;
-import okhttp3.y_2;
-import okhttp3.z_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import app.api.ApiService;
+import app.tasks2.TaskLauncher;
 import app.cookies.CookieJarProvider;
 import app.cookies.store.CookieStoreConfig;
 import app.dordetor.profile.UserPageParser;
@@ -45,35 +45,35 @@ public final class UserPageTask extends AsyncTask {
             case 0: {
                 String username = args[0];
                 CookieJarProvider cookies = new CookieJarProvider(context, 14);
-                cookies.requestBuilder().h(username);
-                String html = cookies.fetchBody();
+                cookies.requestBuilder().url(username);
+                Response html = cookies.execute();
                 return new CookieStoreConfig(cookies, new UserPageParser(html));
             }
             case 1: {
                 String note = args[0];
                 CookieJarProvider cookies = new CookieJarProvider(context, 15);
-                cookies.requestBuilder().h(note);
-                String html = cookies.fetchBody();
+                cookies.requestBuilder().url(note);
+                Response html = cookies.execute();
                 return new CookieStoreConfig(cookies, new UserPageParser(html));
             }
             case 2: {
                 // Expects at least five args, in this order: address, action, key, name and shout.
                 CookieJarProvider cookieManager = new CookieJarProvider(context, 15);
-                cookieManager.settings().followRedirects = true;
-                y_2 shoutForm = new y_2(0);
-                shoutForm.a("action", args[1]);
-                shoutForm.a("key", args[2]);
-                shoutForm.a("name", args[3]);
-                shoutForm.a("shout", args[4]);
-                // Counts down from 222 by the length of args[3]; a 10-character value sends 212.
-                shoutForm.a("chars_left", String.valueOf(222 - args[3].length()));
-                shoutForm.a("submit", "Submit");
-                z_2 body = shoutForm.c();
-                Q_2 request = cookieManager.requestBuilder();
-                request.h(args[0]);
-                request.d("Content-Type", "application/x-www-form-urlencoded");
-                request.f(body);
-                String html = cookieManager.fetchBody();
+                cookieManager.clientConfig().followRedirects(true);
+                FormBody.Builder shoutForm = new FormBody.Builder();
+                shoutForm.add("action", args[1]);
+                shoutForm.add("key", args[2]);
+                shoutForm.add("name", args[3]);
+                shoutForm.add("shout", args[4]);
+                // Counts down from 222 by the length of the shout; a 10-character shout sends 212.
+                shoutForm.add("chars_left", String.valueOf(222 - args[4].length()));
+                shoutForm.add("submit", "Submit");
+                FormBody body = shoutForm.build();
+                Request.Builder request = cookieManager.requestBuilder();
+                request.url(args[0]);
+                request.header("Content-Type", "application/x-www-form-urlencoded");
+                request.post(body);
+                Response html = cookieManager.execute();
                 return new CookieStoreConfig(cookieManager, new UserPageParser(html));
             }
             default: {
@@ -81,19 +81,22 @@ public final class UserPageTask extends AsyncTask {
                 // watch request returns, so the parsed page reflects it.
                 String watch = args[0];
                 ClientRequest watchClient = new CookieJarProvider(context, 16, 0);
-                watchClient.requestBuilder().h(watch);
-                watchClient.fetchBody();
+                watchClient.requestBuilder().url(watch);
+                Response watched = watchClient.execute();
+                if (watched != null) {
+                    watched.close();
+                }
                 String page = args[1];
                 CookieJarProvider cookies = new CookieJarProvider(context, 14);
-                cookies.requestBuilder().h(page);
-                String html = cookies.fetchBody();
+                cookies.requestBuilder().url(page);
+                Response html = cookies.execute();
                 return new CookieStoreConfig(cookies, new UserPageParser(html));
             }
         }
     }
 
     /**
-     * Runs on the main thread. When config.success is false the parsed user data is applied;
+     * Runs on the main thread. When config.failed is false the parsed user data is applied;
      * otherwise the error is shown, and only while toolbar is non-null.
      */
     public final void handleResult(CookieStoreConfig config) {
@@ -101,9 +104,9 @@ public final class UserPageTask extends AsyncTask {
             // Only mode 0 stops the refresh spinner and updates the drawer counts. Modes 1 and 2
             // update the page alone.
             case 0: {
-                if (!config.success) {
+                if (!config.failed) {
                     ArticleData detail = config.settings;
-                    AppServices.getApiService().syncUser(detail);
+                    AppServices.getApiService().submitAuthor(detail);
                     fragment.updateUserData(config);
                     // Swipe refresh
                     if (fragment.swipeRefreshLayout != null) {
@@ -115,42 +118,42 @@ public final class UserPageTask extends AsyncTask {
                     }
                 } else if (fragment.toolbar != null) {
                     fragment.showLoading();
-                    fragment.showError(config.error);
+                    fragment.showError(config.message);
                     fragment.swipeRefreshLayout.setRefreshing(false);
                 }
                 break;
             }
             case 1: {
-                if (!config.success) {
+                if (!config.failed) {
                     ArticleData detail = config.settings;
-                    AppServices.getApiService().syncUser(detail);
+                    AppServices.getApiService().submitAuthor(detail);
                     fragment.updateUserData(config);
                 } else if (fragment.toolbar != null) {
                     fragment.showLoading();
-                    fragment.showError(config.error);
+                    fragment.showError(config.message);
                 }
                 break;
             }
             case 2: {
-                if (!config.success) {
+                if (!config.failed) {
                     fragment.updateUserData(config);
                 } else if (fragment.toolbar != null) {
                     fragment.showLoading();
-                    fragment.showError(config.error);
+                    fragment.showError(config.message);
                 }
                 break;
             }
             default: {
-                if (!config.success) {
-                    ApiService apiService = AppServices.getApiService();
+                if (!config.failed) {
+                    TaskLauncher apiService = AppServices.getApiService();
                     ArrayList<String> names = new ArrayList<>();
                     ArticleData detail = config.settings;
                     // names always holds exactly this one normalized subtitle.
                     names.add(MessageUtils.normalize(detail.subtitle));
-                    // When detail.watching is true, the name is synced directly; otherwise it goes
+                    // When detail.featured is true, the name is synced directly; otherwise it goes
                     // to the unwatch task.
-                    if (detail.watching) {
-                        apiService.syncUsers(names);
+                    if (detail.featured) {
+                        apiService.submitWatch(names);
                     } else if (names.size() >= 1) {
                         // Hand the names to the unwatch task and start it through the auth service
                         UnWatchTaskParam param = new UnWatchTaskParam(names);
@@ -160,14 +163,14 @@ public final class UserPageTask extends AsyncTask {
                         // set before start(), and a later launch replaces them.
                         UnWatchTaskLauncher.param = param;
                         UnWatchTaskLauncher.callback = callback;
-                        new ApiAuthService(launcher).start();
+                        new ApiAuthService(launcher).execute();
                     }
                     fragment.updateUserData(config);
                     // Enable fab
-                    if (fragment.watchFab != null) {
+                    if (fragment.fabWatch != null) {
                         // The fab is re-enabled only on this branch; the error branch leaves it as
                         // it was.
-                        fragment.watchFab.setEnabled(true);
+                        fragment.fabWatch.setEnabled(true);
                     }
                     // Refresh badges
                     if (fragment.drawerActivity != null) {
@@ -175,7 +178,7 @@ public final class UserPageTask extends AsyncTask {
                     }
                 } else if (fragment.toolbar != null) {
                     fragment.showLoading();
-                    fragment.showError(config.error);
+                    fragment.showError(config.message);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import recyclerbase.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 
@@ -47,13 +47,13 @@ public final class DrawerItemHolder extends ViewHolderBase implements Credential
      */
     @Override
     public final String getUsername() {
-        return this.item.link;
+        return this.item.fieldFive;
     }
 
     @Override
     public final String getPassword() {
         // Unlike getUsername, the link is passed through MessageUtils.formatLink rather than
         // returned raw.
-        return MessageUtils.formatLink(this.item.link);
+        return MessageUtils.formatLink(this.item.fieldFive);
     }
 }

@@ -5,6 +5,7 @@ import core.AppServices;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,10 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 
-import display.LayoutConfig;
+import app.clicks.BaseIconProvider;
 
-import recyclerbase.AdapterBase;
-import recyclerbase.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 import glide.options.GlideRequestBuilder;
 import glide.options.GlideRequestManager;
@@ -37,12 +37,6 @@ import recycler.swipe.ContentViewHolder;
 
 import viewholder.ItemViewHolder;
 
-import parcel.model.ParcelableData;
-
-import location.model.Location;
-
-import metrics.parcel.MetricsParcel;
-
 import submissions.SubmissionViewHolder;
 
 import app.model3.ParcelableSummary;
@@ -55,13 +49,13 @@ import layouts.ListLayoutConfig;
 
 import browse.BrowseClickListener;
 
-import favorites.FavoriteViewHolder;
+import app.listing.Owner;
 
 import gallery.GalleryClickListener;
 
 import popular.PopularClickListener;
 
-import search.SearchViewHolder;
+import details.DetailsPanel;
 
 import themes.ThemeService;
 
@@ -87,13 +81,13 @@ import util.callback.ItemMoveListener;
  * override switches on that field. The element class in items, the holder class and the helper
  * class must all agree with it.
  */
-public final class DrawerListAdapter extends AdapterBase implements ItemMoveListener {
+public final class DrawerListAdapter extends RecyclerView.Adapter<ViewHolderBase> implements ItemMoveListener {
     /**
      * ListLayoutConfig for kinds 0 to 3 and for unrecognised values, ThemeIconResolver for kinds 4
      * and 5. onCreateViewHolder casts it to the matching class, so changing only one side causes a
      * ClassCastException.
      */
-    public final LayoutConfig helper;
+    public final BaseIconProvider helper;
     /**
      * A DrawerActivity for kinds 0 to 4 and a SubmissionFragment for kind 5. The casts in
      * onCreateViewHolder depend on which constructor ran.
@@ -101,8 +95,8 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
     public final Object host;
     /**
      * Shared with the caller by reference, not copied. The element class for each kind is: 0
-     * ParcelableStringDoubleRecord, 1 Location, 2 ParcelableData, 3 ContentPopularData, 4
-     * MetricsParcel, 5 ParcelableSummary. A wrong class fails only when that position is bound.
+     * ParcelableStringDoubleRecord, 1 and 2 the same, 3 ContentPopularData, 4
+     * ParcelableStringDoubleRecord, 5 ParcelableSummary. A wrong class fails only when that position is bound.
      * moveItem reorders this list in place.
      */
     public final ArrayList items;
@@ -181,25 +175,25 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
             case 0: {
                 DrawerItemHolder boundHolder = ((DrawerItemHolder)holder);
                 boundHolder.item = ((ParcelableStringDoubleRecord)this.items.get(position));
-                String itemText = boundHolder.item.title;
+                String itemText = boundHolder.item.fieldThree;
                 boundHolder.titleView.setText(itemText);
-                itemText = boundHolder.item.subtitle;
+                itemText = boundHolder.item.fieldFour;
                 boundHolder.subtitleView.setText(itemText);
-                Double width = boundHolder.item.width;
-                Double height = boundHolder.item.height;
+                Double width = boundHolder.item.valueOne;
+                Double height = boundHolder.item.valueTwo;
                 MaterialCardView cardView = boundHolder.cardView;
                 ImageView thumbnail = boundHolder.thumbnailView;
                 // The string tag names the list kind for ImageSizer. The two Doubles are passed
                 // through as boxed values, so a null is not filtered here.
                 ImageSizer.applyWhenLaidOut("browse", cardView, thumbnail, width, height);
-                itemText = boundHolder.item.author;
+                itemText = boundHolder.item.fieldTwo;
                 DrawerActivity act = boundHolder.activity;
                 // The third text goes through MessageUtils.setFormattedText with the activity, not
                 // a plain setText.
                 MessageUtils.setFormattedText(act, boundHolder.authorView, itemText);
                 // The quality preference is read on every bind. A changed setting affects rows
                 // bound after the change, not rows already on screen.
-                itemText = q_2.B(boundHolder.item.imageUrl, boundHolder.preferences.getQuality());
+                itemText = q_2.B(boundHolder.item.fieldOne, boundHolder.preferences.getQuality());
                 Context cont = act.getApplicationContext();
                 // Glide is given the application context, so the load follows the application
                 // lifecycle rather than the activity's. The theme placeholder shows until the
@@ -221,21 +215,21 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 return;
             }
             case 1: {
-                FavoriteViewHolder boundHolder = ((FavoriteViewHolder)holder);
-                boundHolder.item = (Location)items.get(position);
-                String itemText1 = boundHolder.item.location;
+                Owner boundHolder = ((Owner)holder);
+                boundHolder.item = (ParcelableStringDoubleRecord)items.get(position);
+                String itemText1 = boundHolder.item.fieldThree;
                 boundHolder.cityView.setText(itemText1);
-                itemText1 = boundHolder.item.description;
+                itemText1 = boundHolder.item.fieldFour;
                 boundHolder.regionView.setText(itemText1);
-                Double latitude = boundHolder.item.latitude;
-                Double longitude = boundHolder.item.longitude;
+                Double latitude = boundHolder.item.valueOne;
+                Double longitude = boundHolder.item.valueTwo;
                 MaterialCardView cardView = boundHolder.cardView;
                 ImageView thumbnail = boundHolder.thumbnailView;
                 ImageSizer.applyWhenLaidOut("favorites", cardView, thumbnail, latitude, longitude);
-                itemText1 = boundHolder.item.neighborhood;
+                itemText1 = boundHolder.item.fieldTwo;
                 DrawerActivity act = boundHolder.activity;
                 MessageUtils.setFormattedText(act, boundHolder.streetView, itemText1);
-                itemText1 = q_2.B(boundHolder.item.media, boundHolder.preferences.getQuality());
+                itemText1 = q_2.B(boundHolder.item.fieldOne, boundHolder.preferences.getQuality());
                 Context cont = act.getApplicationContext();
                 GlideRequestBuilder request = ((GlideRequestManager) Glide.with(cont))
                         .loadDrawable(okhttp3.q_2.t(act.getApplicationContext(), itemText1)).placeholderResource(boundHolder.themeService.getPlaceholderRes());
@@ -249,20 +243,20 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
             }
             case 2: {
                 ItemViewHolder boundHolder = ((ItemViewHolder)holder);
-                boundHolder.item = (ParcelableData)items.get(position);
-                String itemTxt = boundHolder.item.title;
+                boundHolder.item = (ParcelableStringDoubleRecord)items.get(position);
+                String itemTxt = boundHolder.item.fieldThree;
                 boundHolder.titleView.setText(itemTxt);
-                itemTxt = boundHolder.item.rtl;
+                itemTxt = boundHolder.item.fieldFour;
                 boundHolder.subtitleView.setText(itemTxt);
-                Double latitude = boundHolder.item.date;
-                Double longitude = boundHolder.item.height;
+                Double latitude = boundHolder.item.valueTwo;
+                Double longitude = boundHolder.item.valueOne;
                 MaterialCardView cardView = boundHolder.cardView;
                 ImageView thumbnail = boundHolder.thumbnailView;
                 ImageSizer.applyWhenLaidOut("gallery", cardView, thumbnail, longitude, latitude);
-                itemTxt = boundHolder.item.owner;
+                itemTxt = boundHolder.item.fieldTwo;
                 DrawerActivity act = boundHolder.activity;
                 MessageUtils.setFormattedText(act, boundHolder.infoView, itemTxt);
-                itemTxt = q_2.B(boundHolder.item.id, boundHolder.bindingHelper.getQuality());
+                itemTxt = q_2.B(boundHolder.item.fieldOne, boundHolder.bindingHelper.getQuality());
                 Context cont = act.getApplicationContext();
                 GlideRequestBuilder request = ((GlideRequestManager) Glide.with(cont))
                         .loadDrawable(okhttp3.q_2.t(act.getApplicationContext(), itemTxt)).placeholderResource(boundHolder.presenter.getPlaceholderRes());
@@ -296,21 +290,21 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 request.into(boundHolder.thumbnailView);
                 return;
             } case 4: {
-                SearchViewHolder boundHolder = ((SearchViewHolder)holder);
-                boundHolder.item = (MetricsParcel)items.get(position);
-                String itemText1 = boundHolder.item.name;
+                DetailsPanel boundHolder = ((DetailsPanel)holder);
+                boundHolder.item = (ParcelableStringDoubleRecord)items.get(position);
+                String itemText1 = boundHolder.item.fieldThree;
                 boundHolder.cityView.setText(itemText1);
-                itemText1 = boundHolder.item.city;
+                itemText1 = boundHolder.item.fieldFour;
                 boundHolder.regionView.setText(itemText1);
-                Double latitude = boundHolder.item.startDate;
-                Double longitude = boundHolder.item.endDate;
+                Double latitude = boundHolder.item.valueOne;
+                Double longitude = boundHolder.item.valueTwo;
                 MaterialCardView cardView = boundHolder.cardView;
                 ImageView thumbnail = boundHolder.thumbnailView;
                 ImageSizer.applyWhenLaidOut("search", cardView, thumbnail, latitude, longitude);
-                itemText1 = boundHolder.item.street;
+                itemText1 = boundHolder.item.fieldTwo;
                 DrawerActivity act = boundHolder.activity;
                 MessageUtils.setFormattedText(act, boundHolder.streetView, itemText1);
-                itemText1 = q_2.B(boundHolder.item.warning, boundHolder.preferences.getQuality());
+                itemText1 = q_2.B(boundHolder.item.fieldOne, boundHolder.preferences.getQuality());
                 Context cont = act.getApplicationContext();
                 GlideRequestBuilder request = ((GlideRequestManager) Glide.with(cont))
                         .loadDrawable(okhttp3.q_2.t(act.getApplicationContext(), itemText1)).placeholderResource(boundHolder.themeService.getPlaceholderRes());
@@ -324,22 +318,22 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 return;
             } default: {
                 SubmissionViewHolder boundHolder = ((SubmissionViewHolder)holder);
-                boundHolder.submissionModel = (ParcelableSummary)items.get(position);
-                String itemTxt = boundHolder.submissionModel.url;
+                boundHolder.model = (ParcelableSummary)items.get(position);
+                String itemTxt = boundHolder.model.url;
                 boundHolder.titleView.setText(itemTxt);
-                itemTxt = boundHolder.submissionModel.thumbnailUrl;
+                itemTxt = boundHolder.model.thumbnailUrl;
                 boundHolder.dateView.setText(itemTxt);
-                Double latitude = boundHolder.submissionModel.latitude;
-                Double longitude = boundHolder.submissionModel.longitude;
+                Double latitude = boundHolder.model.latitude;
+                Double longitude = boundHolder.model.longitude;
                 MaterialCardView cardView = boundHolder.card;
                 ImageView thumbnail = boundHolder.thumbnailView;
                 ImageSizer.applyWhenLaidOut("submission", cardView, thumbnail, latitude, longitude);
                 // The activity comes from the fragment stored on the holder. The context is the
                 // application context saved when the holder was created.
                 DrawerActivity act = boundHolder.fragment.activity;
-                itemTxt = boundHolder.submissionModel.subtitle;
+                itemTxt = boundHolder.model.subtitle;
                 MessageUtils.setFormattedText(act, boundHolder.descriptionView, itemTxt);
-                itemTxt = q_2.B(boundHolder.submissionModel.title, boundHolder.themePreferences.getQuality());
+                itemTxt = q_2.B(boundHolder.model.title, boundHolder.themePreferences.getQuality());
                 Context cont = boundHolder.context;
                 GlideRequestBuilder request = ((GlideRequestManager) Glide.with(cont.getApplicationContext()))
                         .loadDrawable(okhttp3.q_2.t(cont.getApplicationContext(), itemTxt)).placeholderResource(boundHolder.themesService.getPlaceholderRes());
@@ -361,7 +355,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
      * AppServices on every call and must be initialised before the first row is created.
      */
     @Override
-    public final ViewHolderBase onCreateViewHolder(RecyclerView root, int viewType) {
+    public final ViewHolderBase onCreateViewHolder(ViewGroup root, int viewType) {
         switch (this.viewType){
             case 0: {
                 // This cast must match the helper class the constructor chose for this kind.
@@ -383,7 +377,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                holder.preferences = services.preferences;
+                holder.preferences = services.sessionStore;
                 // Each id must exist in the inflated layout. A missing id gives null, and the
                 // listener setup below then fails with NullPointerException.
                 holder.titleView = (TextView) itemView.findViewById(2131296319);
@@ -399,13 +393,13 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 holder.subtitleView.setOnClickListener(new BrowseClickListener(holder, 0));
                 // The holder is kept out of the recycled view pool, so its views are never reused
                 // for another position.
-                holder.setRecyclable(false);
+                holder.setIsRecyclable(false);
                 return holder;
             }
             case 1: {
                 View itemView = LayoutInflater.from(root.getContext()).inflate(((ListLayoutConfig)this.helper).getLayoutRes().intValue(), root, false);
                 DrawerActivity activity = (DrawerActivity)this.host;
-                FavoriteViewHolder holder = new FavoriteViewHolder(itemView);
+                Owner holder = new Owner(itemView);
                 holder.activity = (DrawerActivity) c_2.i(activity);
                 holder.appContext = holder.activity.getApplicationContext();
                 ThemeService themeService = AppServices.themesService;
@@ -419,7 +413,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                holder.preferences = services.preferences;
+                holder.preferences = services.sessionStore;
                 holder.cityView = (TextView) itemView.findViewById(2131296337);
                 holder.regionView = (TextView) itemView.findViewById(2131296333);
                 holder.streetView = (TextView) itemView.findViewById(2131296329);
@@ -429,7 +423,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 LinearLayout contentLayout = (LinearLayout) itemView.findViewById(2131296325);
                 holder.thumbnailView.setOnClickListener(new ClickHandler(holder, 1));
                 holder.regionView.setOnClickListener(new ClickHandler(holder, 0));
-                holder.setRecyclable(false);
+                holder.setIsRecyclable(false);
                 return holder;
             }
             case 2: {
@@ -449,7 +443,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                holder.bindingHelper = services.preferences;
+                holder.bindingHelper = services.sessionStore;
                 holder.titleView = (TextView) itemView.findViewById(2131296351);
                 holder.subtitleView = (TextView) itemView.findViewById(2131296347);
                 holder.infoView = (TextView) itemView.findViewById(2131296343);
@@ -459,7 +453,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 LinearLayout contentLayout = (LinearLayout) itemView.findViewById(2131296339);
                 holder.thumbnailView.setOnClickListener(new GalleryClickListener(holder, 1));
                 holder.subtitleView.setOnClickListener(new GalleryClickListener(holder, 0));
-                holder.setRecyclable(false);
+                holder.setIsRecyclable(false);
                 return holder;
             }
             case 3: {
@@ -479,7 +473,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                holder.favoriteHandler = services.preferences;
+                holder.favoriteHandler = services.sessionStore;
                 // These are the same ids as kind 0, mapped to different fields: the first id feeds
                 // scoreView and the third feeds titleView.
                 holder.scoreView = (TextView) itemView.findViewById(2131296319);
@@ -491,13 +485,13 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 RelativeLayout contentLayout = (RelativeLayout) itemView.findViewById(2131296306);
                 holder.thumbnailView.setOnClickListener(new PopularClickListener(holder, 1));
                 holder.subtitleView.setOnClickListener(new PopularClickListener(holder, 0));
-                holder.setRecyclable(false);
+                holder.setIsRecyclable(false);
                 return holder;
             }
             case 4: {
                 View itemView = LayoutInflater.from(root.getContext()).inflate(((ThemeIconResolver)this.helper).getLayoutRes().intValue(), root, false);
                 DrawerActivity activity = (DrawerActivity)this.host;
-                SearchViewHolder holder = new SearchViewHolder(itemView);
+                DetailsPanel holder = new DetailsPanel(itemView);
                 holder.activity = (DrawerActivity) c_2.i(activity);
                 holder.appContext = holder.activity.getApplicationContext();
                 ThemeService themeService = AppServices.themesService;
@@ -511,7 +505,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                holder.preferences = services.preferences;
+                holder.preferences = services.sessionStore;
                 holder.cityView = (TextView) itemView.findViewById(2131296500);
                 holder.regionView = (TextView) itemView.findViewById(2131296496);
                 holder.streetView = (TextView) itemView.findViewById(2131296492);
@@ -521,7 +515,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 LinearLayout contentLayout = (LinearLayout) itemView.findViewById(2131296487);
                 holder.thumbnailView.setOnClickListener(new ClickListener(holder, 1));
                 holder.regionView.setOnClickListener(new ClickListener(holder, 0));
-                holder.setRecyclable(false);
+                holder.setIsRecyclable(false);
                 return holder;
             }
             default: {
@@ -544,7 +538,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                     Preconditions.throwUninitialized("sharedPreferencesServices");
                     throw null;
                 }
-                holder.themePreferences = services.preferences;
+                holder.themePreferences = services.sessionStore;
                 holder.titleView = (TextView) itemView.findViewById(2131296517);
                 holder.dateView = (TextView) itemView.findViewById(2131296511);
                 holder.descriptionView = (TextView) itemView.findViewById(2131296507);
@@ -558,7 +552,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 holder.thumbnailView.setOnClickListener(new SubmissionClickListener(fragment, holder, 2));
                 holder.dateView.setOnClickListener(new SubmissionClickListener(fragment, holder, 1));
                 actionButton.setOnClickListener(new SubmissionClickListener(fragment, holder, 0));
-                holder.setRecyclable(false);
+                holder.setIsRecyclable(false);
                 return holder;
             }
         }
@@ -639,7 +633,7 @@ public final class DrawerListAdapter extends AdapterBase implements ItemMoveList
                 // The move is notified only after the list is fully reordered. notifyItemMoved(n,
                 // i) describes exactly this one-element move.
                 synchronized (this) {
-                    this.observable.notifyItemMoved(n, i);
+                    notifyItemMoved(n, i);
                     return true;
                 }
             }

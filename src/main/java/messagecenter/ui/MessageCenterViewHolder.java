@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import app.adapters.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites3.FavoritesFragment2;
 
@@ -16,7 +16,8 @@ import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCente
  * Holds the views of one message center row. The constructor assigns no fields, so every field
  * stays null until it is set.
  */
-public final class MessageCenterViewHolder extends ViewHolderBase {
+public final class MessageCenterViewHolder extends RecyclerView.ViewHolder {
+
     
     public MessageCenterFragment fragment;
     

@@ -5,7 +5,7 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import notes.state.NoteListState;
+import app.model2.FavoriteSummary;
 
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
 
@@ -51,10 +51,11 @@ public final class NoteListActionListener implements View.OnClickListener {
         return;
       case 1:
         if (this.fragment != null) {
-          this.fragment.scrollListener.reset();
-          NoteListState state = this.fragment.noteListState;
+          this.fragment.scrollListener.resetState();
+          FavoriteSummary state = this.fragment.noteListState;
           // Page 1 is requested right below, so the next page to load is 2.
-          state.nextPage = 2;
+          state.count = 2;
+
           // Drops the loaded items so the reload starts from an empty list.
           state.items = new ArrayList<>();
           new NoteListPageTask(this.fragment, state.parentId, 1).execute();

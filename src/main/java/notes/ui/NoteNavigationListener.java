@@ -8,21 +8,21 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import androidx.navigation.N_2;
-import androidx.navigation.i_2;
-import androidx.navigation.w_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import app.adapter.NoteViewHolder;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.text.k_2;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.internal.n_2;
 
 import navigation.NavigationHelper;
 
-import notes.state.NoteListState;
+import app.model2.FavoriteSummary;
 
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
 
@@ -63,18 +63,18 @@ public final class NoteNavigationListener implements View.OnClickListener {
           }
           String noteSrc = this.holder.item.contentType;
           String noteName = this.holder.item.userAgent;
-          w_2 navController = helper.navController;
-          N_2 destination = navController.g();
-          i_2 entry = navController.f();
-          BaseBundle arguments = entry != null ? entry.a() : null;
+          NavController navController = helper.navigationController;
+          NavDestination destination = navController.getCurrentDestination();
+          NavBackStackEntry entry = navController.getCurrentBackStackEntry();
+          BaseBundle arguments = entry != null ? entry.getArguments() : null;
           // Navigate unless this note is already the current destination
-          if (destination == null || destination.y != 2131297123
-              || !k_2.x0(arguments != null ? arguments.getString("note_src") : null, noteSrc, false)) {
+          if (destination == null || destination.getId() != 2131297123
+              || !StringsKt.equals(arguments != null ? arguments.getString("note_src") : null, noteSrc, false)) {
             // The destination reads the note source and name from these keys.
             Bundle bundle = new Bundle();
             bundle.putString("note_src", noteSrc);
             bundle.putString("note_name", noteName);
-            n_2.j(navController, 2131296688, bundle);
+            navController.navigate(2131296688, bundle);
           }
         }
 
@@ -101,13 +101,14 @@ public final class NoteNavigationListener implements View.OnClickListener {
         if (fragment != null) {
           // Selection is keyed by url, so items sharing a url share one selection entry.
           String url = holder.item.url;
-          NoteListState state = fragment.noteListState;
+          FavoriteSummary state = fragment.noteListState;
           if (isChecked) {
             // Checking stores the url under itself; unchecking removes it, and removing an absent
             // url does nothing.
-            state.selectedItems.put(url, url);
+            state.properties.put(url, url);
           } else {
-            state.selectedItems.remove(url);
+            state.properties.remove(url);
+
           }
         }
 

@@ -12,28 +12,28 @@ import parsing.MessageUtils;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.utils.api.models.ContentPopularData;
 
-import recycler.base.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 import themes.ThemeService;
 
 import util.callback.CredentialsProvider;
 
 /**
- * Exposes the item's view source as credentials. contentData must be assigned before either getter
+ * Exposes the item's view source as credentials. content must be assigned before either getter
  * is called, or both throw NullPointerException.
  */
 public final class ContentViewHolder extends ViewHolderBase implements CredentialsProvider {
 
     public Context context;
 
-    public ThemeService themeService;
-    public DrawerActivity drawerActivity;
-    public AppPreferences preferences;
-    public ContentPopularData contentData;
-    public TextView primaryTextView;
-    public TextView secondaryTextView;
-    public TextView tertiaryTextView;
-    public ImageView imageView;
+    public ThemeService presenter;
+    public DrawerActivity activity;
+    public AppPreferences favoriteHandler;
+    public ContentPopularData content;
+    public TextView scoreView;
+    public TextView subtitleView;
+    public TextView titleView;
+    public ImageView thumbnailView;
 
     public ContentViewHolder(View view) {
         super(view);
@@ -41,11 +41,11 @@ public final class ContentViewHolder extends ViewHolderBase implements Credentia
 
     @Override
     public final String getPassword() {
-        return MessageUtils.sanitize(this.contentData.getViewSrc());
+        return MessageUtils.sanitize(this.content.getViewSrc());
     }
 
     @Override
     public final String getUsername() {
-        return this.contentData.getViewSrc();
+        return this.content.getViewSrc();
     }
 }

@@ -10,36 +10,31 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks2.TaskLauncher;
 
-import com.google.gson.n_2;
-
-import compat.content.ContentDefaults;
-import compat.content.DrawableLoader;
+import com.google.gson.Gson;
 
 import drawer.adapter.DrawerListAdapter;
-
-import recycler.base.SwipeCallbackBase;
-import recycler.base.ViewHolderBase;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import okhttp3.q_2;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.fragment.popular.PopularFragment;
 import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragment;
 import one.furaffnoc.android.new1.common.coroutines.SubmissionRemoveCoroutineData;
+import one.furaffnoc.android.new1.common.coroutines.SubmissionRemoveCoroutineStarter;
 import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineData;
+import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineStarter;
 import one.furaffnoc.android.new1.common.services.DoActionsService;
 
 import app.model3.ParcelableSummary;
-
-import retrofit2.b_2;
 
 import checks.Preconditions;
 
@@ -51,9 +46,9 @@ import util.callback.ItemMoveListener;
  * Handles swipe and drag on two lists. The constructor fixes which list through variant, and the
  * drawing and move handling are identical for both variants.
  */
-public final class SwipeActionCallback extends SwipeCallbackBase {
+public final class SwipeActionCallback extends ItemTouchHelper.Callback {
 
-    public final w_2 fragment;
+    public final Fragment fragment;
     public final Context context;
     public final ItemMoveListener moveListener;
     // 0 handles popular items, 1 handles submissions
@@ -78,12 +73,12 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
     }
 
     @Override
-    public final int getMovementFlags() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return 208947;
     }
 
     @Override
-    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, ViewHolderBase viewHolderBase, float dx, float dy, int actionState, boolean active) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolderBase, float dx, float dy, int actionState, boolean active) {
         int variant = this.variant;
         View view = viewHolderBase.itemView;
         switch (variant) {
@@ -95,8 +90,7 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                     // pixel may not show.
                     colorDrawable.setBounds(view.getLeft(), view.getTop(), (int) (view.getLeft() + dx), view.getBottom());
                     colorDrawable.draw(canvas);
-                    Object defaults = ContentDefaults.DEFAULTS;
-                    Drawable drawable = DrawableLoader.getDrawable(this.context, R.drawable.ic_marked_viewed_24dp);
+                    Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.ic_marked_viewed_24dp);
                     int intrinsicHeight = drawable.getIntrinsicHeight() / 2;
                     // Centres the icon vertically. For a row from 100 to 300 with a 48px icon:
                     // half is 24, top is (200/2 − 24) + 100 = 176, and bottom is 224.
@@ -112,8 +106,7 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                     // dx is negative here, so right + dx is left of the right edge.
                     colorDrawable2.setBounds((int) (view.getRight() + dx), view.getTop(), view.getRight(), view.getBottom());
                     colorDrawable2.draw(canvas);
-                    Object defaults = ContentDefaults.DEFAULTS;
-                    Drawable drawable2 = DrawableLoader.getDrawable(this.context, R.drawable.ic_visibility_off_white_24dp);
+                    Drawable drawable2 = ContextCompat.getDrawable(this.context, R.drawable.ic_visibility_off_white_24dp);
                     int intrinsicHeight2 = drawable2.getIntrinsicHeight() / 2;
                     int top2 = (((view.getBottom() - view.getTop()) / 2) - intrinsicHeight2) + view.getTop();
                     drawable2.setBounds((view.getRight() - 24) - (intrinsicHeight2 + intrinsicHeight2), top2, view.getRight() - 24, drawable2.getIntrinsicHeight() + top2);
@@ -127,8 +120,7 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                     ColorDrawable colorDrawable3 = new ColorDrawable(this.context.getResources().getColor(R.color.viewedColor));
                     colorDrawable3.setBounds(view.getLeft(), view.getTop(), (int) (view.getLeft() + dx), view.getBottom());
                     colorDrawable3.draw(canvas);
-                    Object defaults = ContentDefaults.DEFAULTS;
-                    Drawable drawable3 = DrawableLoader.getDrawable(this.context, R.drawable.ic_marked_viewed_24dp);
+                    Drawable drawable3 = ContextCompat.getDrawable(this.context, R.drawable.ic_marked_viewed_24dp);
                     int intrinsicHeight3 = drawable3.getIntrinsicHeight() / 2;
                     int top3 = (((view.getBottom() - view.getTop()) / 2) - intrinsicHeight3) + view.getTop();
                     drawable3.setBounds(view.getLeft() + 24, top3, (view.getLeft() + 24) + intrinsicHeight3 + intrinsicHeight3, drawable3.getIntrinsicHeight() + top3);
@@ -139,8 +131,7 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                     ColorDrawable colorDrawable4 = new ColorDrawable(this.context.getResources().getColor(R.color.hideColor));
                     colorDrawable4.setBounds((int) (view.getRight() + dx), view.getTop(), view.getRight(), view.getBottom());
                     colorDrawable4.draw(canvas);
-                    Object defaults = ContentDefaults.DEFAULTS;
-                    Drawable drawable4 = DrawableLoader.getDrawable(this.context, R.drawable.ic_visibility_off_white_24dp);
+                    Drawable drawable4 = ContextCompat.getDrawable(this.context, R.drawable.ic_visibility_off_white_24dp);
                     int intrinsicHeight4 = drawable4.getIntrinsicHeight() / 2;
                     int top4 = (((view.getBottom() - view.getTop()) / 2) - intrinsicHeight4) + view.getTop();
                     drawable4.setBounds((view.getRight() - 24) - (intrinsicHeight4 + intrinsicHeight4), top4, view.getRight() - 24, drawable4.getIntrinsicHeight() + top4);
@@ -152,7 +143,7 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
     }
 
     @Override
-    public final void onItemMoved(ViewHolderBase viewHolderBase, ViewHolderBase viewHolderBase2) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolderBase, RecyclerView.ViewHolder viewHolderBase2) {
         int variant = this.variant;
         ItemMoveListener moveListener = this.moveListener;
         switch (variant) {
@@ -169,12 +160,13 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                 }
                 break;
         }
+        return moveListener != null;
     }
 
     @Override
-    public final void onSwiped(ViewHolderBase viewHolderBase, int direction) {
+    public final void onSwiped(RecyclerView.ViewHolder viewHolderBase, int direction) {
         int variant = this.variant;
-        w_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         switch (variant) {
             case 0:
                 if (16 == direction) {
@@ -195,7 +187,7 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                 if (32 == direction) {
                     ContentViewHolder contentViewHolder2 = (ContentViewHolder) viewHolderBase;
                     contentViewHolder2.getPassword();
-                    q_2.z(new ViewGetCoroutineData(contentViewHolder2.contentData.getViewSrc()));
+                    ViewGetCoroutineStarter.launchViewGet(new ViewGetCoroutineData(contentViewHolder2.content.getViewSrc()));
                     int position2 = viewHolderBase.getPosition();
                     ((PopularFragment) fragment).removeItemAt(position2);
                     return;
@@ -205,9 +197,9 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                 if (16 == direction) {
                     // Before the request is sent, the cache entries are copied into a new String
                     // array at swipe time. The entries must be an ArrayList or the cast throws.
-                    String submissionId = ((SubmissionViewHolder) viewHolderBase).summary.submissionId;
+                    String submissionId = ((SubmissionViewHolder) viewHolderBase).getPassword();
                     SubmissionFragment submissionFragment = (SubmissionFragment) fragment;
-                    q_2.A(new SubmissionRemoveCoroutineData(submissionId, (String[]) ((ArrayList) submissionFragment.cache.entries).toArray(new String[0])));
+                    SubmissionRemoveCoroutineStarter.launchSubmissionRemove(new SubmissionRemoveCoroutineData(submissionId, (String[]) ((ArrayList) submissionFragment.cache.entries).toArray(new String[0])));
                     TaskLauncher taskLauncher2 = AppServices.apiService;
                     if (taskLauncher2 != null) {
                         taskLauncher2.submitUnViewAdd(submissionId);
@@ -218,9 +210,9 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                     }
                 }
                 if (32 == direction) {
-                    ParcelableSummary parcelableSummary = ((SubmissionViewHolder) viewHolderBase).summary;
-                    String submissionId = parcelableSummary.submissionId;
-                    String json = new n_2().e(new ViewGetCoroutineData(parcelableSummary.viewSrc));
+                    ParcelableSummary parcelableSummary = ((SubmissionViewHolder) viewHolderBase).model;
+                    String submissionId = parcelableSummary.author;
+                    String json = new Gson().toJson(new ViewGetCoroutineData(parcelableSummary.status));
                     // If the context is missing, the throw happens before the row is removed.
                     Context context = AppServices.applicationContext;
                     if (context == null) {
@@ -234,7 +226,7 @@ public final class SwipeActionCallback extends SwipeCallbackBase {
                     // From API 26 the platform restricts starting background services. Plain
                     // startService is therefore used only below 26.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        b_2.p(context, intent);
+                        ContextCompat.startForegroundService(context, intent);
                     } else {
                         context.startService(intent);
                     }

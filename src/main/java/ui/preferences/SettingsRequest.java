@@ -6,13 +6,14 @@ import app.gallery.parse.GalleryPageParser;
 
 import app.handler.RequestHandlerBase;
 
-import settings.Settings;
+import crashlytics.nativesession.GalleryResult;
 
 /**
  * Request handler that exposes the settings held by the parser.
  */
 public final class SettingsRequest extends RequestHandlerBase {
-    public final Settings preferences;
+    public final GalleryResult preferences;
+
 
     public SettingsRequest(CookieJarProvider cookieJarProvider, GalleryPageParser galleryPageParser) {
         super(cookieJarProvider, galleryPageParser);

@@ -10,13 +10,13 @@ import app.model.entries.TextItem;
 
 import androidx.compose.ui.tooling.c_2;
 
-import whitelist.TagAllowList;
+import org.jsoup.safety.Safelist;
 
 import core.AppServices;
 
-import nodes.HtmlElement;
+import org.jsoup.nodes.Element;
 
-import selection.HtmlElements;
+import org.jsoup.select.Elements;
 
 import analytics.AnalyticsLogger;
 
@@ -31,7 +31,7 @@ import java.util.List;
 
 import kotlinx.coroutines.internal.q_2;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 import one.furaffnoc.android.common.services.Logger;
 
@@ -46,7 +46,7 @@ import checks.Preconditions;
 public final class UserPageParser extends PageParser {
     public ArticleData result;
 
-    public UserPageParser(Y_2 cu) {
+    public UserPageParser(Response cu) {
         super(cu);
     }
 
@@ -61,8 +61,8 @@ public final class UserPageParser extends PageParser {
             // The account-state checks run before any field selectors, so disabled or missing
             // accounts report a ParseException. The disabled message is checked across all texts
             // before the not-found message is.
-            HtmlElements errorMessage = HtmlQuery.select("table tr > td > b");
-            ArrayList<String> errorTextList = errorMessage.texts();
+            Elements errorMessage = document.select("table tr > td > b");
+            List<String> errorTextList = errorMessage.eachText();
             for (String text : errorTextList) {
                 if(text.contains("has voluntarily disabled access to their account and all of its contents")){
                     // sneakyThrow lets the checked ParseException escape parse(), which declares
@@ -71,32 +71,32 @@ public final class UserPageParser extends PageParser {
                 }
             }
 
-            ArrayList<String> errorTextList2 = errorMessage.texts();
+            List<String> errorTextList2 = errorMessage.eachText();
             for (String text : errorTextList2) {
                 if(text.contains("This user cannot be found")){
                     throw sneakyThrow(new ParseException("This user cannot be found"));
                 }
             }
 
-            HtmlElement title = HtmlQuery.select("table.maintable > tbody > tr > td.addpad.lead > b").first();
+            Element title = document.select("table.maintable > tbody > tr > td.addpad.lead > b").first();
             // Drops the first character of the name text; an empty text throws
             // StringIndexOutOfBoundsException.
             this.result.title = title.ownText().substring(1);
 
             // subtitle
-            String subtitleUrl = HtmlQuery.select("#page-userpage table.maintable td.cat table.maintable td.addpad.alt1 > a").first().attr("href");
+            String subtitleUrl = document.select("#page-userpage table.maintable td.cat table.maintable td.addpad.alt1 > a").first().attr("href");
             this.result.subtitle = "https://www.dordetor.net" + subtitleUrl;
 
             // author
-            HtmlElement author = HtmlQuery.select("img.avatar").first();
+            Element author = document.select("img.avatar").first();
             // The src starts with "//", so only the scheme is prefixed.
             this.result.author = "https:" + author.attr("src");
 
             // summary, imageUrl, link
-            HtmlElements keyInfoList = HtmlQuery.select("td.ldot");
+            Elements keyInfoList = document.select("td.ldot");
             // Fixed positions: the second td.ldot, its second row, then its first cell.
-            HtmlElements keyInfo = keyInfoList.get(1).select("tbody > tr");
-            HtmlElements keyInfoData = keyInfo.get(1).select("td");
+            Elements keyInfo = keyInfoList.get(1).select("tbody > tr");
+            Elements keyInfoData = keyInfo.get(1).select("td");
             // Splitting the cell on ':' makes each value the start of the segment after its label.
             // For example "A: 10 B: 20" gives " 10 B", which trims to "10" and then to its first
             // whitespace-delimited token. At least 7 segments are required, or index 6 throws.
@@ -107,15 +107,15 @@ public final class UserPageParser extends PageParser {
         }
 
         if (theme.equals("beta")) {
-            HtmlElements errorMessage = HtmlQuery.select("section > div.section-body");
-            ArrayList<String> errorTextList = errorMessage.texts();
+            Elements errorMessage = document.select("section > div.section-body");
+            List<String> errorTextList = errorMessage.eachText();
             for (String text : errorTextList) {
                 if(text.contains("has voluntarily disabled access to their account and all of its contents")){
                     throw sneakyThrow(new ParseException("User has voluntarily disabled access to their account and all of its contents"));
                 }
             }
 
-            ArrayList<String> errorTextList2 = errorMessage.texts();
+            List<String> errorTextList2 = errorMessage.eachText();
             for (String text : errorTextList2) {
                 if(text.contains("This user cannot be found")){
                     throw sneakyThrow(new ParseException("This user cannot be found"));
@@ -123,32 +123,32 @@ public final class UserPageParser extends PageParser {
             }
 
             /// Title ///
-            HtmlElement title = HtmlQuery.select("userpage-nav-header userpage-nav-user-details h1 username").first();
+            Element title = document.select("userpage-nav-header userpage-nav-user-details h1 username").first();
             this.result.title = title.ownText().trim().substring(1);
 
             /// Subtitle ///
-            String href = HtmlQuery.select("userpage-nav-header userpage-nav-avatar a").first().attr("href");
+            String href = document.select("userpage-nav-header userpage-nav-avatar a").first().attr("href");
             this.result.subtitle = "https://www.dordetor.net" + href;
 
             /// Author ///
-            HtmlElement author = HtmlQuery.select("userpage-nav-header userpage-nav-avatar a img").first();
+            Element author = document.select("userpage-nav-header userpage-nav-avatar a img").first();
             this.result.author = "https:" + author.attr("src");
 
             // stats
-            HtmlElements statsField_1 = HtmlQuery.select("#page-userpage > div.userpage-layout section.userpage-right-column > div.userpage-section-right");
-            HtmlElements statsField_2 = HtmlQuery.select("#page-userpage > div.userpage-layout section.userpage-left-column > div.userpage-section-left");
+            Elements statsField_1 = document.select("#page-userpage > div.userpage-layout section.userpage-right-column > div.userpage-section-right");
+            Elements statsField_2 = document.select("#page-userpage > div.userpage-layout section.userpage-left-column > div.userpage-section-left");
             // Right-column sections come before left-column ones, so the header search covers both
             // columns. A later match overwrites an earlier one.
-            HtmlElements statsField = new HtmlElements();
+            Elements statsField = new Elements();
             statsField.addAll(statsField_1);
             statsField.addAll(statsField_2);
 
-            for (HtmlElement e : statsField) {
-                HtmlElements header = e.select("div.section-header > h2");
+            for (Element e : statsField) {
+                Elements header = e.select("div.section-header > h2");
                 String headerText = header.text();
                 if (headerText.equals("Stats")) {
-                    HtmlElements keyInfo = e.select("div.section-body div.cell");
-                    ArrayList<String> rawSplit = keyInfo.texts();
+                    Elements keyInfo = e.select("div.section-body div.cell");
+                    List<String> rawSplit = keyInfo.eachText();
 
                     // Assumes the text runs as "Label value Label value ...", with one-word labels
                     // split on single spaces. For example "Views 12 Submissions 3 Favs 40" gives
@@ -171,22 +171,22 @@ public final class UserPageParser extends PageParser {
                 // The last matching tab link is taken as the watch button. "+Watch" means not yet
                 // watched and "-Watch" means watched. Any other text leaves featured false and
                 // category unset.
-                HtmlElement watchbutton = HtmlQuery.select("div.tab > b > a").last();
-                if (((HtmlElement) watchbutton).ownText().equals("+Watch")) {
+                Element watchbutton = document.select("div.tab > b > a").last();
+                if (((Element) watchbutton).ownText().equals("+Watch")) {
                     this.result.featured = false;
-                    String href = "https://www.dordetor.net" + ((HtmlElement) watchbutton).attr("href");
+                    String href = "https://www.dordetor.net" + ((Element) watchbutton).attr("href");
                     this.result.category = href;
-                } else if (((HtmlElement) watchbutton).ownText().equals("-Watch")) {
+                } else if (((Element) watchbutton).ownText().equals("-Watch")) {
                     this.result.featured = true;
-                    String href = "https://www.dordetor.net" + ((HtmlElement) watchbutton).attr("href");
+                    String href = "https://www.dordetor.net" + ((Element) watchbutton).attr("href");
                     this.result.category = href;
 
                 }
             }
             // watch / unwatch buttons
             if (theme.equals("beta")) {
-                HtmlElements plusWatch = HtmlQuery.select("userpage-nav-interface-buttons a[href^=/watch/]");
-                HtmlElements minusWatch = HtmlQuery.select("userpage-nav-interface-buttons a[href^=/unwatch/]");
+                Elements plusWatch = document.select("userpage-nav-interface-buttons a[href^=/watch/]");
+                Elements minusWatch = document.select("userpage-nav-interface-buttons a[href^=/unwatch/]");
 
                 // With no /watch/ link the unwatch link is assumed to exist. If neither exists,
                 // first() on the empty selection fails inside this try.
@@ -207,18 +207,18 @@ public final class UserPageParser extends PageParser {
                 // only when the service is set.
                 throw null;
             }
-            Logger.recordException(e);
+            Logger.logException(e);
             this.result.featured = false;
         }
 
-        HtmlElements shouts;
+        Elements shouts;
 
-        HtmlElements favLinks = HtmlQuery.select("section#gallery-latest-submissions > figure");
+        Elements favLinks = document.select("section#gallery-latest-submissions > figure");
         ArrayList<ParcelableStringDoubleTripleAlt> linkList = new ArrayList<>();
         // Used when data-width or data-height is absent, giving a 1:1 size.
         double width = 1.0;
         double height = 1.0;
-        for (HtmlElement link : favLinks) {
+        for (Element link : favLinks) {
             ParcelableStringDoubleTripleAlt linkData = new ParcelableStringDoubleTripleAlt();
 
             // The rating comes from class tokens, checked in the order general, mature, adult. The
@@ -235,8 +235,8 @@ public final class UserPageParser extends PageParser {
                 linkData.fieldThree = null;
             }
 
-            HtmlElements imgList = link.select("figure > b > u > a > img");
-            HtmlElement img = imgList.get(0);
+            Elements imgList = link.select("figure > b > u > a > img");
+            Element img = imgList.get(0);
 
             linkData.fieldOne = AnalyticsLogger.attrUrl(img, "src", new StringBuilder("https:"));
             // Width goes to valueTwo and height to valueOne. A missing attribute yields 1.0, while
@@ -244,8 +244,8 @@ public final class UserPageParser extends PageParser {
             linkData.valueTwo = img.hasAttr("data-width") ? Double.parseDouble(img.attr("data-width")) : width;
             linkData.valueOne = img.hasAttr("data-height") ? Double.parseDouble(img.attr("data-height")) : height;
 
-            HtmlElements linkLinks = link.select("figure > b > u > a");
-            HtmlElement linkLink = linkLinks.get(0);
+            Elements linkLinks = link.select("figure > b > u > a");
+            Element linkLink = linkLinks.get(0);
             linkData.fieldTwo = AnalyticsLogger.attrUrl(linkLink, "href", new StringBuilder("https://www.dordetor.net"));
             // Every figure is still parsed, and any of them can throw, but only the first 6 are
             // kept.
@@ -256,9 +256,9 @@ public final class UserPageParser extends PageParser {
         // Latest submissions are stored in tags, and latest favorites further down in comments.
         this.result.tags = linkList;
 
-        HtmlElements favLinks2 = HtmlQuery.select("section#gallery-latest-favorites > figure");
+        Elements favLinks2 = document.select("section#gallery-latest-favorites > figure");
         ArrayList<ParcelableStringDoubleTriple> linkList2 = new ArrayList<>();
-        for (HtmlElement link2 : favLinks2) {
+        for (Element link2 : favLinks2) {
             ParcelableStringDoubleTriple linkData2 = new ParcelableStringDoubleTriple();
 
             String[] linkClasses2 = link2.attr("class").split(" ");
@@ -273,15 +273,15 @@ public final class UserPageParser extends PageParser {
                 linkData2.fieldThree = null;
             }
 
-            HtmlElements imgList2 = link2.select("figure > b > u > a > img");
-            HtmlElement img2 = imgList2.get(0);
+            Elements imgList2 = link2.select("figure > b > u > a > img");
+            Element img2 = imgList2.get(0);
 
             linkData2.fieldOne = AnalyticsLogger.attrUrl(img2, "src", new StringBuilder("https:"));
 
             linkData2.valueTwo = img2.hasAttr("data-width") ? Double.parseDouble(img2.attr("data-width")) : width;
             linkData2.valueOne = img2.hasAttr("data-height") ? Double.parseDouble(img2.attr("data-height")) : height;
-            HtmlElements linkLinks2 = link2.select("figure > b > u > a");
-            HtmlElement linkLink2 = linkLinks2.get(0);
+            Elements linkLinks2 = link2.select("figure > b > u > a");
+            Element linkLink2 = linkLinks2.get(0);
             linkData2.fieldTwo = AnalyticsLogger.attrUrl(linkLink2, "href", new StringBuilder("https://www.dordetor.net"));
             if (linkList2.size() < 6) {
                 linkList2.add(linkData2);
@@ -291,48 +291,48 @@ public final class UserPageParser extends PageParser {
 
         // Page related comments
         if (theme.equals("classic")) {
-            shouts = HtmlQuery.select("table[id^='shout-'] table > tbody");
+            shouts = document.select("table[id^='shout-'] table > tbody");
             this.result.related = this.parseComments(shouts);
         }
         if (theme.equals("beta")) {
-            shouts = HtmlQuery.select("section.userpage-right-column > div.userpage-section-right div.comment_container");
+            shouts = document.select("section.userpage-right-column > div.userpage-section-right div.comment_container");
             this.result.related = this.parseComments(shouts);
         }
 
         Iterator i;
 
         // Hidden inputs of #JSForm map as follows: action to source, key to body, name to caption.
-        HtmlElements hidden = HtmlQuery.select("#JSForm");
-        HtmlElements hiddenNote = hidden.select("input[name=action]");
+        Elements hidden = document.select("#JSForm");
+        Elements hiddenNote = hidden.select("input[name=action]");
         this.result.source = hiddenNote.attr("value");
 
-        HtmlElements keyField = hidden.select("input[name=key]");
+        Elements keyField = hidden.select("input[name=key]");
         this.result.body = keyField.attr("value");
 
-        HtmlElements replyField = hidden.select("input[name=name]");
+        Elements replyField = hidden.select("input[name=name]");
         this.result.caption = replyField.attr("value");
         Integer index;
 
         if (theme.equals("classic")) {
             // Description
             index = 0;
-            HtmlElements informationAll = HtmlQuery.select("table#page-userpage > tbody > tr > td > table > tbody > tr > td.user-info");
-            HtmlElement information = informationAll.first();
-            HtmlElements spanControl = information.select("br");
+            Elements informationAll = document.select("table#page-userpage > tbody > tr > td > table > tbody > tr > td.user-info");
+            Element information = informationAll.first();
+            Elements spanControl = information.select("br");
             int maxRange =  spanControl.size();
             // index counts 1..n, so every br except the last gets "<i>" appended. For example,
             // with 3 br elements the first two are appended to.
             for (i = spanControl.iterator(); i.hasNext(); ) {
-                HtmlElement c = (HtmlElement) i.next();
+                Element c = (Element) i.next();
                 index += 1;
                 if (index < maxRange) {
                     c.append("<i>");
                 }
             }
-            String RawDescription = q_2.g(information);
-            TagAllowList list = q_2.l();
+            String RawDescription = q_2.h(information);
+            Safelist list = Safelist.basic();
             // Only the classic description allows div through the sanitizer.
-            list.allow("div");
+            list.addTags("div");
             String CleanDescription = MessageUtils.sanitize(RawDescription, list);
             this.result.date = CleanDescription;
         }
@@ -340,19 +340,19 @@ public final class UserPageParser extends PageParser {
         if (theme.equals("beta")) {
             // Description
             index = 0;
-            HtmlElements informationAll = HtmlQuery.select("div#userpage-contact-item");
-            HtmlElement information = informationAll.first();
-            HtmlElements spanControl = information.select("div.table-row");
+            Elements informationAll = document.select("div#userpage-contact-item");
+            Element information = informationAll.first();
+            Elements spanControl = information.select("div.table-row");
             int maxRange =  spanControl.size();
             // Existing br elements inside each row are removed. Then "<br><br>" is appended to
             // every row but the last, so 3 rows get 2 separators.
             for (i = spanControl.iterator(); i.hasNext(); ) {
-                HtmlElement c = (HtmlElement) i.next();
+                Element c = (Element) i.next();
                 index += 1;
-                HtmlElements spanControl2 = c.select("br");
+                Elements spanControl2 = c.select("br");
                 if (spanControl2.size() != 0) {
                     for (Iterator brIterator = spanControl2.iterator(); brIterator.hasNext(); ) {
-                        HtmlElement c1 = (HtmlElement) brIterator.next();
+                        Element c1 = (Element) brIterator.next();
                         c1.remove();
                     }
                 }
@@ -360,8 +360,8 @@ public final class UserPageParser extends PageParser {
                     c.append("<br><br>");
                 }
             }
-            String RawDescription = q_2.g(information);
-            TagAllowList list = q_2.l();
+            String RawDescription = q_2.h(information);
+            Safelist list = Safelist.basic();
             String CleanDescription = MessageUtils.sanitize(RawDescription, list);
             this.result.date = CleanDescription;
         }
@@ -371,62 +371,62 @@ public final class UserPageParser extends PageParser {
         }
 
 
-        HtmlElements creditField = HtmlQuery.select("a[href^=/watchlist/by/]");
+        Elements creditField = document.select("a[href^=/watchlist/by/]");
         this.result.credit = creditField.attr("href");
 
         if (theme.equals("classic")) {
             // text items watching
-            HtmlElements watchedLinks1 = HtmlQuery.select("#page-userpage > tbody > tr > td[align='left'] > table");
+            Elements watchedLinks1 = document.select("#page-userpage > tbody > tr > td[align='left'] > table");
             // The last matching table holds the watched users. An empty selection makes the index
             // -1 and throws.
-            HtmlElements watchedLinks = watchedLinks1.get(watchedLinks1.size() - 1).select("tbody > tr > td.alt1 > table > tbody > tr > td > a");
+            Elements watchedLinks = watchedLinks1.get(watchedLinks1.size() - 1).select("tbody > tr > td.alt1 > table > tbody > tr > td > a");
             this.result.images = this.parseWatchedUsers(watchedLinks);
         }
 
         if (theme.equals("beta")) {
-            HtmlElements statsField_1 = HtmlQuery.select("#page-userpage > div.userpage-layout section.userpage-right-column > div.userpage-section-right");
-            HtmlElements statsField_2 = HtmlQuery.select("#page-userpage > div.userpage-layout section.userpage-left-column > div.userpage-section-left");
-            HtmlElements statsField = new HtmlElements();
+            Elements statsField_1 = document.select("#page-userpage > div.userpage-layout section.userpage-right-column > div.userpage-section-right");
+            Elements statsField_2 = document.select("#page-userpage > div.userpage-layout section.userpage-left-column > div.userpage-section-left");
+            Elements statsField = new Elements();
             statsField.addAll(statsField_1);
             statsField.addAll(statsField_2);
             // If several sections carry this header the last one wins. If none does, images stays
             // unset.
-            for (HtmlElement e : statsField) {
-                HtmlElements header = e.select("div.section-header > h2");
+            for (Element e : statsField) {
+                Elements header = e.select("div.section-header > h2");
                 // get innerText of title
                 String headerText = header.text();
                 if (headerText.equals("Recently Watched")) {
-                    HtmlElements watchedLinks = e.select("div.section-body > table > tbody > tr > td.padding_left > a");
+                    Elements watchedLinks = e.select("div.section-body > table > tbody > tr > td.padding_left > a");
                     this.result.images = this.parseWatchedUsers(watchedLinks);
                 }
             }
         }
 
-        HtmlElements watchedBy = HtmlQuery.select("a[href^=/watchlist/to/]");
+        Elements watchedBy = document.select("a[href^=/watchlist/to/]");
         this.result.sectionName = watchedBy.attr("href");
 
 
         if (theme.equals("classic")) {
             // text items watchers
-            HtmlElements watchList1 = HtmlQuery.select("#page-userpage > tbody > tr > td[align='left'] > table");
+            Elements watchList1 = document.select("#page-userpage > tbody > tr > td[align='left'] > table");
             // The second-to-last table holds the watchers, which requires at least two tables.
-            HtmlElements watchList2 = watchList1.get(watchList1.size() - 2).select("tbody > tr > td.alt1 > table > tbody > tr > td > a");
+            Elements watchList2 = watchList1.get(watchList1.size() - 2).select("tbody > tr > td.alt1 > table > tbody > tr > td > a");
             this.result.authors = this.parseWatchers(watchList2);
         }
 
         if (theme.equals("beta")) {
-            HtmlElements statsField_1 = HtmlQuery.select("#page-userpage > div.userpage-layout section.userpage-right-column > div.userpage-section-right");
-            HtmlElements statsField_2 = HtmlQuery.select("#page-userpage > div.userpage-layout section.userpage-left-column > div.userpage-section-left");
-            HtmlElements statsField = new HtmlElements();
+            Elements statsField_1 = document.select("#page-userpage > div.userpage-layout section.userpage-right-column > div.userpage-section-right");
+            Elements statsField_2 = document.select("#page-userpage > div.userpage-layout section.userpage-left-column > div.userpage-section-left");
+            Elements statsField = new Elements();
             statsField.addAll(statsField_1);
             statsField.addAll(statsField_2);
 
-            for (HtmlElement e : statsField) {
-                HtmlElements header = e.select("div.section-header > h2");
+            for (Element e : statsField) {
+                Elements header = e.select("div.section-header > h2");
                 // get innerText of title
                 String headerText = header.text();
                 if (headerText.equals("Recent Watchers")) {
-                    HtmlElements watchedLinks = e.select("div.section-body > table > tbody > tr > td.padding_left > a");
+                    Elements watchedLinks = e.select("div.section-body > table > tbody > tr > td.padding_left > a");
                     this.result.authors = this.parseWatchers(watchedLinks);
                 }
             }
@@ -434,12 +434,12 @@ public final class UserPageParser extends PageParser {
 
         ArrayList<ParcelableStringIntRecord> galleryList = new ArrayList<>();
         if (theme.equals("classic")) {
-            this.result.updatedAt = "https://www.dordetor.net" + HtmlQuery.select("div > table > tbody > tr > td > div > b > a[href^=/journals/]").first().attr("href");
+            this.result.updatedAt = "https://www.dordetor.net" + document.select("div > table > tbody > tr > td > div > b > a[href^=/journals/]").first().attr("href");
 
-            HtmlElements journalArticles = HtmlQuery.select("table#page-userpage > tbody > tr > td > table");
-            for (HtmlElement journalArticle : journalArticles) {
+            Elements journalArticles = document.select("table#page-userpage > tbody > tr > td > table");
+            for (Element journalArticle : journalArticles) {
                 ParcelableStringIntRecord galleryData = new ParcelableStringIntRecord();
-                HtmlElements titleObj = journalArticle.select("tbody > tr > td > div > font > b > a");
+                Elements titleObj = journalArticle.select("tbody > tr > td > div > font > b > a");
                 // Only tables whose title link is "/journal/" followed by at least one character
                 // count as journal entries.
                 if (titleObj.size() > 0 && titleObj.first().attr("href").matches("^/journal/(.)+")) {
@@ -447,7 +447,7 @@ public final class UserPageParser extends PageParser {
                     galleryData.fieldTwo = "https://www.dordetor.net" + titleObj.attr("href");
                     galleryData.fieldFour = c_2.j(journalArticle, "tbody > tr > td > table > tbody > tr > td > span");
 
-                    galleryData.fieldThree = q_2.r(journalArticle.select("tbody > tr > td > div > div.journal-body").first());
+                    galleryData.fieldThree = q_2.h(journalArticle.select("tbody > tr > td > div > div.journal-body").first());
                     // Drops the first 8 characters of the link text, blanks the parentheses and
                     // parses the rest; for example "Comments (5)" becomes " (5)", then "  5 ",
                     // then 5. A non-numeric remainder throws NumberFormatException and aborts the
@@ -459,25 +459,25 @@ public final class UserPageParser extends PageParser {
         }
 
         if (theme.equals("beta")) {
-            this.result.updatedAt = "https://www.dordetor.net" + HtmlQuery.select("userpage-nav-links > ul li a[href^=/journals/]").first().attr("href");
+            this.result.updatedAt = "https://www.dordetor.net" + document.select("userpage-nav-links > ul li a[href^=/journals/]").first().attr("href");
 
-            HtmlElements journalArticles = HtmlQuery.select("#page-userpage > div.userpage-layout > div.userpage-layout-right-col > div.userpage-layout-right-col-content > section.userpage-right-column > div.userpage-section-right");
+            Elements journalArticles = document.select("#page-userpage > div.userpage-layout > div.userpage-layout-right-col > div.userpage-layout-right-col-content > section.userpage-right-column > div.userpage-section-right");
 
-            for (HtmlElement journalArticle : journalArticles) {
-                HtmlElements labels = journalArticle.select("div.section-header > h2");
+            for (Element journalArticle : journalArticles) {
+                Elements labels = journalArticle.select("div.section-header > h2");
                 String label = labels.text();
                 // Only these two section headers are read as journals; other right-column sections
                 // are skipped.
                 if (label.equals("Featured Journal") || label.equals("Recent Journal")){
                     ParcelableStringIntRecord galleryData = new ParcelableStringIntRecord();
-                    HtmlElements titleObj = journalArticle.select("div.section-body > h2");
+                    Elements titleObj = journalArticle.select("div.section-body > h2");
                     galleryData.fieldOne = titleObj.text();
-                    HtmlElements linkContainer = journalArticle.select("div.section-header a");
+                    Elements linkContainer = journalArticle.select("div.section-header a");
 
                     galleryData.fieldTwo = "https://www.dordetor.net" + linkContainer.attr("href");
                     galleryData.fieldFour = c_2.j(journalArticle, "div.section-body > span > span.popup_date");
-                    galleryData.fieldThree = q_2.r(journalArticle.select("div.section-body > div.user-submitted-links").first());
-                    HtmlElements titleObj2 = journalArticle.select("div.section-header a > span");
+                    galleryData.fieldThree = q_2.h(journalArticle.select("div.section-body > div.user-submitted-links").first());
+                    Elements titleObj2 = journalArticle.select("div.section-header a > span");
                     String titleString = titleObj2.text();
                     // Both split arguments are regexes, so the parentheses are escaped. For
                     // example "Journal (12 Comments)" splits into "12 Comments)", then "12 ",
@@ -496,28 +496,28 @@ public final class UserPageParser extends PageParser {
      * the avatar, fieldFour the body and fieldFive the date text. A theme other than classic or
      * beta returns an empty list. A comment without a body element throws on get(0).
      */
-    public final ArrayList<ParcelableFiveStringRecord> parseComments(HtmlElements el) {
+    public final ArrayList<ParcelableFiveStringRecord> parseComments(Elements el) {
         ArrayList commentsList;
 
         commentsList = new ArrayList();
         Iterator iterator;
         if (this.theme.equals("classic")) {
             for (iterator = el.iterator(); iterator.hasNext(); ) {
-                HtmlElement c = (HtmlElement) iterator.next();
+                Element c = (Element) iterator.next();
                 ParcelableFiveStringRecord t = new ParcelableFiveStringRecord();
-                HtmlElements a = c.select(".from-header > a");
+                Elements a = c.select(".from-header > a");
                 t.fieldTwo = "https://www.dordetor.net" + a.attr("href");
                 t.fieldOne = c.select(".from-header > a").text();
                 t.fieldThree = "https:" + c.select("tr > td > a > img").attr("src");
                 t.fieldFive = c.select("tr > td > span.popup_date").text();
-                HtmlElement body = c.select("tr > td > div.no_overflow").get(0);
+                Element body = c.select("tr > td > div.no_overflow").get(0);
                 t.fieldFour = q_2.h(body);
                 commentsList.add(t);
             }
         }
         if (this.theme.equals("beta")) {
             for (iterator = el.iterator(); iterator.hasNext(); ) {
-                HtmlElement c = (HtmlElement) iterator.next();
+                Element c = (Element) iterator.next();
                 ParcelableFiveStringRecord t = new ParcelableFiveStringRecord();
                 t.fieldTwo = "https://www.dordetor.net" + c.select("div.comment-content comment-username a").attr("href");
                 t.fieldThree = "https:" + c.select("div.avatar > a  > img").attr("src");
@@ -536,16 +536,16 @@ public final class UserPageParser extends PageParser {
      * Both theme branches use the same selectors; the name comes from the link's span text. A
      * theme other than classic or beta returns an empty list.
      */
-    public final ArrayList<TextItem> parseWatchedUsers(HtmlElements el) {
+    public final ArrayList<TextItem> parseWatchedUsers(Elements el) {
         ArrayList commentsList;
-        HtmlElements titleObj;
+        Elements titleObj;
         commentsList = new ArrayList();
         Iterator iterator;
         if (this.theme.equals("classic")) {
             for (iterator = el.iterator(); iterator.hasNext(); ) {
-                HtmlElement a = (HtmlElement) iterator.next();
+                Element a = (Element) iterator.next();
                 TextItem t = new TextItem();
-                HtmlElement a1s = a;
+                Element a1s = a;
                 t.link = AnalyticsLogger.attrUrl(a1s, "href", new StringBuilder("https://www.dordetor.net"));
                 titleObj = a.select("span");
                 t.text = titleObj.text();
@@ -554,9 +554,9 @@ public final class UserPageParser extends PageParser {
         }
         if (this.theme.equals("beta")) {
             for (iterator = el.iterator(); iterator.hasNext(); ) {
-                HtmlElement a = (HtmlElement) iterator.next();
+                Element a = (Element) iterator.next();
                 TextItem t = new TextItem();
-                HtmlElement a1s = a;
+                Element a1s = a;
                 t.link = AnalyticsLogger.attrUrl(a1s, "href", new StringBuilder("https://www.dordetor.net"));
 
                 titleObj = a.select("span");
@@ -570,16 +570,16 @@ public final class UserPageParser extends PageParser {
     /**
      * Same steps as parseWatchedUsers, but producing SecondaryItem entries.
      */
-    public final ArrayList<SecondaryItem> parseWatchers(HtmlElements el) {
+    public final ArrayList<SecondaryItem> parseWatchers(Elements el) {
         ArrayList commentsList;
-        HtmlElements titleObj;
+        Elements titleObj;
         commentsList = new ArrayList();
         Iterator iterator;
         if (this.theme.equals("classic")) {
             for (iterator = el.iterator(); iterator.hasNext(); ) {
-                HtmlElement a = (HtmlElement) iterator.next();
+                Element a = (Element) iterator.next();
                 SecondaryItem t = new SecondaryItem();
-                HtmlElement a1s = a;
+                Element a1s = a;
                 t.link = AnalyticsLogger.attrUrl(a1s, "href", new StringBuilder("https://www.dordetor.net"));
                 titleObj = a.select("span");
                 t.text = titleObj.text();
@@ -588,9 +588,9 @@ public final class UserPageParser extends PageParser {
         }
         if (this.theme.equals("beta")) {
             for (iterator = el.iterator(); iterator.hasNext(); ) {
-                HtmlElement a = (HtmlElement) iterator.next();
+                Element a = (Element) iterator.next();
                 SecondaryItem t = new SecondaryItem();
-                HtmlElement a1s = a;
+                Element a1s = a;
                 t.link = AnalyticsLogger.attrUrl(a1s, "href", new StringBuilder("https://www.dordetor.net"));
 
                 titleObj = a.select("span");

@@ -2,8 +2,8 @@ package app.gallery.parse;
 
 import crashlytics.nativesession.GalleryResult;
 
-import html.HtmlElement;
-import html.HtmlElementRef;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import analytics.AnalyticsLogger;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.Y_2;
+import okhttp3.Response;
 
 public final class GalleryPageParser extends PageParser
 {
@@ -33,7 +33,7 @@ public final class GalleryPageParser extends PageParser
   
   {
    
-   var picturesEls = (Iterable<HtmlElement>) document.select("section.gallery > figure");
+   var picturesEls = (Iterable<Element>) document.select("section.gallery > figure");
    
    for (var pictureEl : picturesEls)
    {
@@ -48,7 +48,7 @@ public final class GalleryPageParser extends PageParser
     
     {
      // Assumes every remaining figure holds this image link.
-     var imgEl = (HtmlElement) pictureEl.select("figure > b > u > a > img").get(0);
+     var imgEl = (Element) pictureEl.select("figure > b > u > a > img").get(0);
 
      summary.thumbnailUrl = AnalyticsLogger.prefixedAttr(imgEl, "src", new StringBuilder("https:"));
 
@@ -60,7 +60,7 @@ public final class GalleryPageParser extends PageParser
     summary.subtitle = queue.getRating();
     
     summary.author =
-    ((HtmlElement) pictureEl.select("figure > figcaption > label > div > input").get(0)).attr("value");
+    ((Element) pictureEl.select("figure > figcaption > label > div > input").get(0)).attr("value");
     
     {
      
@@ -68,11 +68,11 @@ public final class GalleryPageParser extends PageParser
      
      // Both caption links must exist: the first feeds url and status, the second secondLinkTitle
      // and location.
-     summary.url = ((HtmlElement) aEls.get(0)).attr("title");
-     summary.secondLinkTitle = ((HtmlElement) aEls.get(1)).attr("title");
+     summary.url = ((Element) aEls.get(0)).attr("title");
+     summary.title = ((Element) aEls.get(1)).attr("title");
 
-     summary.status   = AnalyticsLogger.prefixedAttr((HtmlElement) aEls.get(0), "href", new StringBuilder("https://www.dordetor.net"));
-     summary.location = AnalyticsLogger.prefixedAttr((HtmlElement) aEls.get(1), "href", new StringBuilder("https://www.dordetor.net"));
+     summary.status   = AnalyticsLogger.prefixedAttr((Element) aEls.get(0), "href", new StringBuilder("https://www.dordetor.net"));
+     summary.location = AnalyticsLogger.prefixedAttr((Element) aEls.get(1), "href", new StringBuilder("https://www.dordetor.net"));
     }
     
     arrayList.add(summary);
@@ -97,7 +97,7 @@ public final class GalleryPageParser extends PageParser
    }
    
    // The classic theme uses the first matching button, any other theme the last.
-   HtmlElementRef nextPageButton = theme.equals("classic") ? nextPageButtons.first() : nextPageButtons.last();
+   Element nextPageButton = theme.equals("classic") ? nextPageButtons.first() : nextPageButtons.last();
    
    if (nextPageButton != null) {
     nextPageButtonHref = nextPageButton.attr("href");
@@ -117,21 +117,21 @@ public final class GalleryPageParser extends PageParser
   {
    // Deleted-submission notices are collected only for the classic and beta themes; other themes
    // leave the list as GalleryResult created it.
-   for (var e : (Iterable<HtmlElement>) document.select("div.deleted-notifications > input.deleted-notification"))
+   for (var e : (Iterable<Element>) document.select("div.deleted-notifications > input.deleted-notification"))
    {
-    ((ArrayList) result.deletedNotifications).add(e.tag.name.equals("textarea") ? e.text() : e.attr("value"));
+    ((ArrayList) result.deletedNotifications).add(e.tagName().equals("textarea") ? e.text() : e.attr("value"));
    }
   }
   
   if ( theme.equals("beta") )
   {
-   for (var e : (Iterable<HtmlElement>) document.select("div.deleted-notifications > input.deleted-notification"))
+   for (var e : (Iterable<Element>) document.select("div.deleted-notifications > input.deleted-notification"))
    {
-    ((ArrayList) result.deletedNotifications).add(e.tag.name.equals("textarea") ? e.text() : e.attr("value"));
+    ((ArrayList) result.deletedNotifications).add(e.tagName().equals("textarea") ? e.text() : e.attr("value"));
    }
   }
  }
 
- public            GalleryPageParser(Y_2 httpClient) {super(httpClient);}
+ public            GalleryPageParser(Response httpClient) {super(httpClient);}
  public GalleryResult  result;
 }

@@ -42,8 +42,8 @@ public final class MessageCenterClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 MessageCenterItemHolder holder = this.owner;
-                if (holder.activity != null) {
-                    AppServices.switchFragmentServiceNew.openAuthor(holder.record.authorId, holder.record.authorName, false);
+                if (holder.watchFragment != null) {
+                    AppServices.switchFragmentServiceNew.openAuthor(holder.item.fieldFour, holder.item.fieldThree, false);
                     return;
                 }
                 break;
@@ -54,14 +54,15 @@ public final class MessageCenterClickListener implements View.OnClickListener {
                 MessageCenterItemHolder holder2 = this.owner;
                 MessageCenterFragment fragment = holder2.fragment;
                 if (fragment != null) {
-                    String username = holder2.record.username;
+                    String username = holder2.item.fieldOne;
                     // Track which entries are currently selected
                     if (isChecked) {
                         // The map is keyed and valued by username, so checking the same user twice
                         // keeps a single entry.
-                        fragment.messageStore.selected.put(username, username);
+                        fragment.messageStore.cacheByTag.put(username, username);
                     } else {
-                        fragment.messageStore.selected.remove(username);
+                        fragment.messageStore.cacheByTag.remove(username);
+
                     }
                     // The badge is refreshed after every change so the shown count follows the
                     // selection map.

@@ -30,4 +30,8 @@ public final class ArticleData {
     public ArrayList comments;
     public String credit;
     public String subtitle;
+    /** The shout form's hidden "key" value (caption holds "name", source "action"). */
+    public String body;
+    /** The shout form's hidden "action" value. */
+    public String source;
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
 /**
  * Shows the parcelled "adapter" list, or a text view instead when that list is null or empty.
  */
-public class FavoritesFragment2 extends w_2 {
+public class FavoritesFragment2 extends Fragment {
 	public RecyclerView recyclerView;
 	public ArrayList items;
 	public DrawerActivity drawerActivity;
@@ -34,44 +34,46 @@ public class FavoritesFragment2 extends w_2 {
 	public TextView emptyView;
 
 	@Override
-	public final void A(Bundle savedInstanceState) {
-		super.A(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// items may be null. updateEmptyState treats null the same as empty.
-		this.items = T().getParcelableArrayList("adapter");
+		this.items = requireArguments().getParcelableArrayList("adapter");
 	}
 
 	@Override
-	public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ThemeService service = AppServices.themesService;
 		// A view mode of 0 picks the first layout. Any other value picks the second.
 		return inflater.inflate(service.preferences.getViewMode().intValue() == 0 ? 2131492993 : 2131492992, container, false);
+
 	}
 
 	@Override
-	public final void E() {
+	public final void onDestroyView() {
 		// From here on, updateEmptyState would throw until O runs again.
 		this.recyclerView = null;
 		this.emptyView = null;
 		// marks the lifecycle callback as handled
-		W = true;
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void F() {
+	public final void onDetach() {
 		this.drawerActivity = null;
 		// marks the lifecycle callback as handled
-		W = true;
+		super.onDetach();
 	}
 
 	@Override
-	public final void O(View ittem, Bundle savedInstanceState) {
+	public final void onViewCreated(View ittem, Bundle savedInstanceState) {
 		this.adapter = new MultiViewAdapter(this.items, this);
 		this.recyclerView = ittem.findViewById(R.id.act_search_rv);
 		MultiViewAdapter adapter = this.adapter;
         // drawerActivity must already be set by z. It is null after F.
         this.drawerActivity.getApplicationContext();
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.drawerActivity);
+
 		this.recyclerView.setLayoutManager(layoutManager);
 		this.recyclerView.setAdapter(adapter);
 		// Item changes never resize the RecyclerView itself, so it skips relayout of its own
@@ -95,8 +97,9 @@ public class FavoritesFragment2 extends w_2 {
     }
 
 	@Override
-	public final void z(Context context) {
-		super.z(context);
-		this.drawerActivity = (DrawerActivity) (new WeakReference<>((DrawerActivity) this.m()).get());
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		this.drawerActivity = (DrawerActivity) (new WeakReference<>((DrawerActivity) this.getActivity()).get());
+
 	}
 }

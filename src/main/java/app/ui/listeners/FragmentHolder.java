@@ -4,7 +4,19 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
+import app.browse.BrowseRefreshTask;
+import app.favorites.FavoritesRefreshTask;
+import app.messagecenter.MessageCenterRefreshTask;
+import app.submission.RefreshSubmissionTask;
 import app.task.BackgroundTask;
+
+import journals.JournalsTask;
+
+import tasks.NoteListRefreshTask;
+
+import watchedtask.WatchedTask;
+
+import watchers.task.WatchersRefreshTask;
 
 import common.FragmentKey;
 
@@ -148,6 +160,87 @@ public final class FragmentHolder implements FragmentKey {
     @Override
     public final void onRefresh() {
         switch (kind) {
+            case 0: {
+                // Browse: the first page again, from an empty paging state; the task stops the
+                // spinner and shows the page (or the empty panel).
+                BrowseFragment browseFragment = (BrowseFragment) this.fragment;
+                browseFragment.endlessScrollListener.resetState();
+                browseFragment.listState.count = 2;
+                new BrowseRefreshTask(browseFragment, 1).execute();
+                break;
+            }
+            case 1: {
+                FavoritesFragment favoritesFragment = (FavoritesFragment) this.fragment;
+                favoritesFragment.scrollListener.resetState();
+                favoritesFragment.state.nextPage = null;
+                new FavoritesRefreshTask(favoritesFragment, 1).execute(favoritesFragment.state.userName.toLowerCase().trim());
+                break;
+            }
+            case 2: {
+                GalleryFragment galleryFragment = (GalleryFragment) this.fragment;
+                galleryFragment.refreshLayout.setRefreshing(false);
+                galleryFragment.emptyRefreshLayout.setRefreshing(false);
+                galleryFragment.loadGallery();
+                break;
+            }
+            case 4: {
+                JournalsFragment journalsFragment = (JournalsFragment) this.fragment;
+                journalsFragment.refreshLayout.setRefreshing(false);
+                journalsFragment.emptyRefreshLayout.setRefreshing(false);
+                new JournalsTask(journalsFragment, 0).execute(journalsFragment.journalsData.link);
+                break;
+            }
+            case 5:
+                new MessageCenterRefreshTask((MessageCenterFragment) this.fragment, 1).execute(new Void[0]);
+                break;
+            case 7: {
+                NoteListFragment noteListFragment = (NoteListFragment) this.fragment;
+                noteListFragment.scrollListener.resetState();
+                noteListFragment.noteListState.count = 2;
+                new NoteListRefreshTask(noteListFragment, noteListFragment.noteListState.parentId, 1).execute();
+                break;
+            }
+            case 8: {
+                PopularFragment popularFragment = (PopularFragment) this.fragment;
+                popularFragment.refreshLayout.setRefreshing(false);
+                popularFragment.emptyRefreshLayout.setRefreshing(false);
+                popularFragment.loadPopularNotes();
+                break;
+            }
+            case 9: {
+                // Search: the query again from its first page; without a query there is nothing to
+                // refresh.
+                SearchFragment searchFragment = (SearchFragment) this.fragment;
+                searchFragment.resultsRefreshLayout.setRefreshing(false);
+                searchFragment.emptyRefreshLayout.setRefreshing(false);
+                if (searchFragment.searchState.query != null) {
+                    searchFragment.performSearch();
+                }
+                break;
+            }
+            case 11: {
+                SubmissionFragment submissionFragment = (SubmissionFragment) this.fragment;
+                submissionFragment.scrollListener.resetState();
+                submissionFragment.cache.page = null;
+                submissionFragment.cache.reset();
+                new RefreshSubmissionTask(submissionFragment, 1).execute(new Void[0]);
+                break;
+            }
+            case 14: {
+                WatchedFragment watchedFragment = (WatchedFragment) this.fragment;
+                watchedFragment.contentSwipeRefreshLayout.setRefreshing(false);
+                watchedFragment.loadingSwipeRefreshLayout.setRefreshing(false);
+                watchedFragment.scrollListener.resetState();
+                watchedFragment.state.page = 2;
+                new WatchedTask(watchedFragment, 1).execute(watchedFragment.state.source);
+                break;
+            }
+            case 15: {
+                WatchersFragment watchersFragment = (WatchersFragment) this.fragment;
+                watchersFragment.state.page = 2;
+                new WatchersRefreshTask(watchersFragment, 1).execute(watchersFragment.state.source);
+                break;
+            }
             case 13: {
                 // The view page is fetched again from the network; the task stops the spinner
                 // when the result is in.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ import one.furaffnoc.android.common.services.SharedPreferencesServices;
  * Shows the parcelled "adapter" list with the user image and a tappable name. An empty view
  * replaces the list when the list is null or empty.
  */
-public class ShoutsFragment extends w_2 {
+public class ShoutsFragment extends Fragment {
 
 	public RecyclerView recyclerView;
 	public AppPreferences settings;
@@ -47,44 +47,44 @@ public class ShoutsFragment extends w_2 {
 	public DrawerActivity drawerActivity;
 
 	@Override
-	public final void A(Bundle savedInstanceState) {
-		super.A(savedInstanceState);
-		this.items = T().getParcelableArrayList("adapter");
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.items = requireArguments().getParcelableArrayList("adapter");
 	}
 
 	@Override
-	public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		AnalyticsService name = AppServices.analiticService;
 		// This is tracked every time the view is built, not once per fragment.
 		name.trackScreen("user_shouts");
 		ThemeService service = AppServices.themesService;
 		// A view mode of 0 picks the first layout. Any other value picks the second.
-		return inflater.inflate(service.preferences.getViewMode().intValue()==0 ? 2131493053 : 2131493052, container, false);
+		return inflater.inflate(service.preferences.getThemeIndex().intValue()==0 ? 2131493053 : 2131493052, container, false);
 	}
 
 	@Override
-	public final void E() {
+	public final void onDestroyView() {
 		// From here on, updateEmptyState would throw until O runs again.
 		this.recyclerView = null;
 		this.emptyView = null;
 		// marks the lifecycle callback as handled
-		W = true;
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void F() {
+	public final void onDetach() {
 		this.drawerActivity = null;
 		// marks the lifecycle callback as handled
-		W = true;
+		super.onDetach();
 	}
 
 	@Override
-	public final void O(View ittem, Bundle savedInstanceState) {
+	public final void onViewCreated(View ittem, Bundle savedInstanceState) {
 		this.adapter = new MultiTypeAdapter(this.items, this);
 		this.recyclerView = ittem.findViewById(R.id.shouts_act_rv);
 		// drawerActivity and settings must already be set by z. drawerActivity is null after F.
 		this.drawerActivity.getApplicationContext();
-		this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		this.recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
 		this.recyclerView.setAdapter(this.adapter);
 		// Leaves scrolling to the enclosing scroll container.
 		this.recyclerView.setNestedScrollingEnabled(false);
@@ -92,8 +92,8 @@ public class ShoutsFragment extends w_2 {
 		// getPreferredSubtitle defaults to null when nothing is stored. The placeholder shows
 		// until the image loads.
 		AppCompatImageView imageView = ittem.findViewById(R.id.shouts_act_userimg);
-		((GlideRequestManager) com.bumptech.glide.b_2.d(this.drawerActivity.getApplicationContext()))
-			.loadDrawable(q_2.t(this.U(), settings.getPreferredSubtitle()))
+		((GlideRequestManager) com.bumptech.glide.Glide.with(this.drawerActivity.getApplicationContext()))
+			.loadDrawable(q_2.t(this.requireContext(), settings.getPreferredSubtitle()))
 			.placeholderResource(2131231177)
 			.crossFade()
 			.into(imageView);
@@ -116,9 +116,9 @@ public class ShoutsFragment extends w_2 {
     }
 
     @Override
-	public final void z(Context context) {
-		super.z(context);
-		this.drawerActivity = (DrawerActivity) (new WeakReference<>((DrawerActivity) this.m()).get());
+	public final void onAttach(Context context) {
+		super.onAttach(context);
+		this.drawerActivity = (DrawerActivity) (new WeakReference<>((DrawerActivity) this.getActivity()).get());
 		SharedPreferencesServices services = AppServices.sharedPreferencesServices;
 		// settings is the session store, which O reads for the user image.
 		this.settings = services.sessionStore;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -30,7 +30,7 @@ import checks.Preconditions;
  * Shows two grids for a user, watched and watchers. Each grid has its own empty text and button,
  * and all view fields are rebuilt on each view creation.
  */
-public class UserWatchFragment extends w_2 {
+public class UserWatchFragment extends Fragment {
     public RecyclerView watchedRecycler;
     public StaggeredGridLayoutManager watchedLayoutManager;
     public ItemAdapter watchedAdapter;
@@ -49,17 +49,17 @@ public class UserWatchFragment extends w_2 {
     public DrawerActivity drawerActivity;
 
     @Override
-    public final void A(Bundle bundle) {
-        super.A(bundle);
-        a0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
         // Arguments are read here, before O builds the views, so the adapters see the lists. A
         // missing key leaves its field null, and the visibility methods treat a null list as
         // empty.
-        readArguments(T());
+        readArguments(requireArguments());
     }
 
     @Override
-    public final View C(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Both services must be set before the view is created; otherwise this throws.
         AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
@@ -77,7 +77,7 @@ public class UserWatchFragment extends w_2 {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Releases the view references when the view is destroyed. The item lists and user fields
         // are kept, so a new view can be rebuilt from them.
         this.watchedRecycler = null;
@@ -90,22 +90,22 @@ public class UserWatchFragment extends w_2 {
         this.watchersAdapter = null;
         this.watchersEmptyText = null;
         this.watchersButton = null;
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         // Drops the host reference on detach. It is reassigned in z on the next attach.
         this.drawerActivity = null;
-        W = true;
+        super.onDetach();
     }
 
     @Override
-    public final void O(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         // Watched uses mode 0 and watchers mode 1, both for the adapters and for the button
         // listeners.
         this.watchedAdapter = new ItemAdapter(this.watchedItems, this, 0);
-        this.watchedLayoutManager = new StaggeredGridLayoutManager(3);
+        this.watchedLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         this.watchedRecycler = (RecyclerView) view.findViewById(2131296575);
         this.watchedRecycler.setLayoutManager(this.watchedLayoutManager);
         this.watchedRecycler.setAdapter(this.watchedAdapter);
@@ -116,7 +116,7 @@ public class UserWatchFragment extends w_2 {
         // dereferences each of them.
         updateWatchedVisibility();
         this.watchersAdapter = new ItemAdapter(this.watchersItems, this, 1);
-        this.watchersLayoutManager = new StaggeredGridLayoutManager(3);
+        this.watchersLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         this.watchersRecycler = (RecyclerView) view.findViewById(2131296578);
         this.watchersRecycler.setLayoutManager(this.watchersLayoutManager);
         this.watchersRecycler.setAdapter(this.watchersAdapter);
@@ -165,9 +165,9 @@ public class UserWatchFragment extends w_2 {
     }
 
     @Override
-    public final void z(Context context) {
-        super.z(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Throws ClassCastException if m() is not a DrawerActivity.
-        this.drawerActivity = (DrawerActivity) new WeakReference<>((DrawerActivity) m()).get();
+        this.drawerActivity = (DrawerActivity) new WeakReference<>((DrawerActivity) getActivity()).get();
     }
 }

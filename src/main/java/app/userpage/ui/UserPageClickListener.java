@@ -57,7 +57,7 @@ public final class UserPageClickListener implements View.OnClickListener {
                 if (fragment.toolbar != null) {
                     AppServices.analiticService.logEvent("user_open_in_browse", new HashMap<>());
                     fragment.closeFabMenu();
-                    fragment.shareService.openUrl(fragment.userData.username);
+                    fragment.shareService.openUrl(fragment.userData.authorSrc);
                     return;
                 }
                 break;
@@ -79,15 +79,15 @@ public final class UserPageClickListener implements View.OnClickListener {
                     f2.closeFabMenu();
                     // The button is disabled before the task starts, so a second tap cannot queue
                     // another watch request.
-                    f2.watchFab.setEnabled(false);
-                    new UserPageTask(f2, 3).execute(f2.userData.userId, f2.userData.username);
+                    f2.fabWatch.setEnabled(false);
+                    new UserPageTask(f2, 3).execute(f2.userData.watchLink, f2.userData.authorSrc);
                     return;
                 }
                 break;
             default:
                 // Unlike the other modes, this path has no toolbar guard and always starts a load.
                 UserPageFragment fragment4 = this.fragment;
-                new UserPageTask(fragment4, 0).execute(fragment4.userData.username);
+                new UserPageTask(fragment4, 0).execute(fragment4.userData.authorSrc);
                 return;
         }
     }

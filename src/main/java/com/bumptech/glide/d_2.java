@@ -5,7 +5,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import app.cookies.CookieJarProvider;
+
 import core.AppServices;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import parsing.MessageUtils;
 
 import one.furaffnoc.android.R;
 
@@ -15,12 +23,46 @@ import one.furaffnoc.android.R;
  * "channel_service_foreground" (the background services) and "worker_channel_id" (background
  * work on submissions). Channels exist from API 26; below that y() does nothing. Creating a
  * channel that exists already only updates its name, so y() may run on every start.
+ *
+ * w(id, list) removes submissions from the user's submissions inbox on the site: the one with
+ * that id (or view link) and the ones listed (the deleted submissions the inbox still lists),
+ * in one POST of the inbox's remove form.
  */
 public final class d_2 {
     private d_2() {
     }
 
+    /** Throws IllegalStateException when the site could not be reached or refused the form. */
+    public static void w(String id, String[] list) {
+        CookieJarProvider client = new CookieJarProvider(AppServices.applicationContext, 13, 0);
+        FormBody.Builder form = new FormBody.Builder();
+        form.add("messagecenter-action", "remove_checked");
+        form.add("submissions[]", MessageUtils.getViewId(id));
+        if (list != null) {
+            for (String other : list) {
+                if (other != null && !other.isEmpty()) {
+                    form.add("submissions[]", MessageUtils.getViewId(other));
+                }
+            }
+        }
+        Request.Builder request = client.requestBuilder();
+        request.url("https://www.dordetor.net/msg/submissions/");
+        request.post(form.build());
+        Response response = client.execute();
+        if (response == null) {
+            throw new IllegalStateException("submission " + id + " not removed: no answer");
+        }
+        try {
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException("submission " + id + " not removed: " + response.code());
+            }
+        } finally {
+            response.close();
+        }
+    }
+
     public static void y() {
+
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }

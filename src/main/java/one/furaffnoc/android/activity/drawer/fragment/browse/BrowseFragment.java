@@ -4,17 +4,17 @@ import drawer.adapter.DrawerListAdapter;
 
 import analytics.AnalyticsLogger;
 
-import bars.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import billing.BillingReceiver;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.callback.CompletionCallback;
 
 import checks.Preconditions;
 
-import display.ViewHelper;
+import layouts.ListLayoutConfig;
 
 import crashlytics.nativesession.GalleryResult;
 
@@ -32,15 +32,14 @@ import navigation.NavigationHelper;
 
 import app.prefs.AppPreferences;
 
-import rating.ChoiceClickListener;
+import rating.RemindClickListener;
 import rating.RateManager;
 import rating.RateSettings;
 import rating.StoreClickListener;
 
 import ratestore.RatePreferenceStore;
 
-import recycler.GridLayoutManagerHelper;
-import recycler.SwipeTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.swipe.SwipeCallback;
 
@@ -48,10 +47,9 @@ import app.browse.BrowseLoadTask;
 
 import themes.ThemeService;
 
-import ui.AlertBuilder;
-import ui.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 import app.clicks.ClickHandler;
-import ui.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -67,8 +65,9 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.w_2;
-import androidx.navigation.N_2;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -83,27 +82,25 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 
-import kotlinx.coroutines.internal.n_2;
-
-public class BrowseFragment extends w_2 implements CompletionCallback
+public class BrowseFragment extends Fragment implements CompletionCallback
 {
 	/**
 	 * Kept for the fragment's whole life, so the loaded items survive the view being torn down and
 	 * rebuilt.
 	 */
-	private final GridItemState listState;
-	private DrawerActivity drawerActivity;
-	private Toolbar toolbar;
-	private DrawerToggle drawerToggle;
-	private ProgressBar progressBar;
-	private SwipeRefreshLayout mainRefreshLayout;
-	private SwipeRefreshLayout secondaryRefreshLayout;
+	public final GridItemState listState;
+	public DrawerActivity drawerActivity;
+	public Toolbar toolbar;
+	private ActionBarDrawerToggle drawerToggle;
+	public ProgressBar progressBar;
+	public SwipeRefreshLayout mainRefreshLayout;
+	public SwipeRefreshLayout secondaryRefreshLayout;
 	private RecyclerView recyclerView;
-	private GridLayoutManagerHelper layoutManager;
-	private DrawerListAdapter adapter;
-	private ViewHelper viewHelper;
+	private RecyclerView.LayoutManager layoutManager;
+	public DrawerListAdapter adapter;
+	private ListLayoutConfig viewHelper;
 	/**
-	 * Stays false until E first runs; after that, O shows the saved items instead of starting a
+	 * Stays false until onDestroyView first runs; after that, onViewCreated shows the saved items instead of starting a
 	 * new load.
 	 */
 	private Boolean dataLoaded;
@@ -112,7 +109,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 
 	private ThemeService themeService;
 
-	private GridSpanTracker endlessScrollListener;
+	public GridSpanTracker endlessScrollListener;
 
 	public BrowseFragment()
 	{
@@ -122,10 +119,10 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	}
 
 	@Override
-	public final void A(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.A(savedInstanceState);
-		a0();
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 
 		ThemeService service = AppServices.themesService;
 		if (service == null)
@@ -139,7 +136,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	}
 
 	@Override
-	public final void B(Menu menu, MenuInflater inflater)
+	public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
 	{
 		// Theme mode 0 selects the light menu; every other value selects the dark one.
 		int menuId = themeService.preferences.getThemeIndex();
@@ -147,7 +144,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	}
 
 	@Override
-	public final View C(
+	public final View onCreateView(
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState
@@ -173,9 +170,9 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	}
 
 	@Override
-	public final void E()
+	public final void onDestroyView()
 	{
-		// Saves the adapter's list before the adapter is dropped, so O can rebuild the adapter on
+		// Saves the adapter's list before the adapter is dropped, so onViewCreated can rebuild the adapter on
 		// the same items.
 		this.dataLoaded = true;
 		DrawerListAdapter adapter = this.adapter;
@@ -183,12 +180,12 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		{
 			this.listState.items = adapter.items;
 		}
-		this.drawerActivity.o(null);
+		this.drawerActivity.setSupportActionBar(null);
 		this.toolbar = null;
 		DrawerLayout drawerLayout = this.drawerActivity.drawerLayout;
-		// Uses the same toggle instance that O handed to drawerLayout, so this must run before the
+		// Uses the same toggle instance that onViewCreated handed to drawerLayout, so this must run before the
 		// field is cleared below.
-		drawerLayout.t(this.drawerToggle);
+		drawerLayout.removeDrawerListener(this.drawerToggle);
 		this.drawerToggle = null;
 		this.viewHelper = null;
 		this.progressBar = null;
@@ -198,15 +195,15 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		this.layoutManager = null;
 		this.adapter = null;
 		this.endlessScrollListener = null;
-		super.E();
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void F()
+	public final void onDetach()
 	{
 		this.drawerActivity = null;
 		this.themeService = null;
-		super.F();
+		super.onDetach();
 	}
 
 	/**
@@ -216,7 +213,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	 * @return true if the item was handled
 	 */
 	@Override
-	public final boolean I(MenuItem item)
+	public final boolean onOptionsItemSelected(MenuItem item)
 	{
 		// Only the browse preference item is handled; returning false leaves other items to other
 		// handlers.
@@ -231,14 +228,13 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 			Preconditions.throwUninitialized("switchFragmentServiceNew");
 			throw null;
 		}
-		androidx.navigation.w_2 navController = navigationHelper.navController;
-		N_2 currentDestination = navController.g();
-		if (currentDestination == null || !Integer.valueOf(currentDestination.y).equals(R.id.bottomNavBrowsePreference))
+		NavController navController = navigationHelper.navigationController;
+		NavDestination currentDestination = navController.getCurrentDestination();
+		if (currentDestination == null || !Integer.valueOf(currentDestination.getId()).equals(R.id.dest_browse_prefered))
 		{
 			// A null current destination also leads to navigation.
-			n_2.j(
-					navController,
-					R.id.buttomNavBrowsePreference,
+			navController.navigate(
+					R.id.action_global_browse_prefered,
 					new Bundle());
 		}
 
@@ -246,31 +242,31 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	}
 
 	@Override
-	public final void J()
+	public final void onPause()
 	{
-		super.J();
+		super.onPause();
 		DrawerActivity drawerActivity = this.drawerActivity;
 		if (drawerActivity != null)
-			LocalBroadcasts.getInstance(drawerActivity).unregisterReceiver(this.billingReceiver);
+			LocalBroadcastManager.getInstance(drawerActivity).unregisterReceiver(this.billingReceiver);
 	}
 
 	@Override
-	public final void K()
+	public final void onResume()
 	{
-		super.K();
+		super.onResume();
 
-		// A new receiver is made on each call, and J unregisters it. When drawerActivity is null
+		// A new receiver is made on each call, and onPause unregisters it. When drawerActivity is null
 		// it is created but never registered.
 		billingReceiver = new BillingReceiver(this);
 		DrawerActivity drawerActivity = this.drawerActivity;
 		if (drawerActivity != null)
-			LocalBroadcasts.getInstance(drawerActivity).registerReceiver(this.billingReceiver, new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
+			LocalBroadcastManager.getInstance(drawerActivity).registerReceiver(this.billingReceiver, new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
 	}
 
 	@Override
-	public final void M()
+	public final void onStart()
 	{
-		super.M();
+		super.onStart();
 
 		String title = this.drawerActivity.getResources().getString(R.string.title_fragment_browse);
 		this.drawerActivity.setTitle(title);
@@ -278,7 +274,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	}
 
 	@Override
-	public final void O(View view, Bundle savedInstanceState)
+	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		this.toolbar = (Toolbar) view.findViewById(R.id.browse_toolbar);
 		this.progressBar = (ProgressBar) view.findViewById(R.id.topic_browse_progress_bar);
@@ -286,14 +282,14 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		this.secondaryRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.secondary_refresh_layout);
 		this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_fragment);
 
-		this.drawerActivity.o(this.toolbar);
+		this.drawerActivity.setSupportActionBar(this.toolbar);
 
-		this.drawerToggle = new DrawerToggle(this.drawerActivity, this.drawerActivity.drawerLayout, this.toolbar);
-		this.drawerActivity.drawerLayout.a(this.drawerToggle);
+		this.drawerToggle = new ActionBarDrawerToggle(this.drawerActivity, this.drawerActivity.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+		this.drawerActivity.drawerLayout.addDrawerListener(this.drawerToggle);
 		this.drawerToggle.syncState();
 
 		Context appContext = this.drawerActivity.getApplicationContext();
-		this.viewHelper = new ViewHelper(appContext, 0);
+		this.viewHelper = new ListLayoutConfig(appContext, 0);
 
 		this.mainRefreshLayout.setOnRefreshListener(new FragmentHolder(this));
 		this.mainRefreshLayout.setDistanceToTriggerSync(-1);
@@ -302,19 +298,19 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		this.secondaryRefreshLayout.setDistanceToTriggerSync(-1);
 
 		this.layoutManager = this.viewHelper.createLayoutManager();
-		this.layoutManager.configure();
-		GridLayoutManagerHelper layoutManager = this.layoutManager;
+		this.layoutManager.setItemPrefetchEnabled(true);
+		RecyclerView.LayoutManager layoutManager = this.layoutManager;
 		if (layoutManager instanceof LinearLayoutManager)
 		{
-			((LinearLayoutManager) layoutManager).C = 10;
+			((LinearLayoutManager) layoutManager).setInitialPrefetchItemCount(10);
 		}
 
 		this.endlessScrollListener = new GridSpanTracker(this, this.layoutManager, 0);
-		this.recyclerView.j(this.endlessScrollListener);
+		this.recyclerView.addOnScrollListener(this.endlessScrollListener);
 		this.recyclerView.setLayoutManager(this.layoutManager);
 		this.adapter = new DrawerListAdapter(this.listState.items, this.drawerActivity, 0);
 
-		this.adapter.h(false);
+		this.adapter.setHasStableIds(false);
 		this.recyclerView.setAdapter(this.adapter);
 		// With no item animator, list updates redraw without change animations.
 		this.recyclerView.setItemAnimator(null);
@@ -330,7 +326,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		else
 		{
 			// Starts from an empty list, so the first load does not show leftover items.
-			this.endlessScrollListener.reset();
+			this.endlessScrollListener.resetState();
 			this.listState.count = 2;
 			this.listState.items = new ArrayList();
 
@@ -411,7 +407,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 					if (!activity.isFinishing())
 					{
 						RateSettings settings = dialogManager.config;
-						AlertBuilder builder = new AlertBuilder(activity);
+						AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 						builder.setMessage(activity.getString(settings.messageRes));
 						builder.setTitle(activity.getString(settings.titleRes));
 						// Not cancelable, so the dialog only closes through one of its three
@@ -427,15 +423,11 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 						String negativeText = activity.getString(settings.negativeRes);
 						// The last argument tells the two choice listeners apart: 0 for the
 						// negative button, 1 for the neutral button.
-						ChoiceClickListener negativeListener = new ChoiceClickListener(activity, tracker, 0);
-						AlertParams negativeParams = (AlertParams) builder.params;
-						negativeParams.negativeButtonText = negativeText;
-						negativeParams.negativeButtonListener = negativeListener;
+						RemindClickListener negativeListener = new RemindClickListener(activity, tracker, 0);
+						builder.setNegativeButton(negativeText, negativeListener);
 						String neutralText = activity.getString(settings.neutralRes);
-						ChoiceClickListener neutralListener = new ChoiceClickListener(activity, tracker, 1);
-						AlertParams neutralParams = (AlertParams) builder.params;
-						neutralParams.neutralButtonText = neutralText;
-						neutralParams.neutralButtonListener = neutralListener;
+						RemindClickListener neutralListener = new RemindClickListener(activity, tracker, 1);
+						builder.setNeutralButton(neutralText, neutralListener);
 						builder.create().show();
 					}
 				}
@@ -452,10 +444,10 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	public final void showSnackbar()
 	{
 		Toolbar toolbar = this.toolbar;
-		// toolbar is null once E has run, so nothing is shown without a view.
+		// toolbar is null once onDestroyView has run, so nothing is shown without a view.
 		if (toolbar != null)
 		{
-			MessageBar snackBar = MessageBar.make(
+			Snackbar snackBar = Snackbar.make(
 					toolbar,
 					this.drawerActivity.getApplicationContext().getResources().getString(R.string.external_link_confirmation_multiple),
 					-2
@@ -483,25 +475,25 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		// A null result throws NullPointerException when unboxed in the if below.
 		Boolean contentFilterEnabled = sessionStore.getExplicitContentEnabled();
 		SwipeCallback swipeCallback = new SwipeCallback(adapter);
-		SwipeTouchHelper itemTouchHelper = new SwipeTouchHelper(swipeCallback);
+		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
 		if (contentFilterEnabled)
 		{
-			itemTouchHelper.attach(this.recyclerView);
+			itemTouchHelper.attachToRecyclerView(this.recyclerView);
 		}
 		else
 		{
 			// When the filter is off, the new helper is attached to null instead of the list.
-			itemTouchHelper.attach(null);
+			itemTouchHelper.attachToRecyclerView(null);
 		}
 	}
 
 	@Override
-	public final void z(Context context)
+	public final void onAttach(Context context)
 	{
-		super.z(context);
+		super.onAttach(context);
 		// The weak reference is dereferenced at once, so the field holds a strong reference until
-		// F clears it. A host that is not a DrawerActivity throws ClassCastException here.
-		this.drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) m()).get();
+		// onDetach clears it. A host that is not a DrawerActivity throws ClassCastException here.
+		this.drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) getActivity()).get();
 	}
 
 	/**
@@ -520,7 +512,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 		// If list is adapter.items itself, clear() empties it before addAll copies it.
 		this.adapter.items.clear();
 		this.adapter.items.addAll(list);
-		this.adapter.d();
+		this.adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -528,7 +520,7 @@ public class BrowseFragment extends w_2 implements CompletionCallback
 	 */
 	public final void showContentView()
 	{
-		// Needs the views set up in O; calling this after E throws NullPointerException.
+		// Needs the views set up in onViewCreated; calling this after onDestroyView throws NullPointerException.
 		this.progressBar.setVisibility(View.GONE);
 		this.secondaryRefreshLayout.setVisibility(View.GONE);
 		this.mainRefreshLayout.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceCategory;
 
 import preference.BasePreferenceFragment;
-import preference.SettingsManager;
+import androidx.preference.PreferenceManager;
 
 import java.lang.ref.WeakReference;
 
@@ -28,7 +28,7 @@ import checks.Preconditions;
 public class BrowsePreferenceFragment extends BasePreferenceFragment
 {
 	private DrawerActivity drawerActivity;
-	private SettingsManager preferenceManager;
+	private PreferenceManager preferenceManager;
 	private PreferenceCategory ratingCategory;
 	private CheckBoxPreference generalRatingPreference;
 	private CheckBoxPreference matureRatingPreference;
@@ -36,21 +36,21 @@ public class BrowsePreferenceFragment extends BasePreferenceFragment
 	private AppPreferences sharedPreferences;
 
 	@Override
-	public final void A(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.A(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		SettingsManager manager = this.prefManager;
+		PreferenceManager manager = this.prefManager;
 		this.preferenceManager = manager;
-		// Relies on drawerActivity already being set by z; otherwise this throws
+		// Relies on drawerActivity already being set by onAttach; otherwise this throws
 		// NullPointerException.
 		manager.setSharedPreferencesName(this.drawerActivity.getString(R.string.preference_file_key_app));
-		this.preferenceManager.setDefaultMode();
+		this.preferenceManager.setSharedPreferencesMode(Context.MODE_PRIVATE);
 		this.addPreferencesFromResource(R.xml.browse_preference);
 	}
 
 	@Override
-	public final View C(
+	public final View onCreateView(
 			LayoutInflater inflater,
 			ViewGroup container,
 			Bundle savedInstanceState
@@ -66,48 +66,48 @@ public class BrowsePreferenceFragment extends BasePreferenceFragment
 		this.generalRatingPreference = (CheckBoxPreference) this.preferenceManager.findPreference("browse_setting_rating_general");
 		this.matureRatingPreference = (CheckBoxPreference) this.preferenceManager.findPreference("browse_setting_rating_mature");
 		this.adultRatingPreference = (CheckBoxPreference) this.preferenceManager.findPreference("browse_setting_rating_adult");
-		// Reads sharedPreferences set in z. When this is false, the rating category and all three
+		// Reads sharedPreferences set in onAttach. When this is false, the rating category and all three
 		// rating checkboxes are handled together.
 		if (!Boolean.valueOf(this.sharedPreferences.getAutoPlayEnabled()))
 		{
-			this.ratingCategory.u();
-			this.generalRatingPreference.u();
-			this.matureRatingPreference.u();
-			this.adultRatingPreference.u();
+			this.ratingCategory.setVisible(false);
+			this.generalRatingPreference.setVisible(false);
+			this.matureRatingPreference.setVisible(false);
+			this.adultRatingPreference.setVisible(false);
 		}
 
 		final ListPreference categoryPreference = (ListPreference) this.preferenceManager.findPreference("browse_setting_category");
 
-		return super.C(inflater, container, savedInstanceState);
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	@Override
-	public final void E()
+	public final void onDestroyView()
 	{
 		// Only the preference references are dropped here. The activity and the manager are kept
-		// until F.
+		// until onDetach.
 		this.ratingCategory = null;
 		this.generalRatingPreference = null;
 		this.matureRatingPreference = null;
 		this.adultRatingPreference = null;
-		super.E();
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void F()
+	public final void onDetach()
 	{
 		this.drawerActivity = null;
 		this.preferenceManager = null;
-		super.F();
+		super.onDetach();
 	}
 
 	@Override
-	public final void z(Context context)
+	public final void onAttach(Context context)
 	{
-		super.z(context);
+		super.onAttach(context);
 		// The weak reference is dereferenced at once, so the field holds a strong reference until
-		// F clears it.
-		this.drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) this.m()).get();
+		// onDetach clears it.
+		this.drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) this.getActivity()).get();
 
 		Context appContext = this.drawerActivity.getApplicationContext();
 		SharedPreferencesServices sharedPrefs = AppServices.sharedPreferencesServices;
@@ -116,7 +116,7 @@ public class BrowsePreferenceFragment extends BasePreferenceFragment
 			Preconditions.throwUninitialized("sharedPreferencesServices");
 			throw null;
 		}
-		// C reads this field, so z must have run before C.
+		// onCreateView reads this field, so onAttach must have run before it.
 		this.sharedPreferences = sharedPrefs.sessionStore;
 	}
 }

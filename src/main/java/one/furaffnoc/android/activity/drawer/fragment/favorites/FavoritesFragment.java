@@ -16,7 +16,7 @@ import app.ui.listeners.FragmentHolder;
 
 import drawer.adapter.DrawerListAdapter;
 
-import layout.LayoutHelper;
+import layouts.ListLayoutConfig;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -24,7 +24,7 @@ import themes.ThemeService;
 
 import state.FavoritesState;
 
-import receivers.ManageSlideReceiver;
+import billing.BillingReceiver;
 
 import navigation.NavigationHelper;
 
@@ -77,12 +77,12 @@ public class FavoritesFragment extends Fragment implements CompletionCallback {
      * adapter.
      */
     public final FavoritesState state = new FavoritesState(0);
-    public ManageSlideReceiver receiver;
+    public BillingReceiver receiver;
     public DrawerActivity drawerActivity;
     public ThemeService themeService;
     public Toolbar toolbar;
     public ActionBar actionBar;
-    public LayoutHelper layoutHelper;
+    public ListLayoutConfig layoutHelper;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
@@ -118,7 +118,7 @@ public class FavoritesFragment extends Fragment implements CompletionCallback {
 
         setHasOptionsMenu(true);
 
-        this.receiver = new ManageSlideReceiver(this);
+        this.receiver = new BillingReceiver(this);
 
         // Registered only when a host is present. F unregisters under the same check, so the two
         // calls stay paired.
@@ -208,7 +208,7 @@ public class FavoritesFragment extends Fragment implements CompletionCallback {
             this.actionBar.show();
         }
 
-        this.layoutHelper = new LayoutHelper(this.drawerActivity.getApplicationContext(), 1);
+        this.layoutHelper = new ListLayoutConfig(this.drawerActivity.getApplicationContext(), 1);
         this.refreshLayout = view.findViewById(2131296330);
         // Each refresh layout gets its own FragmentHolder on this fragment, so a pull on the list
         // or on the empty view reaches the same fragment.

@@ -14,13 +14,13 @@ import app.ui.listeners.FragmentHolder;
 
 import drawer.adapter.DrawerListAdapter;
 
-import layout.LayoutHelper;
+import layouts.ListLayoutConfig;
 
 import androidx.appcompat.app.ActionBar;
 
 import themes.ThemeService;
 
-import receivers.ManageSlideReceiver;
+import billing.BillingReceiver;
 
 import navigation.NavigationHelper;
 
@@ -28,11 +28,11 @@ import core.AppServices;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import strings.Texts;
+import crashlytics.nativesession.GalleryResult;
 
 import gallerytask.GalleryTask;
 
-import parcel.model.ParcelableData;
+import app.model.legacy.ParcelableStringDoubleRecord;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -81,12 +81,12 @@ public class GalleryFragment extends Fragment implements CompletionCallback {
      * adapter.
      */
     public final PageData state;
-    public ManageSlideReceiver receiver;
+    public BillingReceiver receiver;
     public DrawerActivity drawerActivity;
     public ThemeService themeService;
     public Toolbar toolbar;
     public ActionBar actionBar;
-    public LayoutHelper layoutHelper;
+    public ListLayoutConfig layoutHelper;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
@@ -128,7 +128,7 @@ public class GalleryFragment extends Fragment implements CompletionCallback {
 
         setHasOptionsMenu(true);
 
-        this.receiver = new ManageSlideReceiver(this);
+        this.receiver = new BillingReceiver(this);
 
         // Registered only when a host is present. F unregisters under the same check.
         if (this.drawerActivity != null) {
@@ -213,7 +213,7 @@ public class GalleryFragment extends Fragment implements CompletionCallback {
             this.actionBar.show();
         }
 
-        this.layoutHelper = new LayoutHelper(this.drawerActivity.getApplicationContext(), 2);
+        this.layoutHelper = new ListLayoutConfig(this.drawerActivity.getApplicationContext(), 2);
         this.refreshLayout = view.findViewById(2131296344);
         // Each refresh layout gets its own FragmentHolder on this fragment, so a pull on the list
         // or on the empty view reaches the same fragment.
@@ -358,11 +358,11 @@ public class GalleryFragment extends Fragment implements CompletionCallback {
      * Expects a non-empty list: get(0) throws IndexOutOfBoundsException on an empty one. Also
      * needs adapter, so it only works between O and E.
      */
-    public final void setImages(final ArrayList<ParcelableData> images) {
-        final ParcelableData first = images.get(0);
-        final ParcelableData last = images.get(images.size() - 1);
+    public final void setImages(final ArrayList<ParcelableStringDoubleRecord> images) {
+        final ParcelableStringDoubleRecord first = images.get(0);
+        final ParcelableStringDoubleRecord last = images.get(images.size() - 1);
         // The range is built from the last key first, then the first key.
-        this.state.range = Texts.combine(last.key, first.key);
+        this.state.source = GalleryResult.timeFrame(last.fieldFive, first.fieldFive);
         // Replaces the contents in place, so the adapter keeps the same list object that E later
         // copies into state.
         this.adapter.items.clear();

@@ -1,6 +1,6 @@
 package one.furaffnoc.android.activity.drawer.fragment.journal;
 
-import snackbar.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.prefs.AppPreferences;
 
@@ -58,7 +58,7 @@ import analytics.AnalyticsLogger;
 
 import app.ui.listeners.FragmentHolder;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import navigation.NavigationHelper;
 
@@ -68,7 +68,7 @@ import app.journal.JournalRequestTask;
 
 import parcel2.ParcelableInfo;
 
-import results.FetchResult;
+import result.FetchResult;
 
 import clicks.JournalClickListener;
 
@@ -81,7 +81,7 @@ public class JournalFragment extends Fragment {
     public DrawerActivity drawerActivity;
     public Context context;
     public Toolbar toolbar;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
     public TextView titleView;
@@ -105,12 +105,12 @@ public class JournalFragment extends Fragment {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        a0();
+        setHasOptionsMenu(true);
 
-        Bundle args = x;
+        Bundle args = requireArguments();
 
         this.journalData.src = args.getString("journal_src");
 
@@ -130,7 +130,7 @@ public class JournalFragment extends Fragment {
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch (id) {
@@ -140,7 +140,7 @@ public class JournalFragment extends Fragment {
                     Preconditions.throwUninitialized("switchFragmentServiceNew");
                     throw null;
                 }
-                navigationHelper.goBack();
+                navigationHelper.popBackStack();
                 break;
             }
             case 2131296708: {
@@ -208,14 +208,14 @@ public class JournalFragment extends Fragment {
             Preconditions.throwUninitialized("analiticService");
             throw null;
         }
-        analyticsService.sendEvent("journal", events);
+        analyticsService.logEvent("journal", events);
         // crashlyticsService is only checked here. If it is unset, view creation ends in an
         // exception before the log line.
         if (AppServices.crashlyticsService == null) {
             Preconditions.throwUninitialized("crashlyticsService");
             throw null;
         }
-        Logger.log("Journal: view created - " + (String) this.journalData.src);
+        Logger.logMessage("Journal: view created - " + (String) this.journalData.src);
 
         return inflater.inflate(
                 themesService.preferences.getThemeIndex().intValue() == 0 ? 2131492969 : 2131492968,
@@ -225,7 +225,7 @@ public class JournalFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // Marks the data as loaded. The next onViewCreated then renders journalData instead of
         // fetching it, and renderJournal no longer scrolls to commentId.
         this.loaded = true;
@@ -246,19 +246,19 @@ public class JournalFragment extends Fragment {
         this.bodyView = null;
         this.emptyView = null;
         this.commentsView = null;
-        W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         this.drawerActivity = null;
 
-        W = true;
+        super.onDetach();
     }
 
     @Override
-    public final void M() {
-        W = true;
+    public final void onResume() {
+        super.onResume();
 
         // drawerActivity must be non-null here, or this throws.
         this.drawerActivity.selectDefaultMenuItem();
@@ -274,7 +274,7 @@ public class JournalFragment extends Fragment {
 
         if (this.actionBar != null) {
             this.actionBar.setDisplayHomeAsUpEnabled(true);
-            this.actionBar.applyDisplayOptions();
+            this.actionBar.show();
         }
 
         this.progressBar = view.findViewById(2131296381);
@@ -292,17 +292,17 @@ public class JournalFragment extends Fragment {
         this.bodyView = view.findViewById(2131296377);
         this.commentsView = view.findViewById(2131296376);
         drawerActivity.getApplicationContext();
-        this.commentsView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        this.commentsView.setLayoutManager(new LinearLayoutManager(this.context));
         this.commentsView.setHasFixedSize(true);
         this.emptyView = view.findViewById(2131296375);
 
         AppCompatImageView userImage = view.findViewById(2131296371);
 
-        GlideRequestBuilder request = ((GlideRequestManager) Glide.d(
+        GlideRequestBuilder request = ((GlideRequestManager) Glide.with(
                 drawerActivity.getApplicationContext()
         )).load(q_2.t(
-                this.U(),
-                this.currentUser.getUserAvatar()
+                this.requireContext(),
+                this.currentUser.getAvatar()
         ));
         Preconditions.checkNotNull(request, "request");
 
@@ -338,10 +338,10 @@ public class JournalFragment extends Fragment {
 
         this.journalData.title = loadData.title; // title
         this.journalData.author = loadData.author; // author
-        this.journalData.avatar = loadData.avatar; // avatar
+        this.journalData.url = loadData.url; // author's user page
         this.journalData.date = loadData.date; // date
         this.journalData.commentCount = loadData.commentCount;
-        this.journalData.body = loadData.body; // body
+        this.journalData.body = loadData.content; // body
         this.journalData.comments = loadData.comments; // list of comments
 
         this.renderJournal();
@@ -355,7 +355,7 @@ public class JournalFragment extends Fragment {
         // The bar needs a live view to anchor to, so nothing is shown once the toolbar is cleared.
         if (toolbar != null) {
             String undoMsg = this.context.getResources().getString(2131951878);
-            MessageBar snackbar = MessageBar.make(toolbar, undoMsg, -2);
+            Snackbar snackbar = Snackbar.make(toolbar, undoMsg, -2);
             String undoLabel = this.context.getResources().getString(2131951876);
             snackbar.setAction(undoLabel, new JournalClickListener(this, 1));
 
@@ -425,7 +425,7 @@ public class JournalFragment extends Fragment {
 
             if (this.journalData.comments != null) {
                 for (ParcelableInfo comment : (ArrayList<ParcelableInfo>) this.journalData.comments) {
-                    if (comment.id.equals((String) this.journalData.commentId)) {
+                    if (comment.key.equals((String) this.journalData.commentId)) {
                         scrollPosition = position;
                     }
 
@@ -434,7 +434,7 @@ public class JournalFragment extends Fragment {
             }
 
             if (scrollPosition != null) {
-                this.commentsView.h0(scrollPosition);
+                this.commentsView.scrollToPosition(scrollPosition);
                 this.commentsView.requestFocus();
             }
         }
@@ -470,7 +470,7 @@ public class JournalFragment extends Fragment {
         super.onAttach(context);
 
         // Whatever m() returns must be a DrawerActivity, or the cast throws.
-        WeakReference<DrawerActivity> weakActivity = new WeakReference<>((DrawerActivity) this.m());
+        WeakReference<DrawerActivity> weakActivity = new WeakReference<>((DrawerActivity) this.getActivity());
         this.drawerActivity = weakActivity.get();
         // Toasts and string lookups use this application context, so they keep working after F
         // clears drawerActivity.
@@ -488,7 +488,7 @@ public class JournalFragment extends Fragment {
             throw null;
         }
         // currentUser supplies the avatar URL that onViewCreated loads.
-        this.currentUser = preferencesService.appPreferences;
+        this.currentUser = preferencesService.sessionStore;
         ActivityContext activityService = AppServices.switchActivityService;
         if (activityService == null) {
             Preconditions.throwUninitialized("switchActivityService");

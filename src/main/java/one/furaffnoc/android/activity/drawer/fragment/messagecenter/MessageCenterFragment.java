@@ -1,6 +1,6 @@
 package one.furaffnoc.android.activity.drawer.fragment.messagecenter;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import themes.ThemeService;
 
@@ -26,7 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.clicks.ClickHandler;
-import ui.DownloadRequest;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import app.messagecenter.MessageCenterTask;
 import app.stats.CollectionCounts;
 import app.tabs.FragmentTabAdapter;
@@ -40,6 +40,7 @@ import java.util.HashMap;
 
 import kotlinx.coroutines.flow.internal.b_2;
 
+import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
@@ -56,7 +57,7 @@ public class MessageCenterFragment extends Fragment {
     public Context context;
     public DrawerActivity drawerActivity;
     public Toolbar toolbar;
-    public DownloadRequest drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public ThemeService themes;
     public ProgressBar progressBar;
@@ -75,19 +76,18 @@ public class MessageCenterFragment extends Fragment {
      */
     public MessageCenterFragment() {
         CollectionCounts counts = new CollectionCounts();
-        counts.watches = new ArrayList<>();
-        counts.submissionComments = new ArrayList<>();
-        counts.journalComments = new ArrayList<>();
+        counts.watched = new ArrayList<>();
+        counts.comments = new ArrayList<>();
         counts.shouts = new ArrayList<>();
         counts.favorites = new ArrayList<>();
         counts.journals = new ArrayList<>();
-        counts.watchesMap = new HashMap<>();
-        counts.submissionCommentsMap = new HashMap<>();
-        counts.journalCommentsMap = new HashMap<>();
-        counts.shoutsMap = new HashMap<>();
-        counts.favoritesMap = new HashMap<>();
-        counts.journalsMap = new HashMap<>();
-        counts.panel = 0;
+        counts.cacheByTag = new HashMap<>();
+        counts.cacheByUrl = new HashMap<>();
+        counts.cacheByHash = new HashMap<>();
+        counts.cacheByName = new HashMap<>();
+        counts.cacheByDate = new HashMap<>();
+        counts.cacheById = new HashMap<>();
+        counts.cachedTotal = 0;
         messageStore = counts;
     }
 
@@ -97,12 +97,12 @@ public class MessageCenterFragment extends Fragment {
 
         // The host must be a DrawerActivity, or the cast throws. The field keeps a strong
         // reference until F() clears it.
-        drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Relies on onAttach having already set drawerActivity.
         context = drawerActivity.getApplicationContext();
@@ -115,13 +115,13 @@ public class MessageCenterFragment extends Fragment {
         }
         themes = themesService;
 
-        BaseBundle arguments = x;
+        BaseBundle arguments = getArguments();
         // The "panel" argument is optional. Without it, the panel set in the constructor is kept.
         if(arguments != null && arguments.containsKey("panel")){
-            messageStore.panel = arguments.getInt("panel");
+            messageStore.cachedTotal = arguments.getInt("panel");
         }
 
-        a0();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class MessageCenterFragment extends Fragment {
         int layout;
 
         // Theme mode 0 picks one menu variant; every other mode picks the other.
-        if(themes.preferences.getThemeMode() == 0) {
+        if(themes.preferences.getThemeIndex() == 0) {
             layout = 2131623950;
         } else {
             layout = 2131623949;
@@ -158,9 +158,9 @@ public class MessageCenterFragment extends Fragment {
             Preconditions.throwUninitializedProperty("crashlyticsService");
             throw null;
         }
-        Logger.log("Message center: view created");
+        Logger.logMessage("Message center: view created");
 
-        if(themes.preferences.getThemeMode() == 0) {
+        if(themes.preferences.getThemeIndex() == 0) {
             layout = 2131492997;
         } else {
             layout = 2131492996;
@@ -172,11 +172,12 @@ public class MessageCenterFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         toolbar = view.findViewById(2131296431);
-        drawerActivity.setToolbar(toolbar);
+        drawerActivity.setSupportActionBar(toolbar);
 
         // This listener is added here and removed in E(), so each view registers exactly one.
         // syncState aligns the icon with the drawer's current open state.
-        drawerToggle = new DownloadRequest(drawerActivity, drawerActivity.drawerLayout, toolbar);
+        drawerToggle = new ActionBarDrawerToggle(drawerActivity, drawerActivity.drawerLayout, toolbar, R.string.messages_drawer_open, R.string.messages_drawer_close);
+
         drawerActivity.drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
@@ -186,7 +187,7 @@ public class MessageCenterFragment extends Fragment {
         swipeRefresh.setDistanceToTriggerSync(-1);
 
         pager = view.findViewById(2131296430);
-        FragmentManager fragmentManager = l();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
         pager.setAdapter(new FragmentTabAdapter(new WeakReference<>(fragmentManager).get(), new WeakReference<>(this).get()));
 
@@ -204,21 +205,21 @@ public class MessageCenterFragment extends Fragment {
     }
 
     @Override
-    public final void M() {
-        W = true;
+    public final void onStart() {
+        super.onStart();
 
         drawerActivity.setTitle(drawerActivity.getResources().getString(2131951834));
         drawerActivity.navigationView.setCheckedItem(2131297094);
     }
 
     @Override
-    public final void E() {
-        W = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // Makes the next onViewCreated reuse the stored counts.
         destroyed = true;
 
-        drawerActivity.setToolbar(null);
+        drawerActivity.setSupportActionBar(null);
         // With toolbar null, showSnackbar does nothing once the view is gone.
         toolbar = null;
         drawerActivity.drawerLayout.removeDrawerListener(drawerToggle);
@@ -230,14 +231,14 @@ public class MessageCenterFragment extends Fragment {
     }
 
     @Override
-    public final void F() {
-        W = true;
+    public final void onDetach() {
+        super.onDetach();
 
         drawerActivity = null;
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
         if (itemId == 2131296712) {
@@ -255,7 +256,7 @@ public class MessageCenterFragment extends Fragment {
     public final void showContent(){
         progressBar.setVisibility(View.GONE);
         swipeRefresh.setVisibility(View.VISIBLE);
-        pager.getAdapter().d();
+        pager.getAdapter().notifyDataSetChanged();
 
         updateBadge();
     }
@@ -280,13 +281,14 @@ public class MessageCenterFragment extends Fragment {
     public final void showSnackbar(){
         // Skipped when the view is gone or the fragment is detached.
         if(toolbar != null) {
-            Snackbar snackbar = Snackbar.f(toolbar, context.getResources().getString(2131951878), -2);
-            snackbar.g(context.getResources().getString(2131951876), new ClickHandler(this));
+            Snackbar snackbar = Snackbar.make(toolbar, context.getResources().getString(2131951878), -2);
+            snackbar.setAction(context.getResources().getString(2131951876), new ClickHandler(this));
 
             if(drawerActivity != null){
                 b_2.a(drawerActivity, snackbar);
 
-                snackbar.h();
+                snackbar.show();
+
             }
         }
     }

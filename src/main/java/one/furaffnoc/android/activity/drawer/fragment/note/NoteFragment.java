@@ -1,6 +1,6 @@
 package one.furaffnoc.android.activity.drawer.fragment.note;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.model.records.MessageCenterData;
 
@@ -8,7 +8,7 @@ import core.AppServices;
 
 import themes.ThemeService;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import clicks.NoteClickListener;
 
@@ -20,7 +20,7 @@ import app.ui.listeners.FragmentHolder;
 
 import navigation.NavigationHelper;
 
-import widgets.ImageContainer;
+import androidx.cardview.widget.CardView;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -63,7 +63,7 @@ public class NoteFragment extends Fragment {
 
     public Context context;
     public Toolbar toolbar;
-    public ActionBarHelper actionBar;
+    public ActionBar actionBar;
 
     public ProgressBar progressBar;
     public SwipeRefreshLayout swipeRefresh;
@@ -72,7 +72,7 @@ public class NoteFragment extends Fragment {
     public TextView linkView;
     public TextView subtitleView;
     public TextView bodyView;
-    public ImageContainer image;
+    public CardView image;
     public TextView dateView;
     public TextView authorView;
     public TextView sourceView;
@@ -93,7 +93,7 @@ public class NoteFragment extends Fragment {
 
         // The host must be a DrawerActivity, or the cast throws. The application context is kept
         // so it does not hold the activity.
-        drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
         this.context = drawerActivity.getApplicationContext();
         // Fails at attach time if the service locator is unset, even though the service is not
         // used here.
@@ -104,13 +104,13 @@ public class NoteFragment extends Fragment {
     }
 
     @Override
-    public final void A(Bundle savedData) {
-        super.A(savedData);
+    public final void onCreate(Bundle savedData) {
+        super.onCreate(savedData);
 
-        a0();
+        setHasOptionsMenu(true);
 
         // save passed source and name
-        BaseBundle arguments = x;
+        BaseBundle arguments = getArguments();
         // Arguments must be present. A missing key leaves the field null, and that null is then
         // passed to analytics and the load task.
         noteData.noteSrc = arguments.getString("note_src");
@@ -131,7 +131,7 @@ public class NoteFragment extends Fragment {
             Preconditions.throwUninitializedProperty("crashlyticsService");
             throw null;
         }
-        Logger.log("Note: view created - " + (String) noteData.noteSrc);
+        Logger.logMessage("Note: view created - " + (String) noteData.noteSrc);
 
         ThemeService themesService = AppServices.themesService;
         if (themesService == null) {
@@ -150,9 +150,9 @@ public class NoteFragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         toolbar = view.findViewById(2131296466);
-        drawerActivity.setToolbar(toolbar);
+        drawerActivity.setSupportActionBar(toolbar);
 
-        actionBar = drawerActivity.getActionBarHelper();
+        actionBar = drawerActivity.getSupportActionBar();
         // The action bar helper may be absent. When present, the up arrow leads to the home branch
         // in I(), which pops the back stack.
         if(actionBar != null){
@@ -194,8 +194,8 @@ public class NoteFragment extends Fragment {
     }
 
     @Override
-    public final void M() {
-        W = true;
+    public final void onStart() {
+        super.onStart();
 
         // Shows the passed name until showContent replaces it with the loaded title.
         drawerActivity.setTitle((String) noteData.noteName);
@@ -203,14 +203,14 @@ public class NoteFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        W = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
 
         // Marks the stored data as reusable for the next view, then drops all view references so
         // they do not outlive the view.
         loaded = true;
 
-        drawerActivity.setToolbar(null);
+        drawerActivity.setSupportActionBar(null);
         toolbar = null;
         actionBar = null;
 
@@ -229,14 +229,14 @@ public class NoteFragment extends Fragment {
     }
 
     @Override
-    public final void F() {
-        W = true;
+    public final void onDetach() {
+        super.onDetach();
 
         drawerActivity = null;
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
 
         if (itemId == android.R.id.home) {
@@ -298,13 +298,14 @@ public class NoteFragment extends Fragment {
 
     public final void showSnackbar(){
         if(toolbar != null) {
-            Snackbar snackbar = Snackbar.f(toolbar, context.getResources().getString(2131951878), -2);
-            snackbar.g(context.getResources().getString(2131951876), new NoteClickListener(this, 0));
+            Snackbar snackbar = Snackbar.make(toolbar, context.getResources().getString(2131951878), -2);
+            snackbar.setAction(context.getResources().getString(2131951876), new NoteClickListener(this, 0));
 
             if(drawerActivity != null){
                 b_2.a(drawerActivity, snackbar);
 
-                snackbar.h();
+                snackbar.show();
+
             }
         }
     }

@@ -19,14 +19,14 @@ import android.widget.ProgressBar;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import checks.Preconditions;
 
-import clicks.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
@@ -37,13 +37,15 @@ import java.util.HashMap;
 
 import app.ui.listeners.FragmentHolder;
 
-import message.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.model2.FavoriteSummary;
 
-import notes.NoteListResult;
+import notelist.NoteListResult;
 
+import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
+
 import one.furaffnoc.android.common.services.AnalyticsService;
 import one.furaffnoc.android.common.services.Logger;
 
@@ -61,10 +63,10 @@ import themes.ThemeService;
  * Notes screen. noteListState lives as long as the fragment, while every view field is set to null
  * in E(), so loaded notes survive view recreation.
  */
-public class NoteListFragment extends w_2 {
+public class NoteListFragment extends Fragment {
     public DrawerActivity drawerActivity;
     public Toolbar toolbar;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public SwipeRefreshLayout refreshLayout;
     public SwipeRefreshLayout emptyRefreshLayout;
     public RecyclerView recyclerView;
@@ -92,12 +94,12 @@ public class NoteListFragment extends w_2 {
     }
 
     @Override 
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        a0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
-    @Override public final void B(Menu menu, MenuInflater inflater) {
+    @Override public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         ThemeService themeService = AppServices.themesService;
         if (themeService == null) {
             Preconditions.throwUninitialized("themesService");
@@ -118,7 +120,10 @@ public class NoteListFragment extends w_2 {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(drawerActivity, 2130903055, 2131493016);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
+        // The folder shown stays selected when the menu is built again.
+        spinner.setSelection(noteListState.parentId, false);
         spinner.setOnItemSelectedListener(new ItemSelectedListener(3, this));
+
 
         menu.findItem(2131297150);
         menu.findItem(2131297152);
@@ -126,7 +131,7 @@ public class NoteListFragment extends w_2 {
         menu.findItem(2131297153);
     }
 
-    @Override public final View C(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Override public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AnalyticsService analyticsService = AppServices.analiticService;
         if (analyticsService == null) {
             Preconditions.throwUninitialized("analiticService");
@@ -155,7 +160,7 @@ public class NoteListFragment extends w_2 {
         );
     }
 
-    @Override public final void E() {
+    @Override public final void onDestroyView() {
         viewDestroyed = true;
         // The action bar is detached before the toolbar reference is dropped. The drawer listener
         // is removed while drawerToggle still holds the instance that was added in O().
@@ -173,17 +178,17 @@ public class NoteListFragment extends w_2 {
         fabMenu = null;
         fabAdd = null;
         fabDelete = null;
-        W = true;
+        super.onDestroyView();
     }
 
     @Override 
-    public final void F() {
+    public final void onDetach() {
         drawerActivity = null;
-        W = true;
+        super.onDetach();
     }
 
     @Override 
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Each priority item reloads the list with a pair such as ("set_prio", "high"). Returning
         // false leaves other item ids to other handlers.
         int itemId = item.getItemId();
@@ -204,19 +209,19 @@ public class NoteListFragment extends w_2 {
     }
 
     @Override 
-    public final void M() {
-        W = true;
+    public final void onStart() {
+        super.onStart();
         drawerActivity.setTitle(drawerActivity.getResources().getString(2131951815));
         drawerActivity.navigationView.setCheckedItem(2131297098);
     }
 
     @Override 
-    public final void O(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         toolbar = view.findViewById(2131296485);
         // The toolbar must be the action bar before DrawerToggle is built on it. syncState() runs
         // after the listener is added so the indicator matches the drawer's current state.
         drawerActivity.setSupportActionBar(toolbar);
-        drawerToggle = new DrawerToggle(drawerActivity, drawerActivity.drawerLayout, toolbar);
+        drawerToggle = new ActionBarDrawerToggle(drawerActivity, drawerActivity.drawerLayout, toolbar, R.string.messages_drawer_open, R.string.messages_drawer_close);
         drawerActivity.drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
@@ -245,10 +250,11 @@ public class NoteListFragment extends w_2 {
         progressBar = view.findViewById(2131296482);
 
         recyclerView = view.findViewById(2131296480);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(drawerActivity);
+
         scrollListener = new GridSpanTracker(this, layoutManager, 3);
         // The tracker gets the same layoutManager instance that is installed on the next line.
-        recyclerView.j(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter starts from the list held in noteListState, so a recreated view shows the
@@ -266,7 +272,7 @@ public class NoteListFragment extends w_2 {
         // A null toolbar means E() has run and there is no view to attach to.
         if (toolbar == null) return;
 
-        MessageBar snackbar = MessageBar.make(
+        Snackbar snackbar = Snackbar.make(
             toolbar, 
             drawerActivity.getApplicationContext().getResources().getString(2131951878), 
             -2
@@ -283,7 +289,7 @@ public class NoteListFragment extends w_2 {
     public final void loadNotes(String string, String string2) {
         // Paging restarts with an empty list and only the progress bar visible. Both refresh
         // layouts and the FAB menu stay hidden until a result arrives.
-        scrollListener.reset();
+        scrollListener.resetState();
         noteListState.count = 2;
         // A new list is assigned rather than clearing the old one, so the list the adapter was
         // built from is not changed here.
@@ -292,7 +298,7 @@ public class NoteListFragment extends w_2 {
         emptyRefreshLayout.setVisibility(View.GONE);
         refreshLayout.setVisibility(View.GONE);
         fabMenu.setVisibility(View.GONE);
-        fabMenu.a(true);
+        fabMenu.close(true);
 
         new DordeTorTask(this, noteListState.parentId, noteListState.properties)
             .execute(new String[]{string, string2});
@@ -304,8 +310,8 @@ public class NoteListFragment extends w_2 {
 
         // An empty result leaves items as the empty list from loadNotes() and keeps properties.
         // Only the empty layout is shown.
-        if (noteListResult.data.notes.size() > 0) {
-            noteListState.items = noteListResult.data.notes;
+        if (noteListResult.notes.a.size() > 0) {
+            noteListState.items = noteListResult.notes.a;
             // The adapter's own list is refilled in place rather than replaced.
             noteAdapter.items.clear();
             noteAdapter.items.addAll(noteListState.items);
@@ -346,9 +352,9 @@ public class NoteListFragment extends w_2 {
         fabMenu.setVisibility(View.VISIBLE);
     }
 
-    @Override public final void z(Context context) {
-        super.z(context);
+    @Override public final void onAttach(Context context) {
+        super.onAttach(context);
         // get() is called at once, so the field holds the activity itself until F() clears it.
-        drawerActivity = new WeakReference<>((DrawerActivity) m()).get();
+        drawerActivity = new WeakReference<>((DrawerActivity) getActivity()).get();
     }
 }

@@ -18,7 +18,7 @@ import tasks.DordeTorTask;
 
 import state.SearchState;
 
-import receiver.BillingManageSlideReceiver;
+import billing.BillingReceiver;
 
 import app.clicks.ClickHandler;
 
@@ -88,7 +88,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
     public ThemeIconResolver layoutProvider;
     public GridSpanTracker scrollListener;
     public Boolean hasLoaded;
-    public BillingManageSlideReceiver subscriptionReceiver;
+    public BillingReceiver subscriptionReceiver;
 
     /**
      * results starts empty and hasLoaded starts false, so the first onViewCreated runs a search
@@ -213,10 +213,10 @@ public class SearchFragment extends Fragment implements CompletionCallback {
             }
             // If the current destination is null, navigation still happens. An empty Bundle is
             // passed as the arguments.
-            NavController navController = AppServices.switchFragmentServiceNew.navController;
+            NavController navController = AppServices.switchFragmentServiceNew.navigationController;
             NavDestination currentFragmentDestination = navController.getCurrentDestination();
-            if (currentFragmentDestination == null || !Objects.equals(currentFragmentDestination.getId(), R.id.advanced_search_fragment_layout)) {
-                kotlinx.coroutines.internal.n_2.j(navController, R.id.advanced_search_fragment, new Bundle());
+            if (currentFragmentDestination == null || !Objects.equals(currentFragmentDestination.getId(), R.id.dest_search_prefered)) {
+                navController.navigate(R.id.action_global_search_prefered, new Bundle());
             }
             return true;
         }
@@ -238,7 +238,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
         super.onResume();
         // Set on every resume so the search menu is shown each time the fragment returns.
         setHasOptionsMenu(true);
-        subscriptionReceiver = new BillingManageSlideReceiver(this);
+        subscriptionReceiver = new BillingReceiver(this);
 
         if (drawerActivity != null) {
             LocalBroadcastManager.getInstance(drawerActivity).registerReceiver(subscriptionReceiver,
@@ -287,7 +287,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
         resultsList = view.findViewById(R.id.search_fragment_results_list);
 
         layoutManager = layoutProvider.createLayoutManager();
-        layoutManager.u0();
+        layoutManager.setItemPrefetchEnabled(true);
 
         // number of items to prefetch when first coming on screen
         if (layoutManager instanceof LinearLayoutManager) {
@@ -349,7 +349,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
         } else {
             throw new UninitializedPropertyAccessException("lateinit property analiticService has not been initialized");
         }
-        scrollListener.reset();
+        scrollListener.resetState();
         searchState.page = 1;
         searchState.results = new ArrayList<>();
         resultsRefreshLayout.setVisibility(View.GONE);

@@ -48,8 +48,13 @@ public class SearchPreferenceFragment extends PreferenceFragmentCompat {
         // to their storage as they are inflated. This uses activity, which onAttach sets before
         // onCreate runs.
         preferenceManager.setSharedPreferencesName(activity.getString(R.string.preference_file_key));
-        preferenceManager.e();
+        preferenceManager.setSharedPreferencesMode(Context.MODE_PRIVATE);
         addPreferencesFromResource(R.xml.preferences_search);
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // The preferences are added in onCreate, once the file is chosen.
     }
 
     @Override
@@ -76,18 +81,18 @@ public class SearchPreferenceFragment extends PreferenceFragmentCompat {
         // When autoplay is off in the session settings, the sort category and all three
         // autoplay-related switches get the same call.
         if(!settings.getAutoPlayEnabled()){
-            sortByCategory.u();
-            autoplayPreference.u();
-            autoplayV1Preference.u();
-            topFollowedPreference.u();
+            sortByCategory.setVisible(false);
+            autoplayPreference.setVisible(false);
+            autoplayV1Preference.setVisible(false);
+            topFollowedPreference.setVisible(false);
         }
 
         final SwitchPreference advancedFiltersPreference = preferenceManager.findPreference(activity.getString(R.string.pref_key_advanced_filter_enable));
         final SwitchPreference findMyTypePreference =  preferenceManager.findPreference(activity.getString(R.string.pref_key_find_my_type_filter_enable));
 
         // Unlike the group above, the two filter switches get this call regardless of any setting.
-        advancedFiltersPreference.u();
-        findMyTypePreference.u();
+        advancedFiltersPreference.setVisible(false);
+        findMyTypePreference.setVisible(false);
 
         // Preferences are adjusted before the superclass builds the list view from them.
         return super.onCreateView(inflater, container, savedInstanceState);

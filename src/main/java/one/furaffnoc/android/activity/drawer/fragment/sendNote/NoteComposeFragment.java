@@ -2,7 +2,7 @@ package one.furaffnoc.android.activity.drawer.fragment.sendNote;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import reply.ReplyChannel;
 
@@ -56,7 +56,9 @@ public class NoteComposeFragment
     public DrawerActivity activity;
     public Button sendButton;
     public String recipient;
-    public ActionBarHelper actionBar;
+    /** The subject a reply starts with ("subject" argument), or null. */
+    public String subject;
+    public ActionBar actionBar;
     public Toolbar toolbar;
     public ProgressBar progressBar;
     public SwipeRefreshLayout refreshLayout;
@@ -87,13 +89,14 @@ public class NoteComposeFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a0();
+        setHasOptionsMenu(true);
 
         // The recipient argument is optional. With no arguments or no key, recipient stays null
         // and the recipient field keeps its layout text.
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
             this.recipient = arguments.getString("recipient", null);
+            this.subject = arguments.getString("subject", null);
         }
     }
 
@@ -181,7 +184,7 @@ public class NoteComposeFragment
         this.toolbar = view.findViewById(R.id.editor_toolbar);
         this.activity.setSupportActionBar(this.toolbar);
 
-        final ActionBarHelper supportActionBar = this.activity.getSupportActionBar();
+        final ActionBar supportActionBar = this.activity.getSupportActionBar();
         this.actionBar = supportActionBar;
         // getSupportActionBar can return null. In that case actionBar stays null and Up is not
         // shown.
@@ -205,6 +208,10 @@ public class NoteComposeFragment
         if (this.recipient != null) {
             this.recipientView.setText((CharSequence)this.recipient);
         }
+        if (this.subject != null) {
+            this.messageView.setText(this.subject);
+        }
+
 
         // The loaded branch only switches visibility when the toolbar was found in the layout.
         if (this.loaded) {

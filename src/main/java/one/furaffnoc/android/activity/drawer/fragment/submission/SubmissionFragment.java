@@ -5,7 +5,7 @@ import com.google.android.material.snackbar.Snackbar;
 import app.callback.CompletionCallback;
 
 import app.clicks.ClickHandler;
-import controls.DrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import crashlytics.nativesession.GalleryResult;
 
@@ -82,7 +82,7 @@ public class SubmissionFragment
     public DrawerActivity activity;
     public ThemeIconResolver layoutProvider;
     public final SubmissionCache cache;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ProgressBar progressBar;
     public SwipeRefreshLayout emptyRefreshLayout;
     public SwipeRefreshLayout listRefreshLayout;
@@ -104,7 +104,7 @@ public class SubmissionFragment
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.a0();
+        this.setHasOptionsMenu(true);
         // Registration needs activity, which onAttach sets before onCreate. onDetach unregisters
         // under the same guard. The action string must match what senders broadcast.
         this.billingReceiver = new BillingReceiver(this);
@@ -193,10 +193,10 @@ public class SubmissionFragment
                 Preconditions.reportMissing("switchFragmentServiceNew");
                 throw null;
             }
-            final NavController navController = switchFragmentService.navController;
+            final NavController navController = switchFragmentService.navigationController;
             final NavDestination currentDestination = navController.getCurrentDestination();
-            if (currentDestination == null || !Integer.valueOf(currentDestination.getId()).equals(R.id.export_out)) {
-                n_2.j(navController, R.id.action_subscription, new Bundle());
+            if (currentDestination == null || !Integer.valueOf(currentDestination.getId()).equals(R.id.dest_submission_prefered)) {
+                navController.navigate(R.id.action_global_submission_prefered, new Bundle());
             }
             return true;
         }
@@ -221,7 +221,7 @@ public class SubmissionFragment
     public final void onViewCreated(final View view, final Bundle bundle) {
         this.toolbar = view.findViewById(R.id.toolbar);
         this.activity.setSupportActionBar(this.toolbar);
-        this.drawerToggle = new DrawerToggle(this.activity, this.activity.drawerLayout, this.toolbar);
+        this.drawerToggle = new ActionBarDrawerToggle(this.activity, this.activity.drawerLayout, this.toolbar, R.string.messages_drawer_open, R.string.messages_drawer_close);
         this.activity.drawerLayout.addDrawerListener(this.drawerToggle);
         this.drawerToggle.syncState();
         this.layoutProvider = new ThemeIconResolver(this.activity.getApplicationContext(), 1);
@@ -231,13 +231,13 @@ public class SubmissionFragment
         this.emptyRefreshLayout.setDistanceToTriggerSync(-1);
         this.progressBar = view.findViewById(R.id.gallery_progress);
         this.recyclerView = view.findViewById(R.id.post_settings);
-        (this.layoutManager = this.layoutProvider.createLayoutManager()).u0();
+        (this.layoutManager = this.layoutProvider.createLayoutManager()).setItemPrefetchEnabled(true);
         final RecyclerView.LayoutManager layoutManager = this.layoutManager;
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager)layoutManager).C = 10;
+            ((LinearLayoutManager)layoutManager).setInitialPrefetchItemCount(10);
         }
         // The scroll listener is kept in a field so a fresh load can reset it.
-        this.recyclerView.j(this.scrollListener = new GridSpanTracker(this, layoutManager, 6));
+        this.recyclerView.addOnScrollListener(this.scrollListener = new GridSpanTracker(this, layoutManager, 6));
         this.recyclerView.setLayoutManager(this.layoutManager);
         // cache.items must be an ArrayList, or the cast throws.
         final DrawerListAdapter adapter = new DrawerListAdapter((ArrayList) this.cache.items, this);
@@ -260,9 +260,9 @@ public class SubmissionFragment
             }
         }
         else {
-            this.scrollListener.reset();
+            this.scrollListener.resetState();
             final SubmissionCache cache = this.cache;
-            cache.pageToken = null;
+            cache.nextKey = null;
             cache.clear();
             cache.items = new ArrayList();
             new SubmissionTask(this, 1).execute(new Void[0]);
@@ -340,10 +340,10 @@ public class SubmissionFragment
                 this.adapter.refresh();
             }
             if (this.adapter.items.size() - 1 >= n) {
-                this.recyclerView.h0(n);
+                this.recyclerView.scrollToPosition(n);
             }
             if (this.adapter.items.size() - 1 < n) {
-                this.recyclerView.h0(n - 1);
+                this.recyclerView.scrollToPosition(n - 1);
             }
         }
         // The cache is cleared after every removal, whether or not the index was valid.
@@ -362,7 +362,7 @@ public class SubmissionFragment
         // label spans the statuses of the first and last entry of the page
         final String firstStatus = parcelableSummary.status;
         // The last entry's status is passed first and the first entry's second.
-        cache.rangeLabel = GalleryResult.buildRangeLabel(parcelableSummary2.status, firstStatus);
+        cache.gallery = GalleryResult.buildRangeLabel(parcelableSummary2.status, firstStatus);
         // Replaced under the same list lock that removeItem uses.
         synchronized (this.adapter.items) {
             this.adapter.items.clear();
@@ -373,8 +373,9 @@ public class SubmissionFragment
         }
         final SubmissionCache cache2 = this.cache;
         // The page token and pages are stored in cache so paging can continue from this page.
-        cache2.pageToken = (String) settingsRequest.preferences.cursor;
-        cache2.appendItems((ArrayList) settingsRequest.preferences.pages);
+        cache2.nextKey = (String) settingsRequest.preferences.nextPage;
+        cache2.appendItems((ArrayList) settingsRequest.preferences.deletedNotifications);
+
     }
     
     public final void showEmptyState() {

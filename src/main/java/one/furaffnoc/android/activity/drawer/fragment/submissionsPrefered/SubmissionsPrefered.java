@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import settings.ToolbarController;
-import settings.ViewingConditions;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 
 import java.lang.ref.WeakReference;
 
@@ -25,18 +25,23 @@ import checks.Preconditions;
  * Settings screen for submissions, shown inside DrawerActivity. The activity and toolbar
  * references are set on attach and in A, and cleared again in F.
  */
-public class SubmissionsPrefered extends ViewingConditions {
+public class SubmissionsPrefered extends PreferenceFragmentCompat {
     public DrawerActivity drawerActivity;
-    public ToolbarController toolbarController;
+    public PreferenceManager toolbarController;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The inherited screenController is also kept in a field so that F can release it.
-        ToolbarController controller = (this.toolbarController = screenController);
-        controller.setTitle(this.drawerActivity.getString(2131952089));
-        this.toolbarController.apply();
-        loadFromResource(2132148231);
+        PreferenceManager controller = (this.toolbarController = getPreferenceManager());
+        controller.setSharedPreferencesName(this.drawerActivity.getString(2131952089));
+        this.toolbarController.setSharedPreferencesMode(Context.MODE_PRIVATE);
+        addPreferencesFromResource(2132148231);
+    }
+
+    /** The preferences are added in onCreate, once the file name is set. */
+    @Override
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
     }
 
     @Override
@@ -60,8 +65,8 @@ public class SubmissionsPrefered extends ViewingConditions {
     }
 
     @Override
-    public final void F() {
-        this.W = true;
+    public final void onDetach() {
+        super.onDetach();
         // Both references are dropped so the fragment stops pointing at the activity and its
         // toolbar.
         this.drawerActivity = null;
@@ -73,6 +78,7 @@ public class SubmissionsPrefered extends ViewingConditions {
         super.onAttach(context);
         // The cast throws ClassCastException unless m() returns a DrawerActivity. get() is called
         // at once, so the field holds the activity itself.
-        this.drawerActivity = (DrawerActivity) new WeakReference(m()).get();
+        this.drawerActivity = (DrawerActivity) new WeakReference(getActivity()).get();
+
     }
 }

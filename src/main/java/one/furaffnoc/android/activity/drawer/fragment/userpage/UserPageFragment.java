@@ -1,6 +1,6 @@
 package one.furaffnoc.android.activity.drawer.fragment.userpage;
 
-import snackbar.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.prefs.AppPreferences;
 
@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.RequestBuilder;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.tabs.TabLayout;
@@ -52,8 +52,7 @@ import one.furaffnoc.android.common.services.Logger;
 import glide.options.GlideRequestBuilder;
 import glide.options.GlideRequestManager;
 
-import res.ResourcesCompat;
-import res.TypedValueCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import checks.Preconditions;
 
@@ -63,14 +62,14 @@ import switching.ActivityContext;
 
 import app.cookies.store.CookieStoreConfig;
 import app.model.entries.ArticleData;
-import pager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import app.tabs.FragmentTabAdapter;
 import app.ui.listeners.FragmentHolder;
 import app.userpage.UserPageTask;
 import app.userpage.ui.UserPageClickListener;
 import navigation.NavigationHelper;
 import analytics.AnalyticsLogger;
-import urls.LinkBuilder;
+import parsing.MessageUtils;
 
 /**
  * Profile page for one user: header stats, action buttons and a tab pager. userData outlives the
@@ -86,7 +85,7 @@ public final class UserPageFragment extends Fragment {
     public boolean dataLoaded = false;
     public final ErrorReport userData = new ErrorReport(0);
 
-    public actionbar.ActionBarHelper actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
     public Toolbar toolbar;
 
     public AppCompatImageView avatar;
@@ -100,17 +99,17 @@ public final class UserPageFragment extends Fragment {
 
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        a0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         // The arguments must carry "author_src". onCreateView rejects a null value, and the user
         // link is derived from it here.
-        Bundle bundle = x;
+        Bundle bundle = requireArguments();
         String sourceBundle = bundle.getString("author_src");
         userData.authorSrc = sourceBundle;
-        userData.authorName = bundle.getString("author_name");
-        userData.authorLink = LinkBuilder.userLink(sourceBundle);
+        userData.userName = bundle.getString("author_name");
+        userData.nameSrc = MessageUtils.getAuthorSrcName(sourceBundle);
     }
 
     @Override
@@ -150,7 +149,7 @@ public final class UserPageFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
+    public final void onDestroyView() {
         // This is the only place that sets dataLoaded. After it, the next onViewCreated calls
         // refreshViews instead of starting another UserPageTask.
         dataLoaded = true;
@@ -173,17 +172,17 @@ public final class UserPageFragment extends Fragment {
         mainStat = null;
         bottomStat = null;
         viewPagerCommon = null;
-        this.W = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void F() {
+    public final void onDetach() {
         drawerActivity = null;
-        W = true;
+        super.onDetach();
     }
 
     @Override
-    public final boolean I(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Every branch returns false. Copy and share do nothing unless an activity is attached. A
         // null analytics service throws even then.
         final String SwitchFragmentService = "switchFragmentServiceNew";
@@ -220,7 +219,7 @@ public final class UserPageFragment extends Fragment {
                             ClipData userName = ClipData.newPlainText(perfilUsuario1, perfilUsuario1);
                             clipboard.setPrimaryClip(userName);
                         }
-                        Toast.makeText(S(), S().getResources().getString(2131951920), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), requireContext().getResources().getString(2131951920), Toast.LENGTH_SHORT).show();
                     } else {
                         Preconditions.throwUninitialized("analiticService");
                         throw null;
@@ -246,13 +245,13 @@ public final class UserPageFragment extends Fragment {
     }
 
     @Override
-    public final void M() {
+    public final void onResume() {
         // The title and the checked drawer entry are set again each time this runs, so they match
         // this page after returning to it.
-        W = true;
+        super.onResume();
 
         if (drawerActivity != null) {
-            drawerActivity.setTitle(userData.authorName);
+            drawerActivity.setTitle(userData.userName);
         }
         AppPreferences servicioUsuarioActual = currentUserService;
         Preconditions.checkNotNull(servicioUsuarioActual);
@@ -286,7 +285,7 @@ public final class UserPageFragment extends Fragment {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionbar.ActionBarHelper ayudanteBarraAccion = actionBar;
+            androidx.appcompat.app.ActionBar ayudanteBarraAccion = actionBar;
 
             if (ayudanteBarraAccion != null) {
                 ayudanteBarraAccion.show();
@@ -321,7 +320,7 @@ public final class UserPageFragment extends Fragment {
         } else {
             FloatingActionButton btnAbrirLink = fabUnwatch;
             if (btnAbrirLink != null) {
-                String usuarioLink = perfilUsuario.authorLink;
+                String usuarioLink = perfilUsuario.nameSrc;
 
                 btnAbrirLink.setOnClickListener(new UserLinkClickListener(this, usuarioLink));
             }
@@ -361,7 +360,7 @@ public final class UserPageFragment extends Fragment {
 
         viewPagerCommon = vista.findViewById(2131296592);
         if (viewPagerCommon != null) {
-            FragmentManager gestorFragmentos = l();
+            FragmentManager gestorFragmentos = getChildFragmentManager();
             Reference<FragmentManager> gestorSeguro = new WeakReference<>(gestorFragmentos);
             Reference<UserPageFragment> fragmentoSeguro = new WeakReference<>(this);
 
@@ -404,26 +403,32 @@ public final class UserPageFragment extends Fragment {
         if (this.drawerActivity != null && this.toolbar != null) {
             ArticleData settings = response.settings;
             ErrorReport perfilUsuario = this.userData;
-            perfilUsuario.authorName = settings.authorName;
-            perfilUsuario.authorAvatarSrc = settings.authorAvatarSrc;
-            perfilUsuario.isWatched = settings.isWatched;
-            perfilUsuario.watchLink = settings.watchLink;
-            perfilUsuario.userTitle = settings.userTitle;
-            perfilUsuario.topStatText = settings.topStatText;
-            perfilUsuario.mainStatText = settings.mainStatText;
-            perfilUsuario.bottomStatText = settings.bottomStatText;
-            perfilUsuario.pageVisits = settings.pageVisits;
-            perfilUsuario.submissionCount = settings.submissionCount;
-            perfilUsuario.favoriteCount = settings.favoriteCount;
-            perfilUsuario.commentsReceived = settings.commentsReceived;
-            perfilUsuario.commentsGiven = settings.commentsGiven;
-            perfilUsuario.journalCount = settings.journalCount;
-            perfilUsuario.watcherCount = settings.watcherCount;
-            perfilUsuario.watchingCount = settings.watchingCount;
-            perfilUsuario.profileText = settings.profileText;
-            perfilUsuario.featuredItem = settings.featuredItem;
-            perfilUsuario.blockLink = settings.blockLink;
-            perfilUsuario.shoutCount = settings.shoutCount;
+            // ArticleData keeps the parser's generic names: title is the name, author the avatar,
+            // featured and category the watch state and link, summary/link/imageUrl the three
+            // counts, source/body/caption the shout form, date the profile, tags and comments the
+            // latest submissions and favorites, updatedAt and editors the journals, related the
+            // shouts, sectionName (/watchlist/to/) and images the users this user watches, credit
+            // (/watchlist/by/) and authors the watchers.
+            perfilUsuario.userName = settings.title;
+            perfilUsuario.authorAvatarSrc = settings.author;
+            perfilUsuario.isWatched = settings.featured;
+            perfilUsuario.watchLink = settings.category;
+            perfilUsuario.topStatText = settings.summary;
+            perfilUsuario.mainStatText = settings.link;
+            perfilUsuario.bottomStatText = settings.imageUrl;
+            perfilUsuario.shoutKey = settings.source;
+            perfilUsuario.shoutToken = settings.body;
+            perfilUsuario.shoutTimestamp = settings.caption;
+            perfilUsuario.profile = settings.date;
+            perfilUsuario.items = settings.tags;
+            perfilUsuario.favorites = settings.comments;
+            perfilUsuario.journalsLink = settings.updatedAt;
+            perfilUsuario.journals = settings.editors;
+            perfilUsuario.shouts = settings.related;
+            perfilUsuario.watchedSrc = settings.sectionName;
+            perfilUsuario.watched = settings.images;
+            perfilUsuario.watchersSrc = settings.credit;
+            perfilUsuario.watchers = settings.authors;
 
             // refreshViews needs authorAvatarSrc and isWatched, so it runs only after they are
             // copied in.
@@ -443,11 +448,11 @@ public final class UserPageFragment extends Fragment {
         FloatingActionMenu fabMenu = this.fabMenu;
         Preconditions.checkNotNull(fabMenu);
 
-        if (fabMenu.A) {
+        if (fabMenu.isOpened()) {
             FloatingActionMenu fabMenu1 = this.fabMenu;
             Preconditions.checkNotNull(fabMenu1);
 
-            fabMenu1.a(true);
+            fabMenu1.close(true);
         }
 
     }
@@ -480,8 +485,8 @@ public final class UserPageFragment extends Fragment {
         Toolbar toolbar = this.toolbar;
         if (toolbar != null) {
             if (errorMessage == null) {
-                Snackbar snackbar = Snackbar.make(toolbar, S().getResources().getString(2131951878), -2);
-                String string = S().getResources().getString(2131951876);
+                Snackbar snackbar = Snackbar.make(toolbar, requireContext().getResources().getString(2131951878), -2);
+                String string = requireContext().getResources().getString(2131951876);
                 snackbar.setAction(string, new UserPageClickListener(this, 3));
                 if (this.drawerActivity != null) {
                     final DrawerActivity actividad = this.drawerActivity;
@@ -510,20 +515,20 @@ public final class UserPageFragment extends Fragment {
         ErrorReport perfilUsuario = userData;
 
         if (actividad != null) {
-            actividad.setTitle(perfilUsuario.authorName);
+            actividad.setTitle(perfilUsuario.userName);
         }
-        Context context = this.U();
-        GlideRequestManager glide = (GlideRequestManager) com.bumptech.glide.b_2.d(context);
+        Context context = this.requireContext();
+        GlideRequestManager glide = (GlideRequestManager) com.bumptech.glide.Glide.with(context);
 
-        context = this.U();
+        context = this.requireContext();
         String dibujable = userData.authorAvatarSrc;
         Preconditions.checkNotNullExpressionValue(dibujable, "authorAvatarSrc");
 
         GlideRequestBuilder builder = glide.loadDrawable(q_2.t(context, dibujable));
         Preconditions.checkNotNullExpressionValue(builder, "load(...)");
 
-        k_2 request = builder.placeholderResource(2131231177).crossFade();
-        request.F(avatar);
+        RequestBuilder request = builder.placeholderResource(2131231177).crossFade();
+        request.into(avatar);
 
         // Only the visibility swap is skipped when there is no toolbar. The stat views, fabWatch
         // and the pager are still required below.
@@ -568,17 +573,16 @@ public final class UserPageFragment extends Fragment {
             Preconditions.checkNotNullExpressionValue(estaVigilado, "isWatched");
             boolean isWatched = estaVigilado;
 
-            Resources recursos = p();
+            Resources recursos = getResources();
             Context contextoActividad = drawerActivity;
             // Icons are resolved with the activity theme, or with no theme when detached. A
             // watched user gets the unwatch label and the first icon. An unwatched user gets the
             // watch label and the second icon.
             Resources.Theme tema = contextoActividad != null ? contextoActividad.getTheme() : null;
 
-            ThreadLocal cache = TypedValueCache.typedValues;
             Drawable iconoVigilando = ResourcesCompat.getDrawable(recursos, 2131230890, tema);
 
-            recursos = p();
+            recursos = getResources();
             contextoActividad = drawerActivity;
             Resources.Theme theme1 = contextoActividad != null ? contextoActividad.getTheme() : null;
             Drawable iconoNoVigilando = ResourcesCompat.getDrawable(recursos, 2131230842, theme1);
@@ -586,7 +590,7 @@ public final class UserPageFragment extends Fragment {
             if (isWatched) {
                 btnVigilar = fabWatch;
                 Preconditions.checkNotNull(btnVigilar);
-                String textoUnwatch = S().getResources().getString(2131951926);
+                String textoUnwatch = requireContext().getResources().getString(2131951926);
                 btnVigilar.setLabelText(textoUnwatch);
 
                 btnVigilar = fabWatch;
@@ -595,7 +599,7 @@ public final class UserPageFragment extends Fragment {
             } else {
                 btnVigilar = fabWatch;
                 Preconditions.checkNotNull(btnVigilar);
-                String textoWatch = S().getResources().getString(2131951941);
+                String textoWatch = requireContext().getResources().getString(2131951941);
                 btnVigilar.setLabelText(textoWatch);
 
                 btnVigilar = fabWatch;
@@ -619,7 +623,7 @@ public final class UserPageFragment extends Fragment {
         super.onAttach(context);
         // The cast requires the host from m() to be a DrawerActivity. Both services are read again
         // on every attach, and M and onViewCreated require currentUserService to be non-null.
-        drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) this.m()).get();
+        drawerActivity = new WeakReference<DrawerActivity>((DrawerActivity) this.getActivity()).get();
         currentUserService = AppServices.sharedPreferencesServices.sessionStore;
         shareService = AppServices.switchActivityService;
     }

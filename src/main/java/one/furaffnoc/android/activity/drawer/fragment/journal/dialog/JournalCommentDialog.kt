@@ -22,10 +22,10 @@ import okhttp3.q_2
 import one.furaffnoc.android.R
 import parcel2.ParcelableInfo
 import core.AppServices
-import viewmodel.TextInputViewModel
+import viewmodel.CommentViewModel
 
 /**
- * Both journal sheets use the activity's TextInputViewModel, so within one activity they share a
+ * Both journal sheets use the activity's CommentViewModel, so within one activity they share a
  * single draft.
  */
 class JournalCommentDialog : BottomSheetDialogFragment() {
@@ -41,7 +41,10 @@ class JournalCommentDialog : BottomSheetDialogFragment() {
     lateinit var commentWhenView: TextView
     lateinit var editText: EditText
 
-    private val mViewModel by activityViewModels<TextInputViewModel>()
+    private val mViewModel by activityViewModels<CommentViewModel>()
+
+    /** The shared draft; the send button clears it once the reply is sent. */
+    val viewModel: CommentViewModel get() = mViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeStyleRes())
@@ -65,8 +68,8 @@ class JournalCommentDialog : BottomSheetDialogFragment() {
         if (behavior is BottomSheetBehavior<*>) {
             val metrics = requireContext().applicationContext.resources.displayMetrics
             // Passes the full display height in pixels, for example 2400 on a 1080×2400 screen.
-            behavior.K(metrics.heightPixels)
-            behavior.I(i3.e_2(this))
+            behavior.setPeekHeight(metrics.heightPixels)
+            behavior.addBottomSheetCallback(i3.e_2(this))
         }
 
         val closeView = sheetView.findViewById<AppCompatImageView>(R.id.close)
@@ -85,7 +88,7 @@ class JournalCommentDialog : BottomSheetDialogFragment() {
         // The cast assumes Glide.with returns a GlideRequestManager; any other type throws
         // ClassCastException.
         val glide = Glide.with(requireContext()) as GlideRequestManager
-        glide.load(q_2.t(requireContext(), comment!!.userAvatar))
+        glide.load(q_2.t(requireContext(), comment!!.source))
             .placeholder(R.drawable.ico_h_4)
             .into(commentImageView)
 

@@ -15,17 +15,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import one.furaffnoc.android.R
 import core.AppServices
-import viewmodel.TextInputViewModel
+import viewmodel.CommentViewModel
 
 /**
  * Bottom sheet for editing journal text. The draft lives in an activity-scoped view model, so
- * anything else in the activity that uses TextInputViewModel shares it.
+ * anything else in the activity that uses CommentViewModel shares it.
  */
 class JournalEditDialog : BottomSheetDialogFragment() {
 
     lateinit var editText: EditText
 
-    private val mViewModel by activityViewModels<TextInputViewModel>()
+    private val mViewModel by activityViewModels<CommentViewModel>()
+
+    /** The shared draft; the send button clears it once the comment is sent. */
+    val viewModel: CommentViewModel get() = mViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeStyleRes())
@@ -42,7 +45,7 @@ class JournalEditDialog : BottomSheetDialogFragment() {
         dialog.setContentView(sheetView)
         // Needs setContentView first: before that sheetView has no parent and this cast throws.
         val bottomSheetBehavior = (sheetView.parent as View).layoutParams as CoordinatorLayout.LayoutParams
-        (bottomSheetBehavior.behavior as? BottomSheetBehavior<*>)?.I(i3.e_2(this))
+        (bottomSheetBehavior.behavior as? BottomSheetBehavior<*>)?.addBottomSheetCallback(i3.e_2(this))
 
         editText = sheetView.findViewById(R.id.content)
         // keep the typed text in the shared view model

@@ -13,12 +13,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import one.furaffnoc.android.R
 import core.AppServices
-import viewmodel.ShoutViewModel
+import viewmodel.CommentViewModel
 import app.clicks.ClickHandler
 
 class ShoutDialogFragment : BottomSheetDialogFragment() {
 
-    private val viewModel: ShoutViewModel by activityViewModels()
+    val viewModel: CommentViewModel by activityViewModels()
     lateinit var editText: EditText
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -47,12 +47,12 @@ class ShoutDialogFragment : BottomSheetDialogFragment() {
         // through it.
         editText.addTextChangedListener(ShoutTextWatcher(this))
         // Restore text typed before the dialog was closed
-        viewModel.draftText.value?.apply { editText.setText(this) }
+        viewModel.text.value?.apply { editText.setText(this) }
         editText.requestFocus()
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the sheet stays above it.
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         contentView.findViewById<AppCompatImageView>(R.id.close_button)
-            .setOnClickListener(ClickHandler(fragment = this))
+            .setOnClickListener(ClickHandler(this))
         return dialog
     }
 

@@ -1,0 +1,48 @@
+package browse;
+
+import android.view.View;
+
+import app.model.legacy.ParcelableStringDoubleRecord;
+
+import checks.Preconditions;
+
+import core.AppServices;
+
+import drawer.adapter.DrawerItemHolder;
+
+import java.lang.ref.WeakReference;
+
+import navigation.NavigationHelper;
+
+/**
+ * Tap on a browse row (list kind 0): mode 1 is the thumbnail, which opens the submission; mode 0
+ * is the author line, which opens the author's page. Nothing happens once the row has no
+ * activity.
+ */
+public final class BrowseClickListener implements View.OnClickListener {
+    public final DrawerItemHolder holder;
+    public final int mode;
+
+    public BrowseClickListener(DrawerItemHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = new WeakReference<>(holder).get();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (holder.activity == null) {
+            return;
+        }
+        NavigationHelper helper = AppServices.switchFragmentServiceNew;
+        if (helper == null) {
+            Preconditions.throwUninitialized("switchFragmentServiceNew");
+            throw null;
+        }
+        ParcelableStringDoubleRecord item = holder.item;
+        if (mode == 0) {
+            helper.openAuthor(item.fieldSix, item.fieldFour, false);
+        } else {
+            helper.openView(item.fieldFive, item.fieldThree, null, false);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package crashlytics.nativesession;
+
+/**
+ * The app's record of the submissions a thumbnail list already shows (it only lives under this
+ * package name): the page link of the first and of the last one. The lists show the newest
+ * first, so a further page may start with submissions shown already when new ones came in
+ * meanwhile; only those older than the last one shown are added (tryAdd), each added one then
+ * becoming the last (save).
+ */
+public final class GalleryResult {
+    public String first;
+    public String last;
+    public String candidate;
+
+    /** The range from start (first shown) to end (last shown). */
+    public static GalleryResult timeFrame(String end, String start) {
+        GalleryResult range = new GalleryResult();
+        range.first = start;
+        range.last = end;
+        return range;
+    }
+
+    /**
+     * Whether the submission at this page link is not shown yet. Submission numbers grow with
+     * time, so it is new when its number is below the last one's; links without a number are
+     * new unless they are the first or the last one.
+     */
+    public boolean tryAdd(String link) {
+        this.candidate = link;
+        long id = idOf(link);
+        long lastId = idOf(this.last);
+        if (id < 0 || lastId < 0) {
+            return link != null && !link.equals(this.first) && !link.equals(this.last);
+        }
+        return id < lastId;
+    }
+
+    /** Makes the submission tryAdd last accepted the last one shown. */
+    public void save() {
+        this.last = this.candidate;
+    }
+
+    private static long idOf(String link) {
+        if (link == null) {
+            return -1;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("/view/(\\d+)").matcher(link);
+        return m.find() ? Long.parseLong(m.group(1)) : -1;
+    }
+}
