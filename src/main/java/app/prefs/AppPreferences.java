@@ -569,4 +569,13 @@ public final class AppPreferences extends BaseIconProvider {
     public final boolean isRatingAdultEnabled() {
         return getAdultRatingEnabled();
     }
+
+    /** The number of list columns this store's preference screen keeps, at least 1. */
+    public final Integer getInt() {
+        try {
+            return Math.max(1, Integer.parseInt(this.readString(this.context.getString(R.string.list_setting_columns), "1")));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
 }

@@ -146,7 +146,7 @@ extends AsyncTask {
             case 2: {
                 // Three values are expected: values[0] is sent as name, values[1] as pass and
                 // values[2] as captcha.
-                final String[] values = (String[]) array;
+                final String[] values = java.util.Arrays.copyOf(array, array.length, String[].class);
                 final String userInput = values[0];
                 final String submissionNumber = values[1];
                 final String userName = values[2];
@@ -181,7 +181,7 @@ extends AsyncTask {
                 return loginParser;
             }
             case 3: {
-                final String avatarUrl = ((String[]) array)[0];
+                final String avatarUrl = (java.util.Arrays.copyOf(array, array.length, String[].class))[0];
                 final ClientRequest session = new CookieJarProvider(this.context, 23, 0);
                 session.requestBuilder().url(avatarUrl);
                 final AvatarScraper userInfo = new AvatarScraper(session.execute());
@@ -211,10 +211,10 @@ extends AsyncTask {
             }
             // Types 0 and 1 both go through request, which picks the provider argument by type.
             case 0: {
-                return request((String[]) array);
+                return request(java.util.Arrays.copyOf(array, array.length, String[].class));
             }
             default: {
-                return request((String[]) array);
+                return request(java.util.Arrays.copyOf(array, array.length, String[].class));
             }
         }
     }

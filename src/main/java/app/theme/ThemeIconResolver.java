@@ -6,6 +6,10 @@ import app.prefs.AppPreferences;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import core.AppServices;
 
 public final class ThemeIconResolver extends BaseIconProvider {
@@ -34,7 +38,7 @@ public final class ThemeIconResolver extends BaseIconProvider {
 		}
 	}
 
-	public Integer getIconResId() {
+	public Integer getLayoutRes() {
 		// Mode 0 uses one icon set and any other mode uses another. Within each set, a count of
 		// exactly 1 and theme mode 0 each change the choice.
 		return switch(mode) {
@@ -59,7 +63,6 @@ public final class ThemeIconResolver extends BaseIconProvider {
 		};
 	}
 
-	@Override
 	public Integer getCount() {
 		// Both branches read settings, which the constructor already bound to the mode.
 		return switch(mode) {
@@ -70,5 +73,11 @@ public final class ThemeIconResolver extends BaseIconProvider {
 				yield settings.getInt();
 			}
 		};
+	}
+
+	/** A list for one column, else a grid with the stored number of columns. */
+	public RecyclerView.LayoutManager createLayoutManager() {
+		int columns = getCount();
+		return columns > 1 ? new GridLayoutManager(this.context, columns) : new LinearLayoutManager(this.context);
 	}
 }

@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment;
 import java.lang.ref.WeakReference;
 
 import app.browse.BrowseRefreshTask;
+import app.journal.JournalRequestTask;
+import app.userpage.UserPageTask;
 import app.favorites.FavoritesRefreshTask;
 import app.messagecenter.MessageCenterRefreshTask;
 import app.submission.RefreshSubmissionTask;
@@ -246,6 +248,16 @@ public final class FragmentHolder implements FragmentKey {
                 // when the result is in.
                 ViewFragment viewFragment = (ViewFragment) this.fragment;
                 new BackgroundTask((ActionListener) viewFragment).execute(viewFragment.viewData.viewSrc);
+                break;
+            }
+            case 3: {
+                JournalFragment journalFragment = (JournalFragment) this.fragment;
+                new JournalRequestTask(journalFragment, 2).execute(new String[]{journalFragment.journalData.src});
+                break;
+            }
+            case 12: {
+                UserPageFragment userPageFragment = (UserPageFragment) this.fragment;
+                new UserPageTask(userPageFragment, 0).execute(userPageFragment.userData.authorSrc);
                 break;
             }
             default:

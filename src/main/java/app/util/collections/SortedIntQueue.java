@@ -4,9 +4,9 @@ import image.decode.Encoder;
 
 import androidx.compose.runtime.u;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import transcode.TranscoderEntry;
-import transcode.UnitTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import registry.DecoderEntry;
 
@@ -78,7 +78,7 @@ public class SortedIntQueue {
         // A target that is a supertype of the resource needs no conversion, so the identity
         // transcoder is returned.
         if(transcodeClass.isAssignableFrom(resourceClass)){
-            resourceTranscoder2 = UnitTranscoder.IDENTITY;
+            resourceTranscoder2 = UnitTranscoder.get();
         } else {
             List entries = items;
             Iterator iterator = entries.iterator();
