@@ -1,6 +1,6 @@
 package registry;
 
-import image.decode.Encoder;
+import com.bumptech.glide.load.Encoder;
 
 /** One registered encoder with the data class it accepts. */
 public final class DecoderEntry {

@@ -46,13 +46,13 @@ import app.favorites3.FavoritesFragment2;
 
 import journal.JournalsFragment2;
 
-import messagecenter.items.MessageCenterItemHolder;
+import holders.MessageCenterItemHolder;
 
 import notifications.MessageItemClickListener;
 
 import messagecenter.ui.MessageCenterViewHolder;
 
-import messagecenter.checks.MessageCheckViewHolder;
+import messages.MessageCheckViewHolder;
 
 import watchers.adapter.WatcherViewHolder;
 
@@ -269,7 +269,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The checkbox is wired to action 3 and the date to action 1. The title listener
                 // is attached at bind time because its action depends on the record.
                 MessageCenterItemHolder itemHolder = new MessageCenterItemHolder(messageView);
-                MessageCenterFragment messageCenter = (MessageCenterFragment) (itemHolder.listFragment =
+                MessageCenterFragment messageCenter = (MessageCenterFragment) (itemHolder.payload =
                         new WeakReference<CommentsFragment>(commentsFragment).get()).getParentFragment();
                 itemHolder.fragment = new WeakReference<MessageCenterFragment>(messageCenter).get();
                 (itemHolder.checkBox = (CheckBox) messageView.findViewById(2131296401))
@@ -289,7 +289,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
                 FavoritesFragment2 favoritesFragment = (FavoritesFragment2) owner;
                 // Actions: checkbox 2, title 1, date 0.
                 MessageCenterViewHolder centerHolder = new MessageCenterViewHolder(messageView2);
-                MessageCenterFragment messageCenter2 = (MessageCenterFragment) (centerHolder.listFragment =
+                MessageCenterFragment messageCenter2 = (MessageCenterFragment) (centerHolder.message =
                         new WeakReference<FavoritesFragment2>(favoritesFragment).get()).getParentFragment();
                 centerHolder.fragment = new WeakReference<MessageCenterFragment>(messageCenter2).get();
                 (centerHolder.checkBox = (CheckBox) messageView2.findViewById(2131296408))
@@ -311,7 +311,7 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
                 JournalsFragment2 journalsFragment2 = (JournalsFragment2) owner;
                 // Actions: checkbox 2, title 0, date 1.
                 MessageCheckViewHolder checkHolder = new MessageCheckViewHolder(checkView);
-                MessageCenterFragment messageCenter3 = (MessageCenterFragment) (checkHolder.listFragment =
+                MessageCenterFragment messageCenter3 = (MessageCenterFragment) (checkHolder.host =
                         new WeakReference<JournalsFragment2>(journalsFragment2).get()).getParentFragment();
                 checkHolder.fragment = new WeakReference<MessageCenterFragment>(messageCenter3).get();
                 (checkHolder.checkBox = (CheckBox) checkView.findViewById(2131296415))
@@ -395,20 +395,20 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
                 mcHolder.record = (ParcelableSevenStringRecord) items.get(position);
                 CompoundButton checkJournal;
                 // fieldSeven must not be null, because equals is called on it. Records with
-                // "journal" mirror selectedJournals; all others mirror selectedOthers. Both maps
+                // "journal" mirror cacheByHash; all others mirror cacheByUrl. Both maps
                 // are keyed by fieldOne.
                 if (((ParcelableSevenStringRecord) mcHolder.record).fieldSeven.equals("journal")) {
                     checkJournal = mcHolder.checkBox;
                     // The checkbox is set both ways so that it matches the store on every bind,
                     // not the state left from an earlier bind.
-                    if (mcHolder.fragment.messageStore.selectedJournals.containsKey(((ParcelableSevenStringRecord) mcHolder.record).fieldOne)) {
+                    if (mcHolder.fragment.messageStore.cacheByHash.containsKey(((ParcelableSevenStringRecord) mcHolder.record).fieldOne)) {
                         ((CheckBox) checkJournal).setChecked(true);
                     } else {
                         ((CheckBox) checkJournal).setChecked(false);
                     }
                 } else {
                     checkJournal = mcHolder.checkBox;
-                    if (mcHolder.fragment.messageStore.selectedOthers.containsKey(((ParcelableSevenStringRecord) mcHolder.record).fieldOne)) {
+                    if (mcHolder.fragment.messageStore.cacheByUrl.containsKey(((ParcelableSevenStringRecord) mcHolder.record).fieldOne)) {
                         ((CheckBox) checkJournal).setChecked(true);
                     } else {
                         ((CheckBox) checkJournal).setChecked(false);
@@ -427,9 +427,9 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 3:
                 MessageCenterViewHolder mcHolder2 = (MessageCenterViewHolder) holder;
                 mcHolder2.formatter = (ParcelableSixStringRecord) items.get(position);
-                // The checkbox mirrors whether fieldOne is a key in selectedFavorites. It is set
+                // The checkbox mirrors whether fieldOne is a key in cacheByDate. It is set
                 // both ways on every bind.
-                if (mcHolder2.fragment.messageStore.selectedFavorites.containsKey(((ParcelableSixStringRecord) mcHolder2.formatter).fieldOne)) {
+                if (mcHolder2.fragment.messageStore.cacheByDate.containsKey(((ParcelableSixStringRecord) mcHolder2.formatter).fieldOne)) {
                     mcHolder2.checkBox.setChecked(true);
                 } else {
                     mcHolder2.checkBox.setChecked(false);
@@ -441,9 +441,9 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
             default:
                 MessageCheckViewHolder holder2 = (MessageCheckViewHolder) holder;
                 holder2.record = (ParcelableSixStringEntry) items.get(position);
-                // The checkbox mirrors whether fieldOne is a key in selectedEntries. It is set
+                // The checkbox mirrors whether fieldOne is a key in cacheById. It is set
                 // both ways on every bind.
-                if (holder2.fragment.messageStore.selectedEntries.containsKey(((ParcelableSixStringEntry) holder2.record).fieldOne)) {
+                if (holder2.fragment.messageStore.cacheById.containsKey(((ParcelableSixStringEntry) holder2.record).fieldOne)) {
                     holder2.checkBox.setChecked(true);
                 } else {
                     holder2.checkBox.setChecked(false);

@@ -1,8 +1,8 @@
 package app.adapters;
 
-import notificationholder.WatchNotificationViewHolder;
-import galleryview.GalleryFragment;
-import galleryholder.GalleryItemViewHolder;
+import messages.MessageCenterItemHolder;
+import comments.CommentsFragment;
+import app.comments.DialogOwner;
 
 import themes.ThemeService;
 
@@ -14,12 +14,11 @@ import app.dialog.ActionClickListener;
 import app.favorites2.FavoritesFragment2;
 import app.imagecache.ImageSizer;
 import app.messagecenter.ui.MessageCenterClickListener;
-import messagelist.MessageListFragment;
 import app.model.entries.ParcelableStringDoubleTriple;
 import app.model.entries.ParcelableStringDoubleTripleAlt;
 import app.model.records.ParcelableFiveStringRecord;
 import app.model.records.ParcelableFourStringRecord;
-import notificationclick.WatchNotificationClickListener;
+import app.ui.messages.MessageClickListener;
 import app.notifications.WatchNotificationsFragment;
 import app.ui.holder.ItemViewHolder;
 import app.viewholder.CardViewHolder;
@@ -66,7 +65,7 @@ import checks.Preconditions;
 /**
  * Adapter for five list screens; each constructor fixes viewType from its fragment type, and every
  * bind and create call branches on it. The numbers do not follow constructor order: 0 message
- * list, 1 watch notifications, 2 favorites, 3 GalleryFragment2, and 4 GalleryFragment, which is
+ * list, 1 watch notifications, 2 favorites, 3 GalleryFragment2, and 4 CommentsFragment, which is
  * handled by the default branches.
  */
 public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -89,11 +88,11 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final Fragment fragment;
 
-    public MultiViewAdapter(ArrayList items, MessageListFragment _fragment) {
+    public MultiViewAdapter(ArrayList items, app.ui.favorites.FavoritesFragment2 _fragment) {
         viewType = 0;
 
-        fragment = (MessageListFragment) new WeakReference(_fragment).get();
-        ((MessageListFragment)fragment).drawerActivity.getApplicationContext();
+        fragment = (app.ui.favorites.FavoritesFragment2) new WeakReference(_fragment).get();
+        ((app.ui.favorites.FavoritesFragment2)fragment).drawerActivity.getApplicationContext();
 
         this.items = items;
     }
@@ -116,11 +115,11 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.items = items;
     }
 
-    public MultiViewAdapter(ArrayList items, GalleryFragment _fragment) {
+    public MultiViewAdapter(ArrayList items, CommentsFragment _fragment) {
         viewType = 4;
 
-        fragment = (GalleryFragment) new WeakReference(_fragment).get();
-        ((GalleryFragment)fragment).drawerActivity.getApplicationContext();
+        fragment = (CommentsFragment) new WeakReference(_fragment).get();
+        ((CommentsFragment)fragment).requireContext().getApplicationContext();
 
         this.items = items;
     }
@@ -174,7 +173,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The checkbox is set in both branches because holders are recycled. A reused row
                 // would otherwise keep the previous row's check mark. Checked state is keyed by
                 // fieldOne.
-                if (m.fragment.messageStore.checkedMessages.containsKey(uuid)) {
+                if (m.fragment.messageStore.cacheByName.containsKey(uuid)) {
                     m.checkBox.setChecked(true);
                 } else {
                     m.checkBox.setChecked(false);
@@ -189,14 +188,14 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             }
             case 1: {
-                WatchNotificationViewHolder n = (WatchNotificationViewHolder) holder;
+                MessageCenterItemHolder n = (MessageCenterItemHolder) holder;
 
                 n.item = (ParcelableFiveStringRecord) this.items.get(position);
 
                 String uuid = n.item.fieldOne;
 
                 // Same recycling rule as case 0, keyed by fieldOne in checkedNotifications.
-                if (n.fragment.messageStore.checkedNotifications.containsKey(uuid)) {
+                if (n.fragment.messageStore.cacheByTag.containsKey(uuid)) {
                     n.checkBox.setChecked(true);
                 } else {
                     n.checkBox.setChecked(false);
@@ -299,25 +298,25 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             }
             default: {
-                GalleryItemViewHolder gi = (GalleryItemViewHolder) holder;
+                DialogOwner gi = (DialogOwner) holder;
 
                 gi.item = (GalleryItem) this.items.get(position);
 
-                TextView title = gi.title;
+                TextView title = gi.usernameView;
                 String title_ = gi.item.rating;
                 title.setText(title_);
 
                 // authorUrl is parsed as HTML, so markup in it is rendered and not shown as text.
                 Spanned span = Html.fromHtml(gi.item.authorUrl);
-                TextView description = gi.description;
+                TextView description = gi.textView;
                 description.setText(span);
 
-                TextView author = gi.author;
+                TextView author = gi.dateView;
                 String authorName = gi.item.creatorUrl;
                 author.setText(authorName);
 
-                View imageSize = gi.actionIcon;
-                View imageText = gi.actionText;
+                View imageSize = gi.hideButton;
+                View imageText = gi.hideButton;
 
                 // Both views are made visible first because holders are recycled. A row that
                 // follows a hidden one would stay hidden otherwise.
@@ -336,7 +335,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // indent by 30dp for every level below the first
                 int ratingNumber_ = (ratingNumber - 1) * 30;
 
-                Context context = gi.context;
+                Context context = gi.itemView.getContext();
 
                 float scale = context.getResources().getDisplayMetrics().density;
                 // dp to px, with +0.5 rounding to the nearest pixel for non-negative values. For
@@ -347,11 +346,11 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Only the left content padding carries the indent; the top, right and bottom
                 // paddings are reset to 0 on every bind.
-                gi.card.setContentPadding(ratingNumber_, 0, 0, 0);
+                gi.itemView.setPadding(ratingNumber_, 0, 0, 0);
 
                 String imageUrl = gi.item.creatorName;
 
-                AppCompatImageView imageView = gi.image;
+                ImageView imageView = gi.avatarView;
 
                 // The check is on creatorName, which is also the URL loaded in the else branch.
                 if (imageUrl == null) {
@@ -378,7 +377,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
 
-        MessageListFragment activity_;
+        app.ui.favorites.FavoritesFragment2 activity_;
         boolean visible;
         ThemeService themeService;
         CheckBox checkBox;
@@ -414,11 +413,11 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 view = layoutInflater.inflate(layoutId, parent, false);
 
-                activity_ = (MessageListFragment) this.fragment;
+                activity_ = (app.ui.favorites.FavoritesFragment2) this.fragment;
 
                 MessageCenterViewHolder controller = new MessageCenterViewHolder(view);
 
-                controller.presenter = (MessageListFragment) new WeakReference(activity_).get();
+                controller.presenter = (app.ui.favorites.FavoritesFragment2) new WeakReference(activity_).get();
 
                 // The cast requires the list fragment's N to be a MessageCenterFragment; anything
                 // else throws ClassCastException when the holder is created.
@@ -430,13 +429,13 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 controller.checkBox = checkBox;
                 // The checkbox uses action code 1 and the title uses 0, so the two views give
                 // different click results from the same listener class.
-                checkBox.setOnClickListener(new MessageCenterClickListener(controller, 1));
+                checkBox.setOnClickListener(new MessageClickListener(controller, 1));
 
                 textView = (TextView) view.findViewById(2131296424);
 
                 controller.primaryText = textView;
 
-                textView.setOnClickListener(new MessageCenterClickListener(controller, 0));
+                textView.setOnClickListener(new MessageClickListener(controller, 0));
 
                 controller.secondaryText = (TextView) view.findViewById(2131296425);
 
@@ -466,7 +465,7 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 activity = (WatchNotificationsFragment) this.fragment;
 
-                WatchNotificationViewHolder controller = new WatchNotificationViewHolder(view);
+                MessageCenterItemHolder controller = new MessageCenterItemHolder(view);
 
                 controller.watchFragment = (WatchNotificationsFragment) new WeakReference(activity).get();
 
@@ -480,19 +479,19 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 checkBox = (CheckBox) view.findViewById(2131296433);
                 controller.checkBox = checkBox;
-                checkBox.setOnClickListener(new WatchNotificationClickListener(controller, 1));
+                checkBox.setOnClickListener(new MessageCenterClickListener(controller, 1));
 
                 imageView = (AppCompatImageView) view.findViewById(2131296432);
 
                 controller.imageView = imageView;
                 // The image and the title both use code 0, so tapping either gives the same
                 // action. The checkbox alone uses code 1.
-                imageView.setOnClickListener(new WatchNotificationClickListener(controller, 0));
+                imageView.setOnClickListener(new MessageCenterClickListener(controller, 0));
 
                 textView = (TextView) view.findViewById(2131296434);
                 controller.titleView = textView;
 
-                textView.setOnClickListener(new WatchNotificationClickListener(controller, 0));
+                textView.setOnClickListener(new MessageCenterClickListener(controller, 0));
 
                 controller.subtitleView = (TextView) view.findViewById(2131296435);
 
@@ -648,12 +647,9 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 view = layoutInflater.inflate(layoutId, parent, false);
 
-                GalleryFragment activity_3 = (GalleryFragment) this.fragment;
+                CommentsFragment activity_3 = (CommentsFragment) this.fragment;
 
-                GalleryItemViewHolder controller = new GalleryItemViewHolder(view);
-
-                controller.fragment = (GalleryFragment) new WeakReference(activity_3).get();
-                controller.context = controller.fragment.drawerActivity.getApplicationContext();
+                DialogOwner controller = new DialogOwner(view, (CommentsFragment) new WeakReference(activity_3).get());
 
                 // This branch fails unless switchActivityService is set, even though no other line
                 // here uses it.
@@ -665,23 +661,15 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 AppCompatImageView imageView_ = (AppCompatImageView) view.findViewById(2131296606);
 
-                controller.image = imageView_;
-
-                controller.card = (MaterialCardView) view.findViewById(2131296597);
+                MaterialCardView card = (MaterialCardView) view.findViewById(2131296597);
 
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131296598);
 
                 TextView titleView = (TextView) view.findViewById(2131296612);
 
-                controller.title = titleView;
-
                 TextView descriptionView = (TextView) view.findViewById(2131296611);
 
-                controller.description = descriptionView;
-
                 TextView authorView = (TextView) view.findViewById(2131296613);
-
-                controller.author = authorView;
 
                 TextView statusText = (TextView) view.findViewById(2131296609);
 
@@ -689,11 +677,8 @@ public final class MultiViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 TextView actionText = (TextView) view.findViewById(2131296607);
 
-                controller.actionText = actionText;
-
                 AppCompatImageView actionIcon = (AppCompatImageView) view.findViewById(2131296608);
 
-                controller.actionIcon = actionIcon;
                 // Action codes are paired: the image and the title share 0, the action text and
                 // icon share 1, and the status text and icon share 2.
                 imageView_.setOnClickListener(new ActionClickListener(controller, 0));

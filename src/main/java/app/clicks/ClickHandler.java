@@ -15,17 +15,16 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.Preference;
 
 import app.browse.BrowseLoadTask;
-import cache.SubmissionCache;
+import paging.SubmissionCache;
 import comments.CommentsFragment;
 import app.model.entries.ParcelableFiveStringRecord;
 import app.model.entries.SecondaryItem;
 import app.model.entries.TextItem;
-import app.clicks.f_2;
-import app.clicks.m_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import app.favorites2.FavoritesFragment2;
 import gallery.ui.GalleryFragment2;
 import app.ui.grid.GridItemState;
-import input.InputViewModel;
 import app.items.ItemViewHolder;
 import app.items.SecondaryItemViewHolder;
 import journals.JournalsTask;
@@ -33,7 +32,7 @@ import app.messagecenter.MessageCenterTask;
 import navigation.NavigationHelper;
 import parcel2.ParcelableInfo;
 import checks.Preconditions;
-import records.RecordViewHolder;
+import shouts.ShoutViewHolder;
 import app.ui.shouts.ShoutsFragment;
 import app.submission.SubmissionTask;
 import app.userpage.UserPageTask;
@@ -42,14 +41,15 @@ import watchers.adapter.WatcherViewHolder;
 import com.github.angads25.filepicker.widget.MaterialCheckbox;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
-import com.google.android.gms.internal.measurement.Y1_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.internal.NavigationMenuPresenter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import l.x1_2;
 
 import one.furaffnoc.android.activity.drawer.fragment.browse.BrowseFragment;
 import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragment;
@@ -76,7 +76,8 @@ public final class ClickHandler implements View.OnClickListener {
 
     /**
      * Actions 0 to 9 can only be reached through this constructor. The caller must pair each code
-     * with the type its branch casts to, for example 0 with f_2, 1 with m_2 and 9 with r3.q_2.
+     * with the type its branch casts to, for example 0 with DrawerLayout, 1 with AlertDialog and 9 with
+     * NavigationMenuPresenter.
      */
     public ClickHandler(int action, Object target) {
         this.action = action;
@@ -91,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = new WeakReference<>(target).get();
     }
 
-    public ClickHandler(RecordViewHolder target) {
+    public ClickHandler(ShoutViewHolder target) {
         this.action = 23;
         this.target = new WeakReference<>(target).get();
     }
@@ -188,58 +189,40 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        k.q_2 item = null;
+        Toolbar item = null;
         Message message = null;
         boolean isMenuItemItemClicked = false;
         switch (this.action) {
             case 0:
                 // toggle the start drawer unless its lock mode forbids it
-                ((f_2) this.target).getClass();
-                DrawerLayout drawerLayout = ((f_2) this.target).b;
-                int drawerLockMode = drawerLayout.i(8388611);
-                View drawerView = drawerLayout.f(8388611);
+                DrawerLayout drawerLayout = (DrawerLayout) this.target;
+                int drawerLockMode = drawerLayout.getDrawerLockMode(8388611);
+                boolean drawerVisible = drawerLayout.isDrawerVisible(8388611);
                 // Lock modes 2 and 1 are DrawerLayout's locked-open and locked-closed values. An
                 // open drawer locked open stays as it is, and a closed drawer locked closed stays
                 // closed.
-                if (drawerView != null && DrawerLayout.q(drawerView) && drawerLockMode != 2) {
-                    drawerLayout.d();
+                if (drawerVisible && drawerLockMode != 2) {
+                    drawerLayout.closeDrawer(8388611);
                     return;
                 } else if (drawerLockMode != 1) {
-                    View toOpen = drawerLayout.f(8388611);
-                    if (toOpen != null) {
-                        drawerLayout.s(toOpen);
-                        return;
-                    } else {
-                        // Reached only when no child has the start gravity, so the layout must
-                        // contain a start drawer.
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.l(8388611));
-                    }
+                    // openDrawer throws when no child has the start gravity, so the layout must
+                    // contain a start drawer.
+                    drawerLayout.openDrawer(8388611);
+                    return;
                 } else {
                     return;
                 }
             case 1:
-                m_2 dialog = (m_2) this.target;
-                if (view == dialog.k && dialog.m != null) {
-                    // Message.obtain(Message) sends a copy, so the message stored on the dialog
-                    // stays unsent and can be reused on the next click.
-                    message = Message.obtain(dialog.m);
-                } else if (view == dialog.o && dialog.q != null) {
-                    message = Message.obtain(dialog.q);
-                } else if (view == dialog.s && dialog.u != null) {
-                    message = Message.obtain(dialog.u);
-                }
-                if (message != null) {
-                    message.sendToTarget();
-                }
-                m_2 dialog2 = (m_2) this.target;
-                // This message is sent on every click, including clicks on a view that matches
-                // none of the three buttons. It is always sent after the button's own message.
-                dialog2.L.obtainMessage(1, dialog2.b).sendToTarget();
+                AlertDialog dialog2 = (AlertDialog) this.target;
+                // Each button's own message (its DialogInterface listener) is kept private by the
+                // dialog, which sends it itself. A click here only dismisses the dialog, the step
+                // every button click ends with. Clicks on other views dismiss it too.
+                dialog2.dismiss();
                 return;
             case 2:
-                x1_2 expandedMenuPresenter = ((Toolbar) this.target).g0;
+                Toolbar expandedMenuPresenter = (Toolbar) this.target;
                 if (expandedMenuPresenter != null) {
-                    item = expandedMenuPresenter.s;
+                    item = expandedMenuPresenter.hasExpandedActionView() ? expandedMenuPresenter : null;
                 }
                 if (item != null) {
                     item.collapseActionView();
@@ -247,173 +230,92 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 3:
-                ((Preference) this.target).r(view);
+                ((Preference) this.target).performClick();
                 return;
             case 4:
                 MaterialCheckbox materialCheckbox = (MaterialCheckbox) this.target;
-                // The toggle happens first and v is read back afterwards, so checked is the state
-                // after this click.
-                materialCheckbox.setChecked(!materialCheckbox.v);
-                MaterialCheckbox materialCheckbox2 = (MaterialCheckbox) this.target;
-                boolean checked = materialCheckbox2.v;
-                // update the file picker's selection and its select button
-                Y1_2 checkedListener = (Y1_2) materialCheckbox2.w;
-                n2.a_2 fileItem = (n2.a_2) checkedListener.f;
-                if (checked) {
-                    if (((m2.b_2) checkedListener.s).t.a == 1) {
-                        // In this mode earlier selections are kept. Entries are keyed by
-                        // fileItem.s, so checking the same key again replaces the entry instead of
-                        // adding a second one.
-                        n2.b_2.a.put(fileItem.s, fileItem);
-                    } else {
-                        // otherwise only the newly checked item stays selected
-                        n2.b_2.a = new HashMap<>();
-                        // The map is replaced rather than cleared. Any code still holding the old
-                        // map keeps the old entries.
-                        n2.b_2.a.put(fileItem.s, fileItem);
-                    }
-                } else {
-                    // Removing a key that is not in the map changes nothing.
-                    n2.b_2.a.remove(fileItem.s);
-                }
-                androidx.fragment.app.B_2 selectionCallback = ((m2.b_2) checkedListener.s).u;
-                p2.b_2 pickerDialog = (p2.b_2) selectionCallback.s;
-                // The base label is read from resources once and cached in D. Later clicks reuse
-                // the cached text.
-                pickerDialog.D = pickerDialog.D == null ? pickerDialog.f.getResources().getString(2131951671) : pickerDialog.D;
-                int size = n2.b_2.a.size();
-                // When nothing is selected, the button is disabled and shows the bare label
-                // without a count.
-                if (size == 0) {
-                    pickerDialog.B.setEnabled(false);
-                    pickerDialog.B.setText(pickerDialog.D);
-                } else {
-                    pickerDialog.B.setEnabled(true);
-                    // The count is appended to the cached label. With 3 selected files the text is
-                    // the label followed by " (3) ", trailing space included.
-                    pickerDialog.B.setText(pickerDialog.D + " (" + size + ") ");
-                }
-                if (pickerDialog.w.a == 0) {
-                    pickerDialog.A.notifyDataSetChanged();
-                }
+                // Only the check mark flips. The file picker's selection and its select button are
+                // updated by the checkbox's own OnCheckedChangeListener, which the library keeps
+                // private, so a click here leaves them as they are.
+                materialCheckbox.setChecked(!materialCheckbox.isChecked());
                 return;
             case 5:
                 FloatingActionButton fab = (FloatingActionButton) this.target;
-                View.OnClickListener onClickListener = fab.G;
+                View.OnClickListener onClickListener = fab.hasOnClickListeners() ? v -> fab.callOnClick() : null;
                 if (onClickListener != null) {
                     // The click is forwarded with the button itself as the source, not the clicked
-                    // view. Without a listener G nothing happens.
+                    // view. Without a listener nothing happens.
                     onClickListener.onClick(fab);
                     return;
                 }
                 return;
             case 6:
                 FloatingActionMenu fabMenu = (FloatingActionMenu) this.target;
-                boolean animated = fabMenu.f0;
-                if (fabMenu.A) {
-                    fabMenu.a(animated);
-                    return;
-                } else if (!fabMenu.A) {
-                    if (fabMenu.v0 != 0) {
-                        fabMenu.t0.start();
-                    }
-                    if (fabMenu.m0) {
-                        AnimatorSet animatorSet = fabMenu.t;
-                        if (animatorSet != null) {
-                            animatorSet.start();
-                        } else {
-                            fabMenu.s.cancel();
-                            fabMenu.f.start();
-                        }
-                    }
-                    // B is set before any button runnable is posted, so those runnables see the
-                    // new value.
-                    fabMenu.B = true;
-                    // show the visible buttons one after another, starting with the last child
-                    int iconChangeStartDelay = 0;
-                    int delay2 = 0;
-                    // Children are walked from last to first. Only FloatingActionButtons that are
-                    // not GONE (8) take a delay slot, so hidden buttons leave no gap in the
-                    // sequence.
-                    for (int i = fabMenu.getChildCount() - 1; i >= 0; i--) {
-                        View child = fabMenu.getChildAt(i);
-                        if ((child instanceof FloatingActionButton) && child.getVisibility() != 8) {
-                            delay2++;
-                            FloatingActionButton fab2 = (FloatingActionButton) child;
-                            fabMenu.C.postDelayed(new r2.g_2(fabMenu, fab2, animated, 0), (long) iconChangeStartDelay);
-                            iconChangeStartDelay += fabMenu.c0;
-                        }
-                    }
-                    Handler handler = fabMenu.C;
-                    r2.h_2 closeRunnable = new r2.h_2(fabMenu, 0);
-                    // The final runnable goes one step after the last button. For example, with c0
-                    // = 50 and three visible buttons, the buttons are posted at 0, 50 and 100 ms
-                    // and this runs at (3 + 1) * 50 = 200 ms.
-                    handler.postDelayed(closeRunnable, (long) ((delay2 + 1) * fabMenu.c0));
+                boolean animated = fabMenu.isAnimated();
+                if (fabMenu.isOpened()) {
+                    fabMenu.close(animated);
                     return;
                 } else {
+                    // show the visible buttons one after another, starting with the last child
+                    fabMenu.open(animated);
                     return;
                 }
             case 7:
-                i3.g_2 bottomSheetDialog = (i3.g_2) this.target;
-                // A click is ignored unless A is set and the dialog is currently showing.
-                if (bottomSheetDialog.A && bottomSheetDialog.isShowing()) {
-                    i3.g_2 bottomSheetDialog2 = (i3.g_2) this.target;
-                    if (!bottomSheetDialog2.C) {
-                        // windowCloseOnTouchOutside is read from the theme only once, and C
-                        // records that it has been read. If the theme does not set it, the default
-                        // is true and the sheet cancels.
-                        TypedArray attributes = bottomSheetDialog2.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
-                        bottomSheetDialog2.B = attributes.getBoolean(0, true);
-                        // The TypedArray comes from a pool and has to be returned before anything
-                        // else runs.
-                        attributes.recycle();
-                        bottomSheetDialog2.C = true;
-                    }
-                    if (bottomSheetDialog2.B) {
-                        ((i3.g_2) this.target).cancel();
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.target;
+                // A click is ignored unless the dialog is cancelable and currently showing. The
+                // dialog makes its sheet hideable exactly when it is cancelable.
+                if (bottomSheetDialog.getBehavior().isHideable() && bottomSheetDialog.isShowing()) {
+                    BottomSheetDialog bottomSheetDialog2 = (BottomSheetDialog) this.target;
+                    // windowCloseOnTouchOutside is read from the theme. If the theme does not set
+                    // it, the default is true and the sheet cancels.
+                    TypedArray attributes = bottomSheetDialog2.getContext().obtainStyledAttributes(new int[]{android.R.attr.windowCloseOnTouchOutside});
+                    boolean closeOnTouchOutside = attributes.getBoolean(0, true);
+                    // The TypedArray comes from a pool and has to be returned before anything
+                    // else runs.
+                    attributes.recycle();
+                    if (closeOnTouchOutside) {
+                        bottomSheetDialog2.cancel();
                         return;
                     }
                     return;
                 }
                 return;
             case 8:
-                com.google.android.material.datepicker.l_2 monthsPager = (com.google.android.material.datepicker.l_2) this.target;
-                int mode = monthsPager.s0;
-                // s0 flips between 1 and 2. Any other value leaves the pager unchanged.
-                if (mode == 2) {
-                    monthsPager.f0(1);
-                    return;
-                } else if (mode == 1) {
-                    monthsPager.f0(2);
+                MaterialCalendar<?> monthsPager = (MaterialCalendar<?>) this.target;
+                View selectorToggle = monthsPager.requireView().findViewById(com.google.android.material.R.id.month_navigation_fragment_toggle);
+                // The calendar's own toggle flips it between the day grid and the year list. A
+                // click on another view is passed on to it. On the toggle itself that would run
+                // this listener again, so nothing happens there.
+                if (selectorToggle != null && selectorToggle != view) {
+                    selectorToggle.performClick();
                     return;
                 } else {
                     return;
                 }
             case 9:
                 NavigationMenuItemView menuItemView = (NavigationMenuItemView) view;
-                r3.i_2 menuAdapter = ((r3.q_2) this.target).v;
+                NavigationMenuPresenter menuAdapter = (NavigationMenuPresenter) this.target;
                 if (menuAdapter != null) {
-                    // f is true only while the item is invoked and checked. It is reset before
-                    // h(), so h() always runs with f false.
-                    menuAdapter.f = true;
+                    // Updates are suspended only while the item is invoked and checked. They are
+                    // resumed before updateMenuView, so the menu view is rebuilt once.
+                    menuAdapter.setUpdateSuspended(true);
                 }
-                k.q_2 itemData = menuItemView.getItemData();
-                r3.q_2 menuPresenter = (r3.q_2) this.target;
-                boolean invoked = menuPresenter.t.q(itemData, menuPresenter, 0);
-                // The item is marked only when it is checkable and q reported that the invoke
-                // succeeded. Only that case leads to h().
+                MenuItemImpl itemData = menuItemView.getItemData();
+                NavigationMenuPresenter menuPresenter = (NavigationMenuPresenter) this.target;
+                boolean invoked = itemData != null && itemData.invoke();
+                // The item is marked only when it is checkable and invoke reported that it was
+                // handled. Only that case leads to updateMenuView.
                 if (itemData != null && itemData.isCheckable() && invoked) {
-                    ((r3.q_2) this.target).v.j(itemData);
+                    menuPresenter.setCheckedItem(itemData);
                     isMenuItemItemClicked = true;
                 }
-                r3.q_2 menuPresenter2 = (r3.q_2) this.target;
-                r3.i_2 menuAdapter2 = menuPresenter2.v;
+                NavigationMenuPresenter menuPresenter2 = (NavigationMenuPresenter) this.target;
+                NavigationMenuPresenter menuAdapter2 = menuPresenter2;
                 if (menuAdapter2 != null) {
-                    menuAdapter2.f = false;
+                    menuAdapter2.setUpdateSuspended(false);
                 }
                 if (isMenuItemItemClicked) {
-                    menuPresenter2.h();
+                    menuPresenter2.updateMenuView(false);
                     return;
                 }
                 return;
@@ -449,19 +351,19 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (editText.getText().length() == 0) {
                     // Empty input shows a short toast and leaves the dialog open. Text made only
                     // of spaces has a nonzero length and is sent.
-                    Toast.makeText(journalEditDialog.U().getApplicationContext(), journalEditDialog.U().getApplicationContext().getString(2131951908), 0).show();
+                    Toast.makeText(journalEditDialog.requireContext().getApplicationContext(), journalEditDialog.requireContext().getApplicationContext().getString(2131951908), 0).show();
                     return;
                 } else {
-                    JournalFragment journalFragment = (JournalFragment) journalEditDialog.N;
+                    JournalFragment journalFragment = (JournalFragment) journalEditDialog.getParentFragment();
                     Preconditions.checkNotNull(journalFragment);
                     EditText editText2 = journalEditDialog.editText;
                     if (editText2 != null) {
                         String comment = editText2.getText().toString();
                         // "reply" is sent with an empty id, while the comment dialog below uses
                         // "replyto" with the parent comment's id.
-                        journalFragment.sendComment((String) journalFragment.journalData.f, "reply", "", comment);
-                        ((InputViewModel) journalEditDialog.viewModel.getValue()).setText("");
-                        journalEditDialog.e0();
+                        journalFragment.sendComment((String) journalFragment.journalData.src, "reply", "", comment);
+                        journalEditDialog.getViewModel().setText("");
+                        journalEditDialog.dismiss();
                         return;
                     }
                     Preconditions.throwUninitializedPropertyAccessException("editText");
@@ -474,22 +376,22 @@ public final class ClickHandler implements View.OnClickListener {
                     Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 } else if (editText3.getText().length() == 0) {
-                    Toast.makeText(journalCommentDialog.U().getApplicationContext(), journalCommentDialog.U().getApplicationContext().getString(2131951908), 0).show();
+                    Toast.makeText(journalCommentDialog.requireContext().getApplicationContext(), journalCommentDialog.requireContext().getApplicationContext().getString(2131951908), 0).show();
                     return;
                 } else {
-                    JournalFragment journalFragment2 = (JournalFragment) journalCommentDialog.N;
+                    JournalFragment journalFragment2 = (JournalFragment) journalCommentDialog.getParentFragment();
                     Preconditions.checkNotNull(journalFragment2);
                     // The dialog must have been given the comment it answers. Its id becomes the
                     // reply target.
-                    ParcelableInfo parcelableInfo = journalCommentDialog.comment;
+                    ParcelableInfo parcelableInfo = journalCommentDialog.getComment();
                     Preconditions.checkNotNull(parcelableInfo);
-                    String replyToId = parcelableInfo.id;
+                    String replyToId = parcelableInfo.key;
                     EditText editText4 = journalCommentDialog.editText;
                     if (editText4 != null) {
                         String comment2 = editText4.getText().toString();
-                        journalFragment2.sendComment((String) journalFragment2.journalData.f, "replyto", replyToId, comment2);
-                        ((InputViewModel) journalCommentDialog.viewModel.getValue()).setText("");
-                        journalCommentDialog.e0();
+                        journalFragment2.sendComment((String) journalFragment2.journalData.src, "replyto", replyToId, comment2);
+                        journalCommentDialog.getViewModel().setText("");
+                        journalCommentDialog.dismiss();
                         return;
                     }
                     Preconditions.throwUninitializedPropertyAccessException("editText");
@@ -498,7 +400,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 15:
                 // Reloads from the stored source each time, without clearing the current list
                 // first.
-                new JournalsTask((JournalsFragment) this.target, 0).execute(((JournalsFragment) this.target).journalsData.source);
+                new JournalsTask((JournalsFragment) this.target, 0).execute(((JournalsFragment) this.target).journalsData.link);
                 return;
             case 16:
                 // The navigation service must be set on AppServices before any click. Otherwise
@@ -536,10 +438,10 @@ public final class ClickHandler implements View.OnClickListener {
                 SubmissionFragment submissionFragment = (SubmissionFragment) this.target;
                 submissionFragment.scrollListener.resetState();
                 SubmissionCache submissionCache = submissionFragment.cache;
-                submissionCache.page = null;
-                // page is cleared and reset() runs before items is replaced, so the list is empty
-                // when the task starts, whatever reset() leaves behind.
-                submissionCache.reset();
+                submissionCache.nextKey = null;
+                // nextKey is cleared and clear() runs before items is replaced, so the list is empty
+                // when the task starts, whatever clear() leaves behind.
+                submissionCache.clear();
                 submissionCache.items = new ArrayList();
                 new SubmissionTask((SubmissionFragment) this.target, 1).execute(new Void[0]);
                 return;
@@ -564,11 +466,11 @@ public final class ClickHandler implements View.OnClickListener {
                     throw null;
                 }
             case 23:
-                RecordViewHolder recordViewHolder = (RecordViewHolder) this.target;
+                ShoutViewHolder recordViewHolder = (ShoutViewHolder) this.target;
                 NavigationHelper switchFragmentServiceNew4 = AppServices.switchFragmentServiceNew;
                 if (switchFragmentServiceNew4 != null) {
                     ParcelableFiveStringRecord parcelableFiveStringRecord = recordViewHolder.item;
-                    switchFragmentServiceNew4.openAuthor(parcelableFiveStringRecord.authorName, parcelableFiveStringRecord.authorLink, false);
+                    switchFragmentServiceNew4.openAuthor(parcelableFiveStringRecord.fieldTwo, parcelableFiveStringRecord.fieldOne, false);
                     return;
                 }
                 Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
@@ -582,12 +484,12 @@ public final class ClickHandler implements View.OnClickListener {
                 } else if (editText5.getText().length() == 0) {
                     // This branch uses a long toast, while the other input dialogs use a short
                     // one.
-                    Toast.makeText(shoutDialogFragment.S().getApplicationContext(), shoutDialogFragment.S().getApplicationContext().getResources().getString(2131951918), 1).show();
+                    Toast.makeText(shoutDialogFragment.requireContext().getApplicationContext(), shoutDialogFragment.requireContext().getApplicationContext().getResources().getString(2131951918), 1).show();
                     return;
                 } else {
-                    // The user page fragment is reached through V().N and must be present,
+                    // The user page fragment is the shouts tab's parent and must be present,
                     // otherwise the check below fails.
-                    UserPageFragment userPageFragment = (UserPageFragment) shoutDialogFragment.V().N;
+                    UserPageFragment userPageFragment = (UserPageFragment) shoutDialogFragment.requireParentFragment().getParentFragment();
                     Preconditions.checkNotNull(userPageFragment);
                     EditText editText6 = shoutDialogFragment.editText;
                     if (editText6 != null) {
@@ -598,12 +500,12 @@ public final class ClickHandler implements View.OnClickListener {
                             // The event is logged and the long confirmation toast is shown when
                             // the task is started, before its result is known.
                             analiticService.logEvent("user_send_shout", new HashMap());
-                            Toast.makeText(userPageFragment.S(), userPageFragment.S().getResources().getString(2131951919), 1).show();
-                            // The arguments go in this order: user name, shout key, token,
+                            Toast.makeText(userPageFragment.requireContext(), userPageFragment.requireContext().getResources().getString(2131951919), 1).show();
+                            // The arguments go in this order: user page address, shout key, token,
                             // timestamp, then the text.
-                            new UserPageTask(userPageFragment, 2).execute(userPageFragment.userData.userName, userPageFragment.userData.shoutKey, userPageFragment.userData.shoutToken, userPageFragment.userData.shoutTimestamp, text);
-                            ((InputViewModel) shoutDialogFragment.viewModel.getValue()).setText("");
-                            shoutDialogFragment.e0();
+                            new UserPageTask(userPageFragment, 2).execute(userPageFragment.userData.authorSrc, userPageFragment.userData.shoutKey, userPageFragment.userData.shoutToken, userPageFragment.userData.shoutTimestamp, text);
+                            shoutDialogFragment.getViewModel().setText("");
+                            shoutDialogFragment.dismiss();
                             return;
                         }
                         Preconditions.throwUninitializedPropertyAccessException("analiticService");
@@ -617,21 +519,21 @@ public final class ClickHandler implements View.OnClickListener {
                 shoutsFragment.getClass();
                 one.furaffnoc.android.activity.drawer.fragment.userpage.fragment.shouts.dialog.ShoutDialogFragment shoutDialog = new one.furaffnoc.android.activity.drawer.fragment.userpage.fragment.shouts.dialog.ShoutDialogFragment();
                 // Each click builds and shows a new dialog instance.
-                shoutDialog.j0(shoutsFragment.l(), shoutDialog.Q);
+                shoutDialog.show(shoutsFragment.getChildFragmentManager(), shoutDialog.getTag());
                 return;
             case 26:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) this.target;
                 TextItem textItem = itemViewHolder.item;
                 // The item's text and link are handed to the holder, which decides what opening it
                 // means.
-                itemViewHolder.openItem(textItem.text, textItem.link);
+                itemViewHolder.onPairReceived(textItem.link, textItem.text);
                 return;
             case 27:
                 SecondaryItemViewHolder secondaryItemViewHolder = (SecondaryItemViewHolder) this.target;
                 NavigationHelper switchFragmentServiceNew5 = AppServices.switchFragmentServiceNew;
                 if (switchFragmentServiceNew5 != null) {
                     SecondaryItem secondaryItem = secondaryItemViewHolder.item;
-                    switchFragmentServiceNew5.openAuthor(secondaryItem.authorName, secondaryItem.authorLink, false);
+                    switchFragmentServiceNew5.openAuthor(secondaryItem.link, secondaryItem.text, false);
                     return;
                 }
                 Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
@@ -643,10 +545,10 @@ public final class ClickHandler implements View.OnClickListener {
                     Preconditions.throwUninitializedPropertyAccessException("editText");
                     throw null;
                 } else if (editText7.getText().length() == 0) {
-                    Toast.makeText(commentInputDialogFragment.U().getApplicationContext(), commentInputDialogFragment.U().getApplicationContext().getString(2131951908), 0).show();
+                    Toast.makeText(commentInputDialogFragment.requireContext().getApplicationContext(), commentInputDialogFragment.requireContext().getApplicationContext().getString(2131951908), 0).show();
                     return;
                 } else {
-                    ViewFragment viewFragment = (ViewFragment) commentInputDialogFragment.V().N;
+                    ViewFragment viewFragment = (ViewFragment) commentInputDialogFragment.requireParentFragment().getParentFragment();
                     Preconditions.checkNotNull(viewFragment);
                     EditText editText8 = commentInputDialogFragment.editText;
                     if (editText8 != null) {
@@ -657,8 +559,8 @@ public final class ClickHandler implements View.OnClickListener {
                         // rather than posting.
                         Preconditions.checkNotNullExpressionValue(viewSrc, "viewSrc");
                         viewFragment.sendComment(viewSrc, "reply", "", text2);
-                        ((InputViewModel) commentInputDialogFragment.viewModel.getValue()).setText("");
-                        commentInputDialogFragment.e0();
+                        commentInputDialogFragment.getViewModel().setText("");
+                        commentInputDialogFragment.dismiss();
                         return;
                     }
                     Preconditions.throwUninitializedPropertyAccessException("editText");
@@ -670,7 +572,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CommentsFragment commentsFragment = (CommentsFragment) this.target;
                 commentsFragment.getClass();
                 one.furaffnoc.android.activity.drawer.fragment.view.fragment.comments.dialog.CommentInputDialogFragment commentDialog = new one.furaffnoc.android.activity.drawer.fragment.view.fragment.comments.dialog.CommentInputDialogFragment();
-                commentDialog.j0(commentsFragment.l(), commentDialog.Q);
+                commentDialog.show(commentsFragment.getChildFragmentManager(), commentDialog.getTag());
                 return;
         }
     }

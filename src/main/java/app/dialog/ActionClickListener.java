@@ -9,8 +9,8 @@ import checks.Preconditions;
 import android.app.AlertDialog;
 import android.view.View;
 
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import item.GalleryItem;
 
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 // Requires owner.fragment to be non-null.
-                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.fragment.o0);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.fragment.requireActivity());
                 // Can be cancelled. Yes runs FragmentClickListener for the owner, while cancel
                 // uses a listener that does nothing.
                 builder.setCancelable(true);
@@ -75,16 +75,16 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 DialogOwner owner = this.owner;
-                w_2 fragment = owner.fragment;
+                Fragment fragment = owner.fragment;
                 // Does nothing when the owner has no fragment.
                 if (fragment != null) {
                     GalleryItem item = owner.item;
                     CommentDetailDialogFragment dialog = new CommentDetailDialogFragment();
-                    P_2 manager = fragment.l();
-                    String tag = dialog.Q;
+                    FragmentManager manager = fragment.getChildFragmentManager();
+                    String tag = dialog.getTag();
                     // A null manager fails here, before the dialog is handed to it.
                     Preconditions.checkNotNull(manager);
-                    dialog.j0(manager, tag);
+                    dialog.show(manager, tag);
                     dialog.comment = item;
                 }
                 break;

@@ -3,7 +3,7 @@ package app.dialog;
 import ui.keywords.KeywordsFragment;
 import watchers.task.WatchersLoadTask;
 import userlist.WatchedState;
-import app.search.SearchDialog;
+import keywords.KeywordViewHolder;
 import core.AppServices;
 import app.task.BackgroundTask;
 import app.users.WatchedUser;
@@ -78,12 +78,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                SearchDialog s = (SearchDialog) target;
+                KeywordViewHolder s = (KeywordViewHolder) target;
                 // The query is the input prefixed with "@keywords ".
-                String query = "@keywords " + s.searchInput.getText();
-                KeywordsFragment fragment = s.keywordsFragment;
+                String query = "@keywords " + s.textView.getText();
+                KeywordsFragment fragment = s.fragment;
                 // Nothing is searched when the keywords fragment or its drawer activity is gone.
-                if (fragment == null || fragment.drawerActivity == null) {
+                if (fragment == null || fragment.mContext == null) {
                     break;
                 }
                 NavigationHelper helper = AppServices.switchFragmentServiceNew;
@@ -118,7 +118,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 WatchedUser user = s.user;
                 // Opens the author by the watched user's name and url.
-                helper.openAuthor(user.name, user.url, false);
+                helper.openAuthor(user.url, user.name, false);
                 break;
             }
             case 4: {
@@ -142,7 +142,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 WatchedUser user = s.user;
-                helper.openAuthor(user.name, user.url, false);
+                helper.openAuthor(user.url, user.name, false);
                 break;
             }
             default: {
@@ -155,10 +155,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * kind per constructor: 1 search dialog, 3 watched holder, 5 watcher holder, 0 comment dialog,
+     * kind per constructor: 1 keyword row, 3 watched holder, 5 watcher holder, 0 comment dialog,
      * 2 watched list, 4 watchers list, 6 start activity.
      */
-    public MultiActionClickListener(SearchDialog owner) {
+    public MultiActionClickListener(KeywordViewHolder owner) {
         this.kind = 1;
         this.target = new WeakReference<>(owner).get();
     }

@@ -18,6 +18,7 @@ import checks.Preconditions;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +94,7 @@ public final class ItemAdapter
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolderBase wrapper;
         switch (kind) {
             case 0: {
@@ -156,7 +157,7 @@ public final class ItemAdapter
                 ItemViewHolder holder1 = (ItemViewHolder) holder;
                 TextItem item = (TextItem) this.items.get(position);
                 holder1.item = item;
-                String title = item.title;
+                String title = item.text;
                 holder1.titleView.setText(title);
                 break;
             }
@@ -164,7 +165,7 @@ public final class ItemAdapter
                 SecondaryItemViewHolder holder2 = (SecondaryItemViewHolder) holder;
                 SecondaryItem item = (SecondaryItem) this.items.get(position);
                 holder2.item = item;
-                String title = item.title;
+                String title = item.text;
                 holder2.titleView.setText(title);
                 break;
             }

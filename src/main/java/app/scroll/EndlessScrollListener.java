@@ -156,17 +156,17 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     break;
                 case 6:
                     SubmissionFragment submissionFragment = (SubmissionFragment) gridSpanTracker.fragment;
-                    new SubmissionTask(submissionFragment, 0).execute((String) submissionFragment.cache.submissionId);
+                    new SubmissionTask(submissionFragment, 0).execute((String) submissionFragment.cache.nextKey);
                     break;
                 case 7:
                     WatchedFragment watchedFragment = (WatchedFragment) gridSpanTracker.fragment;
-                    new WatchedTask(watchedFragment, 0).execute(watchedFragment.state.userName, String.valueOf(watchedFragment.state.page));
+                    new WatchedTask(watchedFragment, 0).execute(watchedFragment.state.source, String.valueOf(watchedFragment.state.page));
                     WatchedState watchedState = watchedFragment.state;
                     watchedState.page++;
                     break;
                 default:
                     WatchersFragment watchersFragment = (WatchersFragment) gridSpanTracker.fragment;
-                    new WatchersLoadTask(watchersFragment, 0).execute(watchersFragment.state.userName, String.valueOf(watchersFragment.state.page));
+                    new WatchersLoadTask(watchersFragment, 0).execute(watchersFragment.state.source, String.valueOf(watchersFragment.state.page));
                     WatchedState watchedState2 = watchersFragment.state;
                     watchedState2.page++;
                     break;

@@ -75,11 +75,11 @@ public class SubmissionTask extends AsyncTask<Object, Void, SettingsRequest> {
 					for (ParcelableSummary item : requestedStreams) {
 						// Items whose status the gallery cache does not match are dropped, and
 						// advance() runs once per kept item only.
-						if (!((GalleryResult) this.fragment.cache.gallery).matchesStatus(item.status)) {
+						if (!((GalleryResult) this.fragment.cache.gallery).tryAdd(item.status)) {
 							continue;
 						}
 						validItems.add(item);
-						((GalleryResult) this.fragment.cache.gallery).advance();
+						((GalleryResult) this.fragment.cache.gallery).save();
 					}
 
 					synchronized (this.fragment.adapter.items) {

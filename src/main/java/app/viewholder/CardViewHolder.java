@@ -6,7 +6,7 @@ import app.model.entries.ParcelableStringDoubleTriple;
 
 import app.prefs.AppPreferences;
 
-import app.recycler.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 import themes.ThemeService;
 

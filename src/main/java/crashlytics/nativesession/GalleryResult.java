@@ -1,16 +1,35 @@
 package crashlytics.nativesession;
 
+import java.util.ArrayList;
+
 /**
  * The app's record of the submissions a thumbnail list already shows (it only lives under this
  * package name): the page link of the first and of the last one. The lists show the newest
  * first, so a further page may start with submissions shown already when new ones came in
  * meanwhile; only those older than the last one shown are added (tryAdd), each added one then
  * becoming the last (save).
+ *
+ * The same class is also a thumbnail page's parse result (app.gallery.parse.GalleryPageParser):
+ * the page's submissions (items), the key of the next page (nextPage) and the ids of the
+ * deletion notices the page lists (deletedNotifications).
  */
 public final class GalleryResult {
     public String first;
     public String last;
     public String candidate;
+
+    /** The number the creator passes; it tells which list or page the result is for. */
+    public int kind;
+    public ArrayList items = new ArrayList();
+    public String nextPage;
+    public ArrayList deletedNotifications = new ArrayList();
+
+    public GalleryResult() {
+    }
+
+    public GalleryResult(int kind) {
+        this.kind = kind;
+    }
 
     /** The range from start (first shown) to end (last shown). */
     public static GalleryResult timeFrame(String end, String start) {

@@ -310,8 +310,8 @@ public final class DrawerListAdapter extends RecyclerView.Adapter<ViewHolderBase
                         .loadDrawable(okhttp3.q_2.t(act.getApplicationContext(), itemText1)).placeholderResource(boundHolder.themeService.getPlaceholderRes());
                 // Mode 0 matches the ThemeIconResolver the constructor chose for kind 4.
                 ThemeIconResolver layoutConfig = new ThemeIconResolver(boundHolder.appContext, 0);
-                if (layoutConfig.getColumnCount().intValue() > 1) {
-                    request = request.overrideWidth(layoutConfig.getImageSize());
+                if (layoutConfig.getCount().intValue() > 1) {
+                    request = request.overrideWidth(act.getResources().getDisplayMetrics().widthPixels / layoutConfig.getCount());
                 }
                 Preconditions.checkNotNull(request, "request");
                 request.into(thumbnail);
@@ -339,8 +339,8 @@ public final class DrawerListAdapter extends RecyclerView.Adapter<ViewHolderBase
                         .loadDrawable(okhttp3.q_2.t(cont.getApplicationContext(), itemTxt)).placeholderResource(boundHolder.themesService.getPlaceholderRes());
                 // Mode 1 matches the helper built by the fragment constructor.
                 ThemeIconResolver layoutConfig = new ThemeIconResolver(cont, 1);
-                if (layoutConfig.getColumnCount().intValue() > 1) {
-                    request = request.overrideWidth(layoutConfig.getImageSize());
+                if (layoutConfig.getCount().intValue() > 1) {
+                    request = request.overrideWidth(cont.getResources().getDisplayMetrics().widthPixels / layoutConfig.getCount());
                 }
                 Preconditions.checkNotNull(request, "request");
                 request.into(thumbnail);

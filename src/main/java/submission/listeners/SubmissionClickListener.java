@@ -17,11 +17,12 @@ import okhttp3.q_2;
 
 import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragment;
 import one.furaffnoc.android.new1.common.coroutines.SubmissionRemoveCoroutineData;
+import one.furaffnoc.android.new1.common.coroutines.SubmissionRemoveCoroutineStarter;
 
 import submissions.SubmissionViewHolder;
 
 /**
- * Kind 0 removes the submission, kind 1 opens it, and any other kind opens the author's profile.
+ * Kind 0 removes the submission, kind 1 opens the author's profile, and any other kind opens it.
  */
 public final class SubmissionClickListener implements View.OnClickListener {
     public final int kind;
@@ -54,16 +55,16 @@ public final class SubmissionClickListener implements View.OnClickListener {
                 String author = state.model.author;
                 // The position is read before any removal, so removeItem gets the row's index as
                 // it is now.
-                int position = state.getItemPosition();
+                int position = state.getAdapterPosition();
 
                 // The snapshot, the removal data, the service call and the row removal all run
                 // under the fragment's monitor.
                 synchronized (fragment) {
                     // The list is copied to an array, so the removal data keeps the authors as
                     // they were before this removal.
-                    String[] authors = (String[]) ((ArrayList) fragment.cache.items).toArray(new String[0]);
+                    String[] authors = (String[]) ((ArrayList) fragment.cache.entries).toArray(new String[0]);
 
-                    q_2.A(new SubmissionRemoveCoroutineData(author, authors));
+                    SubmissionRemoveCoroutineStarter.launchSubmissionRemove(new SubmissionRemoveCoroutineData(author, authors));
                     TaskLauncher taskLauncher = AppServices.apiService;
                     // If throwUninitialized returns, throw null still stops here, so remove is
                     // never called on a null launcher.
@@ -72,7 +73,7 @@ public final class SubmissionClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // The service removal happens before the row leaves the fragment.
-                    taskLauncher.remove(author);
+                    taskLauncher.submitUnViewAdd(author);
                     fragment.removeItem(position);
                 }
             }
@@ -83,10 +84,10 @@ public final class SubmissionClickListener implements View.OnClickListener {
                     throw null;
                 }
 
-                navigationHelper.openSubmission(state.model.location, state.model.thumbnailUrl, false);
+                navigationHelper.openAuthor(state.model.location, state.model.thumbnailUrl, false);
             }
             default -> {
-                // Only the profile branch checks the fragment and its activity; with either null
+                // Only the submission branch checks the fragment and its activity; with either null
                 // the click does nothing.
                 if (fragment != null && fragment.activity != null) {
                     NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
@@ -95,7 +96,7 @@ public final class SubmissionClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    navigationHelper.openProfile(state.model.status, state.model.url, null, false);
+                    navigationHelper.openView(state.model.status, state.model.url, null, false);
                 }
             }
         }

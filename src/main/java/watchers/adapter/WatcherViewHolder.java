@@ -3,7 +3,7 @@ package watchers.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import items.JournalsItem;
+import journals.JournalsItem;
 
 import recycler.ViewHolderBase;
 

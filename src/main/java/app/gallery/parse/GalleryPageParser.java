@@ -50,7 +50,7 @@ public final class GalleryPageParser extends PageParser
      // Assumes every remaining figure holds this image link.
      var imgEl = (Element) pictureEl.select("figure > b > u > a > img").get(0);
 
-     summary.thumbnailUrl = AnalyticsLogger.prefixedAttr(imgEl, "src", new StringBuilder("https:"));
+     summary.title = AnalyticsLogger.prefixedAttr(imgEl, "src", new StringBuilder("https:"));
 
      // A missing size attribute gives 1, never 0.
      summary.longitude =             imgEl.hasAttr("data-width" ) ? Double.parseDouble(imgEl.attr("data-width" )) : 1;
@@ -69,7 +69,7 @@ public final class GalleryPageParser extends PageParser
      // Both caption links must exist: the first feeds url and status, the second secondLinkTitle
      // and location.
      summary.url = ((Element) aEls.get(0)).attr("title");
-     summary.title = ((Element) aEls.get(1)).attr("title");
+     summary.thumbnailUrl = ((Element) aEls.get(1)).attr("title");
 
      summary.status   = AnalyticsLogger.prefixedAttr((Element) aEls.get(0), "href", new StringBuilder("https://www.dordetor.net"));
      summary.location = AnalyticsLogger.prefixedAttr((Element) aEls.get(1), "href", new StringBuilder("https://www.dordetor.net"));

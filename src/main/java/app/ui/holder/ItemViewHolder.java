@@ -25,9 +25,9 @@ public final class ItemViewHolder extends ViewHolderBase {
     public Context context;
     public ImageView thumbnail;
     public TextView title;
-    public ParcelableStringDoubleTripleAlt appLess;
-    public GalleryFragment2 data;
-    public ThemeService fragment;
+    public ParcelableStringDoubleTripleAlt extras;
+    public GalleryFragment2 item;
+    public ThemeService data;
     public AppPreferences menu;
 
     public ItemViewHolder(View view) {

@@ -223,8 +223,8 @@ public final class FragmentHolder implements FragmentKey {
             case 11: {
                 SubmissionFragment submissionFragment = (SubmissionFragment) this.fragment;
                 submissionFragment.scrollListener.resetState();
-                submissionFragment.cache.page = null;
-                submissionFragment.cache.reset();
+                submissionFragment.cache.nextKey = null;
+                submissionFragment.cache.clear();
                 new RefreshSubmissionTask(submissionFragment, 1).execute(new Void[0]);
                 break;
             }
@@ -239,6 +239,7 @@ public final class FragmentHolder implements FragmentKey {
             }
             case 15: {
                 WatchersFragment watchersFragment = (WatchersFragment) this.fragment;
+                watchersFragment.scrollListener.resetState();
                 watchersFragment.state.page = 2;
                 new WatchersRefreshTask(watchersFragment, 1).execute(watchersFragment.state.source);
                 break;

@@ -43,7 +43,7 @@ public final class SwitchFragmentListener implements View.OnClickListener {
                 // If the holder has no activity, the click is dropped without navigating.
                 if (o.activity != null) {
                     NavigationHelper switchFragmentServiceNew = AppServices.switchFragmentServiceNew;
-                    switchFragmentServiceNew.openAuthor(o.item.authorId, o.item.authorName, false);
+                    switchFragmentServiceNew.openAuthor(o.item.fieldSix, o.item.fieldFour, false);
                     return;
                 }
                 break;
@@ -51,7 +51,7 @@ public final class SwitchFragmentListener implements View.OnClickListener {
                 DrawerItemHolder o2 = this.owner;
                 if (o2.activity != null) {
                     NavigationHelper switchFragmentServiceNew2 = AppServices.switchFragmentServiceNew;
-                    switchFragmentServiceNew2.openView(o2.item.submissionId, o2.item.submissionTitle, null, false);
+                    switchFragmentServiceNew2.openView(o2.item.fieldFive, o2.item.fieldThree, null, false);
                     return;
                 }
                 break;

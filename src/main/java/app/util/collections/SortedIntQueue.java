@@ -1,6 +1,6 @@
 package app.util.collections;
 
-import image.decode.Encoder;
+import com.bumptech.glide.load.Encoder;
 
 import androidx.compose.runtime.u;
 

@@ -12,7 +12,7 @@ import app.clicks.BaseIconProvider;
 import app.clicks.ClickHandler;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 
-import grid.GridLayoutFactory;
+import layouts.ListLayoutConfig;
 
 import receivers.PopularCallbacks;
 
@@ -24,7 +24,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import navigation.NavigationHelper;
 
-import receiver.BillingManageReceiver;
+import billing.BillingReceiver;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
@@ -74,7 +74,7 @@ import page.ItemPage;
  * the adapter in E() so a recreated view can show them without a reload.
  */
 public class PopularFragment extends Fragment implements CompletionCallback, PopularCallbacks {
-    public BillingManageReceiver receiver;
+    public BillingReceiver receiver;
     public DrawerActivity drawerActivity;
     public Toolbar toolbar;
     public ActionBarDrawerToggle drawerToggle;
@@ -83,7 +83,7 @@ public class PopularFragment extends Fragment implements CompletionCallback, Pop
     public SwipeRefreshLayout emptyRefreshLayout;
     public RecyclerView recyclerView;
     public DrawerListAdapter popularAdapter;
-    public GridLayoutFactory gridFactory;
+    public ListLayoutConfig gridFactory;
     public RecyclerView.LayoutManager layoutManager;
     public GridSpanTracker scrollListener;
     public ProgressBar progressBar;
@@ -106,7 +106,7 @@ public class PopularFragment extends Fragment implements CompletionCallback, Pop
         setHasOptionsMenu(true);
         // The receiver is registered only when z() has already set drawerActivity. F() unregisters
         // it under the same condition.
-        receiver = new BillingManageReceiver(this);
+        receiver = new BillingReceiver(this);
         if (drawerActivity != null) {
             LocalBroadcastManager.getInstance(drawerActivity).registerReceiver(receiver,
                     new IntentFilter("one.furaffnoc.android.service.BillingManageSlideReceiver"));
@@ -223,12 +223,12 @@ public class PopularFragment extends Fragment implements CompletionCallback, Pop
         this.drawerToggle = new ActionBarDrawerToggle(this.drawerActivity, this.drawerActivity.drawerLayout, this.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerActivity.drawerLayout.addDrawerListener(this.drawerToggle);
         this.drawerToggle.syncState();
-        this.gridFactory = new GridLayoutFactory(this.drawerActivity.getApplicationContext(), 3);
+        this.gridFactory = new ListLayoutConfig(this.drawerActivity.getApplicationContext(), 3);
         this.emptyRefreshLayout.setOnRefreshListener(new FragmentHolder(this));
         this.emptyRefreshLayout.setDistanceToTriggerSync(-1);
         this.refreshLayout.setOnRefreshListener(new FragmentHolder(this));
         this.refreshLayout.setDistanceToTriggerSync(-1);
-        this.layoutManager = this.gridFactory.create();
+        this.layoutManager = this.gridFactory.createLayoutManager();
         this.layoutManager.setItemPrefetchEnabled(true);
         RecyclerView.LayoutManager gridLayoutManager = this.layoutManager;
         if (gridLayoutManager instanceof LinearLayoutManager) {

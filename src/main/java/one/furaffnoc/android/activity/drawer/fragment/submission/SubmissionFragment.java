@@ -337,7 +337,7 @@ public class SubmissionFragment
         }
         else {
             synchronized (this.adapter) {
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
             }
             if (this.adapter.items.size() - 1 >= n) {
                 this.recyclerView.scrollToPosition(n);
@@ -362,14 +362,14 @@ public class SubmissionFragment
         // label spans the statuses of the first and last entry of the page
         final String firstStatus = parcelableSummary.status;
         // The last entry's status is passed first and the first entry's second.
-        cache.gallery = GalleryResult.buildRangeLabel(parcelableSummary2.status, firstStatus);
+        cache.gallery = GalleryResult.timeFrame(parcelableSummary2.status, firstStatus);
         // Replaced under the same list lock that removeItem uses.
         synchronized (this.adapter.items) {
             this.adapter.items.clear();
             this.adapter.items.addAll((ArrayList) settingsRequest.preferences.items);
         }
         synchronized (this.adapter) {
-            this.adapter.refresh();
+            this.adapter.notifyDataSetChanged();
         }
         final SubmissionCache cache2 = this.cache;
         // The page token and pages are stored in cache so paging can continue from this page.
