@@ -4,6 +4,8 @@ import app.tasks2.TaskLauncher
 import core.AppServices
 import android.content.Context
 import android.content.res.Configuration
+import androidx.work.Configuration as WorkConfiguration
+import com.google.firebase.FirebaseApp
 import android.os.Vibrator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -19,7 +21,12 @@ import timezone.assets.AssetTzdbLoader
 import timezone.assets.TzdbLoadState
 import org.threeten.bp.zone.ZoneRulesInitializer
 
-class Application : android.app.Application() {
+class Application : android.app.Application(), WorkConfiguration.Provider {
+
+    /** WorkManager starts on first use with this configuration (no startup provider is needed). */
+    override val workManagerConfiguration: WorkConfiguration
+        get() = WorkConfiguration.Builder().build()
+
 
     /**
      * Services are registered before super.attachBaseContext so they exist as the base application
@@ -65,6 +72,8 @@ class Application : android.app.Application() {
         }
 
         val context = applicationContext!!
+        // Firebase's own start-up provider may not have run; this returns the app it made if it did.
+        FirebaseApp.initializeApp(context)
         val analytics = AnalyticsService()
         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
         analytics.firebaseAnalytics = firebaseAnalytics
