@@ -1,5 +1,8 @@
 package analytics;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 
 import org.jsoup.nodes.Element;
@@ -38,15 +41,17 @@ public final class AnalyticsLogger {
     }
 
     /**
-     * Adds the Gson converter to the builder, builds it and creates the API interface. The system
-     * property api.base.url, when set, points every maker-API call at another server.
+     * Adds the Gson converter to the builder, builds it and creates the API interface; callbacks
+     * arrive on the main thread, as Retrofit does on Android. The system property api.base.url,
+     * when set, points every maker-API call at another server.
      */
     public static <T> T createService(Retrofit.Builder builder, Class<T> service) {
         String baseUrl = System.getProperty("api.base.url");
         if (baseUrl != null) {
             builder.baseUrl(baseUrl);
         }
-        return builder.addConverterFactory(GsonConverterFactory.create()).build().create(service);
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        return builder.addConverterFactory(GsonConverterFactory.create()).callbackExecutor(mainThread::post).build().create(service);
     }
 
     public static <T> T createApi(Retrofit.Builder builder, Class<T> service) {

@@ -1,6 +1,7 @@
 package one.furaffnoc.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -25,6 +26,14 @@ public class StartTest extends AppTestBase {
         Intent next = nextScreen();
         assertEquals(DrawerActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(DrawerActivity.class, next).setup();
+    }
+
+    @Test
+    public void whenTheSiteCannotBeReachedARetrySnackbarShows() throws Exception {
+        site.close();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        waitForText(start, "Something went wrong");
+        assertTrue(texts(start).contains("RETRY") || texts(start).contains("Retry"));
     }
 
     /** Starts the launcher screen and waits for the screen it opens. */
