@@ -1,0 +1,132 @@
+package one.furaffnoc.android.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import core.AppServices;
+
+import one.furaffnoc.android.AppTestBase;
+import one.furaffnoc.android.R;
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragment;
+import one.furaffnoc.android.activity.drawer.fragment.gallery.GalleryFragment;
+import one.furaffnoc.android.activity.drawer.fragment.journals.JournalsFragment;
+import one.furaffnoc.android.activity.drawer.fragment.search.SearchFragment;
+import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
+import one.furaffnoc.android.activity.drawer.fragment.watched.WatchedFragment;
+import one.furaffnoc.android.activity.login.LoginActivity;
+import one.furaffnoc.android.activity.start.StartActivity;
+import one.furaffnoc.android.activity.url.UrlActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubs.site.MessagePages;
+
+/** Issue 3: the log-in form, deep links from site URLs, and the drawer. */
+public class ShellTest extends AppTestBase {
+
+    @Test
+    public void goodLoginOpensTheMainScreen() {
+        LoginActivity login = logIn("alice", "alice-pass");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(DrawerActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("Alice", AppServices.sharedPreferencesServices.sessionStore.getSortOrder());
+    }
+
+    @Test
+    public void wrongPasswordShowsThePageError() {
+        LoginActivity login = logIn("alice", "wrong");
+        waitFor(() -> login.statusText.getVisibility() == View.VISIBLE);
+        assertEquals("You have typed in an erroneous username or password, please try again.",
+                login.statusText.getText().toString());
+        assertEquals(View.VISIBLE, login.loginButton.getVisibility());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void siteLinkOpensItsScreenThroughTheStartScreen() {
+        loggedInAs("alice");
+        Robolectric.buildActivity(UrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.dordetor.net/view/9110/"))).setup();
+        Intent start = nextStarted();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("/view/9110/", start.getStringExtra("path"));
+
+        Robolectric.buildActivity(StartActivity.class, start).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(DrawerActivity.class.getName(), next[0].getComponent().getClassName());
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next[0]).setup().get();
+        waitFor(() -> shownFragment(drawer) instanceof ViewFragment);
+        waitForText(drawer, "Harbour at dusk");
+    }
+
+    @Test
+    public void anUnsupportedSiteLinkIsDropped() {
+        loggedInAs("alice");
+        UrlActivity url = Robolectric.buildActivity(UrlActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.dordetor.net/browse/"))).setup().get();
+        assertTrue(url.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void userListLinksOpenTheirLists() {
+        loggedInAs("alice");
+        assertRoutes("/gallery/alice/", GalleryFragment.class, "Gallery: alice");
+        assertRoutes("/favorites/alice/", FavoritesFragment.class, "Favorites: alice");
+        assertRoutes("/journals/alice/", JournalsFragment.class, "Commissions open");
+        assertRoutes("/watchlist/to/alice/", WatchedFragment.class, "Bob_B");
+    }
+
+    private void assertRoutes(String path, Class<?> screen, String text) {
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class,
+                new Intent().putExtra("path", path)).setup().get();
+        waitFor(() -> screen.isInstance(shownFragment(drawer)));
+        waitForText(drawer, text);
+    }
+
+    @Test
+    public void drawerHeaderShowsTheUserAndTheSiteCounters() {
+        loggedInAs("alice");
+        // The name comes from the site: the start screen's check stores it.
+        AppServices.sharedPreferencesServices.sessionStore.setSortOrder("");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next[0]).setup().get();
+        int[] n = MessagePages.counters(site, site.user("alice"));
+        assertTrue(n[0] > 0 && n[5] > 0);
+        waitFor(() -> (n[0] + "S").equals(drawer.submissionsCountView.getText().toString()));
+        assertEquals("Alice", drawer.headerUsernameView.getText().toString());
+        assertEquals(n[1] + "J", drawer.journalsCountView.getText().toString());
+        assertEquals(n[2] + "C", drawer.commentsCountView.getText().toString());
+        assertEquals(n[3] + "F", drawer.favoritesCountView.getText().toString());
+        assertEquals(n[4] + "W", drawer.watchesCountView.getText().toString());
+        assertEquals(n[5] + "N", drawer.notesCountView.getText().toString());
+    }
+
+    @Test
+    public void drawerMenuItemOpensItsScreen() {
+        loggedInAs("alice");
+        DrawerActivity drawer = drawer();
+        drawer.navigationView.getMenu().performIdentifierAction(R.id.nav_search, 0);
+        waitFor(() -> shownFragment(drawer) instanceof SearchFragment);
+    }
+
+    private static LoginActivity logIn(String name, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.usernameInput.setText(name);
+        login.passwordInput.setText(password);
+        login.loginButton.performClick();
+        return login;
+    }
+}
