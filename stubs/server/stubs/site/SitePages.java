@@ -25,6 +25,7 @@ public final class SitePages {
         all.add(new UserListPages());
         all.add(new UserPages());
         all.add(new MessagePages());
+        all.add(new SubmissionCommentPages());
         all.add(new BrowsePages());
 
         return all;

@@ -56,7 +56,7 @@ abstract class BaseDownloader {
                     addRequestHeader("User-Agent", "Fur Affinity NOC")
                     // toHttpUrl throws for a URL that is not http or https, and nothing here
                     // catches it.
-                    val cookies = cookieJar.loadForRequest(original.toHttpUrl())
+                    val cookies = cookieJar.loadForRequest(ClientRequest.toSiteBase(original.toHttpUrl()))
                     addRequestHeader("Cookie", cookies.joinToString("; ") { "${it.name}=${it.value}" })
                     setTitle(savedImage.title)
                     setDescription(savedImage.categoryName)

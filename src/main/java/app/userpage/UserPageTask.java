@@ -218,6 +218,8 @@ public final class UserPageTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
+        // The raw execute(...) calls hand over an Object[]; copied into a String[] for the casts.
+        objArr = java.util.Arrays.copyOf(objArr, objArr.length, String[].class);
         Object result;
         switch (mode) {
             case 0: {

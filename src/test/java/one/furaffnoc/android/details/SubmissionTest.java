@@ -1,0 +1,154 @@
+package one.furaffnoc.android.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.util.Pair;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import comments.CommentsFragment;
+
+import core.AppServices;
+
+import glide.options.AndroidCookieStore;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+
+import one.furaffnoc.android.R;
+import one.furaffnoc.android.activity.drawer.fragment.image.ImageFragment;
+import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
+import one.furaffnoc.android.activity.drawer.fragment.view.fragment.comments.dialog.CommentInputDialogFragment;
+import one.furaffnoc.android.new1.common.services.DoActionsService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import stubs.site.SiteData;
+import stubs.site.SubmissionCommentPages;
+
+/** The submission page (issue 6): view, favorite, download, full-size image, comment. */
+public class SubmissionTest extends DetailsTestBase {
+
+    @Test
+    public void viewShowsImageAuthorAndTabs() {
+        ViewFragment view = openView(9203);
+        assertTrue(texts(activity).containsAll(List.of("Desert road", "Bob_B",
+                "Description", "Details", "Keywords", "Comments",
+                "A long straight road through the desert.", "Photography > Landscapes")));
+        waitFor(() -> view.coverImage.getDrawable() != null);
+
+        view.viewPager.setCurrentItem(2);
+        waitFor(() -> texts(activity).containsAll(List.of("desert", "road", "photo")));
+        view.viewPager.setCurrentItem(3);
+        waitForText(activity, "Where was this taken?");
+    }
+
+    @Test
+    public void favoriteButtonFlipsTheFavorite() {
+        ViewFragment view = openView(9203);
+        String add = activity.getString(R.string.favorite_tooltip_add);
+        String remove = activity.getString(R.string.favorite_tooltip_delete);
+        assertEquals(remove, view.favoriteButton.getLabelText());
+
+        view.favoriteButton.performClick();
+        waitFor(() -> add.equals(view.favoriteButton.getLabelText()) && view.favoriteButton.isEnabled());
+        assertFalse(SiteData.of(site).isFavorite("alice", 9203));
+
+        view.favoriteButton.performClick();
+        waitFor(() -> remove.equals(view.favoriteButton.getLabelText()) && view.favoriteButton.isEnabled());
+        assertTrue(SiteData.of(site).isFavorite("alice", 9203));
+    }
+
+    /** On API 30+ (Robolectric runs 35) the service hands the file to the DownloadManager. */
+    @Test
+    public void downloadHandsTheImageToTheDownloadManager() {
+        ViewFragment view = openView(9203);
+        view.downloadButton.performClick();
+        assertFalse(view.downloadButton.isEnabled());
+
+        Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedService();
+        assertEquals("download", started.getAction());
+        Robolectric.buildService(DoActionsService.class, started).create().startCommand(0, 1);
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> shadowOf(manager).getRequestCount() == 1);
+
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(0));
+        assertEquals(site.url() + "/art/bob/9203.full.png", request.getUri().toString());
+        // The session of the signed-in user goes along, for the host the request goes to.
+        Cookie session = new AndroidCookieStore(activity).loadAll().get(0);
+        assertTrue(request.getRequestHeaders().toString(),
+                request.getRequestHeaders().contains(Pair.create("Cookie", session.name() + "=" + session.value())));
+        assertEquals("image/png", request.getMimeType());
+        // The folder and file name the settings give (default: rating/author, ..._title.ext).
+        String path = request.getDestination().getPath();
+        assertTrue(path, path.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()));
+        assertTrue(path, path.endsWith("/" + view.viewItem.getFolderPath() + "/" + view.viewItem.getFileName()));
+        assertTrue(path, path.contains("/dordetor/general/bob_b/") && path.endsWith("desert_road.png"));
+    }
+
+    @Test
+    public void coverOpensTheFullSizeImage() {
+        ViewFragment view = openView(9203);
+        view.coverImage.performClick();
+        waitFor(() -> shownFragment(activity) instanceof ImageFragment);
+        ImageFragment image = (ImageFragment) shownFragment(activity);
+        assertEquals("https://www.dordetor.net/art/bob/9203.full.png", image.imageSource);
+        waitFor(() -> image.imageView.getDrawable() != null);
+    }
+
+    @Test
+    public void commentIsPostedAndShown() {
+        ViewFragment view = openView(9203);
+        view.viewPager.setCurrentItem(3);
+        waitForText(activity, "Where was this taken?");
+        CommentsFragment comments = shownTab(view, CommentsFragment.class);
+        comments.requireView().findViewById(R.id.comments_add).performClick();
+        idle();
+        CommentInputDialogFragment dialog = (CommentInputDialogFragment) comments.getChildFragmentManager().getFragments().get(0);
+        dialog.editText.setText("Lovely colours.");
+        dialog.requireDialog().findViewById(R.id.btn_close).performClick();
+
+        waitForText(activity, "Lovely colours.");
+        List<SiteData.Comment> posted = SubmissionCommentPages.posted(site, 9203);
+        assertEquals(1, posted.size());
+        assertEquals("alice", posted.get(0).author());
+        assertEquals("Lovely colours.", posted.get(0).text());
+    }
+
+    @Test
+    public void ownSubmissionHasNoFavoriteButton() {
+        ViewFragment view = openView(9110);
+        assertEquals(android.view.View.GONE, view.favoriteButton.getVisibility());
+    }
+
+    @Test
+    public void unknownSubmissionShowsTheSiteMessage() {
+        AppServices.switchFragmentServiceNew.openView("https://www.dordetor.net/view/1/", "Gone", null, false);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("The submission you are trying to find is not in our database.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The pager's tab of that type that is shown now. */
+    static <T extends Fragment> T shownTab(Fragment pagerOwner, Class<T> type) {
+        for (Fragment f : pagerOwner.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isResumed()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+}

@@ -1,0 +1,119 @@
+// The project's own stand-in for the art site the app reads, for tests and local runs.
+// It is not the site: these are the comments the app posts on a submission page (the form of
+// app/task/CommentTask), kept by the stand-in and shown on the page BrowsePages renders.
+package stubs.site;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * <ul>
+ *   <li>POST /view/ID/ (f, action=reply or replyto, replyto, reply, submit) : the signed-in user's
+ *       comment (action reply) or answer to comment "replyto" (action replyto) on the submission;
+ *       redirects (302) to the submission page. Without a session, to /login/.</li>
+ *   <li>GET /view/ID/ : the page of BrowsePages with the posted comments added after its own in
+ *       #comments-submission (an answer one level deeper than the comment it answers) and to the
+ *       "Comments:" count.</li>
+ * </ul>
+ */
+public final class SubmissionCommentPages implements SitePages.Pages {
+
+    private static final Pattern VIEW = Pattern.compile("/view/(\\d+)/?");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MMM dd, yyyy hh:mm a", Locale.US);
+
+    /** The comments posted on the stand-in, in the order posted; ids from 9001. */
+    private static final Map<SiteStandIn, List<SiteData.Comment>> POSTED =
+            Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The comments posted on the submission through this stand-in. */
+    public static List<SiteData.Comment> posted(SiteStandIn site, int submission) {
+        List<SiteData.Comment> list = new ArrayList<>();
+        for (SiteData.Comment c : all(site)) {
+            if (c.submission() == submission) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private static List<SiteData.Comment> all(SiteStandIn site) {
+        return POSTED.computeIfAbsent(site, s -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    @Override
+    public MockResponse handle(SiteStandIn site, RecordedRequest request, String method, String path, SiteUser me) {
+        Matcher m = VIEW.matcher(path.replaceAll("/{2,}", "/"));
+        if (!m.matches() || SiteData.submission(Integer.parseInt(m.group(1))) == null) {
+            return null;
+        }
+        int id = Integer.parseInt(m.group(1));
+        if ("POST".equals(method)) {
+            if (me == null) {
+                return new MockResponse().setResponseCode(302).setHeader("Location", "/login/");
+            }
+            Map<String, String> form = SiteStandIn.parseForm(request.getBody().readString(StandardCharsets.UTF_8));
+            String text = form.getOrDefault("reply", "").trim();
+            if (!text.isEmpty()) {
+                int depth = 1;
+                if ("replyto".equals(form.get("action"))) {
+                    depth = depthOf(site, id, form.get("replyto")) + 1;
+                }
+                List<SiteData.Comment> list = all(site);
+                synchronized (list) {
+                    list.add(new SiteData.Comment(9001 + list.size(), id, me.name(),
+                            LocalDateTime.now().format(DATE), text, Math.max(1, Math.min(depth, 4))));
+                }
+            }
+            return new MockResponse().setResponseCode(302).setHeader("Location", "/view/" + id + "/");
+        }
+        List<SiteData.Comment> posted = posted(site, id);
+        if (!"GET".equals(method) || posted.isEmpty()) {
+            return null;
+        }
+        MockResponse page = new BrowsePages().handle(site, request, method, path, me);
+        String html = page.getBody().readUtf8();
+        StringBuilder rows = new StringBuilder();
+        for (SiteData.Comment c : posted) {
+            SiteUser author = site.user(c.author());
+            rows.append("<table id=\"cid:").append(c.id()).append("\" width=\"").append(103 - 3 * c.depth())
+                    .append("%\"><tbody><tr><td class=\"icon\"><a href=\"/user/").append(c.author()).append("/\">")
+                    .append("<img class=\"comment-avatar\" alt=\"\" src=\"//www.dordetor.net")
+                    .append(author == null ? "/avatars/none.png" : author.avatarPath()).append("\"></a></td>")
+                    .append("<td><div><ul><li><b>")
+                    .append(SiteStandIn.esc(author == null ? c.author() : author.displayName()))
+                    .append("</b></li></ul></div><div class=\"message-text\">").append(SiteStandIn.esc(c.text()))
+                    .append("</div></td></tr><tr><th><h4><span class=\"popup_date\">").append(SiteStandIn.esc(c.date()))
+                    .append("</span></h4></th></tr></tbody></table>\n");
+        }
+        int shown = SiteData.comments(id).size();
+        html = html.replace("<b>Comments:</b> " + shown + "<br>", "<b>Comments:</b> " + (shown + posted.size()) + "<br>");
+        int end = html.indexOf("</div>\n</div>", html.indexOf("<div id=\"comments-submission\">"));
+        html = html.substring(0, end) + rows + html.substring(end);
+        return page.setBody(new Buffer().writeUtf8(html));
+    }
+
+    /** The depth of the comment the answer is for (from the data set or posted), 0 if unknown. */
+    private static int depthOf(SiteStandIn site, int submission, String replyTo) {
+        List<SiteData.Comment> comments = new ArrayList<>(SiteData.comments(submission));
+        comments.addAll(posted(site, submission));
+        for (SiteData.Comment c : comments) {
+            if (String.valueOf(c.id()).equals(replyTo)) {
+                return c.depth();
+            }
+        }
+        return 0;
+    }
+}
