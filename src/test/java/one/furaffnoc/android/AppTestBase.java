@@ -49,11 +49,20 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void stopStandIns() throws Exception {
+    public void stopStandIns() {
         System.clearProperty("site.base.url");
         System.clearProperty("api.base.url");
-        site.close();
-        api.close();
+        closeQuietly(site);
+        closeQuietly(api);
+    }
+
+    /** A stand-in still answering a request the app left open may not stop in time; that's no test failure. */
+    private static void closeQuietly(AutoCloseable standIn) {
+        try {
+            standIn.close();
+        } catch (Exception e) {
+            System.err.println("stand-in did not stop cleanly: " + e);
+        }
     }
 
     /** Stores a session of the user in the app's cookie jar and session store, as a login does. */

@@ -120,9 +120,10 @@ public class NoteListFragment extends Fragment {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(drawerActivity, 2130903055, 2131493016);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        // The folder shown stays selected when the menu is built again.
-        spinner.setSelection(noteListState.parentId, false);
         spinner.setOnItemSelectedListener(new ItemSelectedListener(3, this));
+        // The folder shown stays selected when the menu is built again. Set after the listener,
+        // so the selection is reported to it: that loads the folder on the first view.
+        spinner.setSelection(noteListState.parentId, false);
 
 
         menu.findItem(2131297150);

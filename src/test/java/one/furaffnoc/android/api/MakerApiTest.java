@@ -1,0 +1,140 @@
+package one.furaffnoc.android.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.testing.TestWorkerBuilder;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.concurrent.Executors;
+
+import app.prefs.AppPreferences;
+
+import core.AppServices;
+
+import one.furaffnoc.android.AppTestBase;
+import one.furaffnoc.android.R;
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.start.StartActivity;
+import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
+import one.furaffnoc.android.common.workers.api.UpdateTemporaryToken;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Issue 9: the maker API's session tokens, permissions, popular list, statistics and analytics. */
+public class MakerApiTest extends AppTestBase {
+
+    @Test
+    public void anExpiredTemporaryTokenIsClearedAndRegeneratedFromTheSecret() {
+        loggedInAs("alice");
+        refreshTokens();
+        assertEquals(java.util.List.of("POST /v3/user/auth -> 200"), api.requestLog());
+        String secret = tokens().getSecretToken2();
+        assertTrue(api.isSecretIssued(secret));
+
+        api.expireTemporaryTokens();
+        AppServices.apiService.submitUnViewAdd("9201");
+        waitFor(() -> api.requestLog().contains("POST /v3/statistic/un-view-add -> 401"));
+        waitFor(() -> tokens().getTemporaryToken2() == null);
+        assertEquals(secret, tokens().getSecretToken2());
+
+        AppServices.apiService.submitUnViewAdd("9202");
+        waitFor(() -> api.statistics("un-view-add").size() == 1);
+        assertTrue(api.requestLog().contains("POST /v3/user/regen -> 200"));
+        assertEquals(1, api.secretCount());
+        assertEquals("alice", api.userOfTemporary(tokens().getTemporaryToken2()));
+    }
+
+    @Test
+    public void theUnpaidPermissionsAnswerKeepsTheGatesClosed() {
+        loggedInAs("alice");
+        refreshTokens();
+        DrawerActivity a = drawer();
+        waitFor(() -> api.requestLog().contains("GET /v3/user/permissions -> 200"));
+        AppPreferences prefs = AppServices.sharedPreferencesServices.sessionStore;
+        waitFor(() -> prefs.preferences.contains(a.getString(R.string.settings_key_permission_popular)));
+
+        assertFalse(prefs.preferences.getBoolean(a.getString(R.string.settings_key_permission_popular), true));
+        assertFalse(prefs.preferences.getBoolean(a.getString(R.string.settings_key_permission_slides), true));
+        assertFalse(prefs.hasAdvancedFeatures());
+        assertFalse(prefs.getAdultContentEnabled());
+        a.updateNavItemVisibility();  // as the drawer's next start does
+        assertFalse(a.navigationView.getMenu().findItem(R.id.drawer_private_messages).isVisible());
+    }
+
+    @Test
+    public void popularShowsTheMakerApiList() {
+        loggedInAs("alice");
+        refreshTokens();
+        AppPreferences prefs = AppServices.sharedPreferencesServices.sessionStore;
+        // test code only: the popular list is a paid feature, recorded as bought
+        prefs.putBoolean(true, ApplicationProvider.getApplicationContext().getString(R.string.settings_key_permission_popular_paid));
+        DrawerActivity a = drawer();
+        assertTrue(a.navigationView.getMenu().findItem(R.id.drawer_private_messages).isVisible());
+
+        a.navigationView.getMenu().performIdentifierAction(R.id.drawer_private_messages, 0);
+        waitForText(a, "Morning Fox");
+        assertTrue(texts(a).contains("Harbour Lights"));
+        assertTrue(api.requestLog().stream().anyMatch(l -> l.startsWith("GET /v3/content/popular?") && l.endsWith("200")));
+    }
+
+    @Test
+    public void viewingASubmissionSendsTheViewStatistic() {
+        loggedInAs("alice");
+        refreshTokens();
+        drawer();
+        AppServices.switchFragmentServiceNew.openView("https://www.dordetor.net/view/9109/", "Fox in the snow", null, false);
+        waitFor(() -> !api.statistics("view").isEmpty());
+        assertEquals("alice", api.statistics("view").get(0).userName());
+        assertEquals("Fox in the snow", api.statistics("view").get(0).body().get("name"));
+    }
+
+    @Test
+    public void anEventGoesToTheMakerApiWhenLoggedIn() {
+        loggedInAs("alice");
+        refreshTokens();
+        DrawerActivity a = drawer();
+        FirebaseAnalytics.LoggedEvent mark = lastEvent();
+        a.navigationView.getMenu().performIdentifierAction(R.id.drawer_messages, 0);
+        waitFor(() -> api.analytics("event").stream().anyMatch(c -> "message_center".equals(c.body().get("action"))));
+        assertTrue(eventsSince(mark).stream().anyMatch(e -> e.getName().equals("message_center")));
+    }
+
+    @Test
+    public void withoutASessionAnEventStaysWithFirebase() {
+        FirebaseAnalytics.LoggedEvent mark = lastEvent();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        waitFor(() -> nextStarted() != null);
+        assertTrue(eventsSince(mark).stream().anyMatch(e -> e.getName().equals("app_open")));
+        // no session is asked for, no event is sent (the page report goes out as it is, unsigned)
+        assertTrue(api.requestLog().toString(), api.requestLog().stream().noneMatch(l -> l.contains("/v3/user/") || l.contains("/event")));
+    }
+
+    /** The Firebase stand-in keeps the process's last events: the newest one now, or null. */
+    private static FirebaseAnalytics.LoggedEvent lastEvent() {
+        java.util.List<FirebaseAnalytics.LoggedEvent> all = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).getLoggedEvents();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    private static java.util.List<FirebaseAnalytics.LoggedEvent> eventsSince(FirebaseAnalytics.LoggedEvent mark) {
+        java.util.List<FirebaseAnalytics.LoggedEvent> all = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).getLoggedEvents();
+        return all.subList(all.indexOf(mark) + 1, all.size());
+    }
+
+    private static UserTokenStore tokens() {
+        return AppServices.sharedPreferencesServices.dataStore;
+    }
+
+    /** Runs the periodic token work once and waits for its tokens. */
+    private void refreshTokens() {
+        TestWorkerBuilder.from(ApplicationProvider.getApplicationContext(), UpdateTemporaryToken.class,
+                Executors.newSingleThreadExecutor()).build().doWork();
+        // the expiry is stored last
+        waitFor(() -> AppServices.apiService.getRemainingCooldown() > 0);
+        assertTrue(api.userOfTemporary(tokens().getTemporaryToken2()) != null);
+    }
+}

@@ -1,0 +1,136 @@
+package one.furaffnoc.android.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+import app.prefs.AppPreferences;
+
+import core.AppServices;
+
+import one.furaffnoc.android.AppTestBase;
+import one.furaffnoc.android.R;
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import rating.RateManager;
+
+/** Issue 10: the settings screen, the premium screen and its gates, the rate dialog. */
+public class SettingsTest extends AppTestBase {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    @Before
+    public void freshRateManager() {
+        // the rate manager is a process-wide singleton; each test's app starts without one
+        RateManager.instance = null;
+    }
+
+    @Test
+    public void theStartPageChosenInSettingsIsStoredAndOpensOnTheNextStart() {
+        loggedInAs("alice");
+        DrawerActivity a = drawer();
+        a.navigationView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        idle();
+        Spinner startPage = (Spinner) find(a, R.id.main_settings_start_page);
+        startPage.setSelection(3);  // notes
+        idle();
+
+        assertEquals("notes", AppServices.sharedPreferencesServices.sessionStore
+                .getString(a.getString(R.string.settings_key_start_panel), null));
+        DrawerActivity next = drawer();
+        waitFor(() -> shownFragment(next) instanceof NoteListFragment);
+    }
+
+    @Test
+    public void thePremiumScreenShowsUnpaidUntilAPaidPurchaseArrives() throws Exception {
+        loggedInAs("alice");
+        DrawerActivity a = drawer();
+        a.navigationView.getMenu().performIdentifierAction(R.id.nav_premium, 0);
+        idle();
+        View purchase = find(a, R.id.button_purchase_premium_fragment_purchase);
+        View manage = find(a, R.id.button_purchase_premium_fragment_manage_subscription);
+        assertEquals(View.VISIBLE, purchase.getVisibility());
+        assertEquals(View.INVISIBLE, manage.getVisibility());
+        AppPreferences prefs = AppServices.sharedPreferencesServices.sessionStore;
+        assertFalse(prefs.hasAdvancedFeatures());
+
+        // test code only: a purchased, acknowledged item as Play would report it
+        Purchase paid = new Purchase("{\"orderId\":\"GPA.test\",\"packageName\":\"one.furaffnoc.android\","
+                + "\"productId\":\"premium\",\"purchaseTime\":1700000000000,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"test-token\",\"acknowledged\":true}", "");
+        AppServices.billingService.processPurchases(List.of(paid));
+        idle();
+
+        assertEquals(View.INVISIBLE, purchase.getVisibility());
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        assertTrue(prefs.hasAdvancedFeatures());
+        a.updateNavItemVisibility();
+        assertTrue(a.navigationView.getMenu().findItem(R.id.drawer_private_messages).isVisible());
+    }
+
+    @Test
+    public void theRateDialogWaitsForTheLaunchCount() {
+        ratePrefs(8, System.currentTimeMillis() - 6 * DAY);
+        loggedInAs("alice");
+        drawer();
+        assertNull(rateDialog());
+
+        DrawerActivity a = drawer();
+        Dialog dialog = rateDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(texts(dialog).contains(a.getString(R.string.app_rate_title)));
+    }
+
+    @Test
+    public void theRateDialogWaitsForTheDays() {
+        ratePrefs(20, System.currentTimeMillis() - 4 * DAY);
+        loggedInAs("alice");
+        drawer();
+        assertNull(rateDialog());
+    }
+
+    private static void ratePrefs(int launches, long installDate) {
+        ApplicationProvider.getApplicationContext().getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit()
+                .putInt("android_rate_launch_times", launches).putLong("android_rate_install_date", installDate).commit();
+    }
+
+    private static Dialog rateDialog() {
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private static List<String> texts(Dialog d) {
+        List<String> out = new java.util.ArrayList<>();
+        collect(d.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
