@@ -8,7 +8,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import app.login.LoginWebViewClient;
+
 import core.AppServices;
+
+import glide.options.AndroidCookieStore;
+
+import java.util.List;
+
+import okhttp3.Cookie;
 
 import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
@@ -49,6 +57,27 @@ public class ShellTest extends AppTestBase {
                 login.statusText.getText().toString());
         assertEquals(View.VISIBLE, login.loginButton.getVisibility());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void registerAndLostPasswordOpenTheSiteInTheBrowser() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_button_sign_in).performClick();
+        Intent register = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, register.getAction());
+        assertEquals("https://www.dordetor.net/register/", register.getDataString());
+        login.findViewById(R.id.login_button_pass_reset).performClick();
+        assertEquals("https://www.dordetor.net/lostpw/", nextStarted().getDataString());
+    }
+
+    @Test
+    public void aWebViewLoginKeepsItsCookiesAndRestartsTheStartCheck() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.webkit.CookieManager.getInstance().setCookie("https://www.dordetor.net/", "a=0123abcd");
+        new LoginWebViewClient(login).onPageStarted(login.webView, "https://www.dordetor.net/", null);
+        assertEquals(StartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        List<Cookie> saved = new AndroidCookieStore(login).loadAll();
+        assertTrue(saved.stream().anyMatch(c -> c.name().equals("a") && c.value().equals("0123abcd")));
     }
 
     @Test
