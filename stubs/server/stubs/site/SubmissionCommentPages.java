@@ -25,8 +25,8 @@ import okio.Buffer;
  *       comment (action reply) or answer to comment "replyto" (action replyto) on the submission;
  *       redirects (302) to the submission page. Without a session, to /login/.</li>
  *   <li>GET /view/ID/ : the page of BrowsePages with the posted comments added after its own in
- *       #comments-submission (an answer one level deeper than the comment it answers) and to the
- *       "Comments:" count.</li>
+ *       #comments-submission (an answer one level deeper than the comment it answers, after the last
+ *       comment of that thread) and to the "Comments:" count.</li>
  * </ul>
  */
 public final class SubmissionCommentPages implements SitePages.Pages {
@@ -37,6 +37,38 @@ public final class SubmissionCommentPages implements SitePages.Pages {
     /** The comments posted on the stand-in, in the order posted; ids from 9001. */
     private static final Map<SiteStandIn, List<SiteData.Comment>> POSTED =
             Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** Posted comment id to the id of the comment it answers (answers only). */
+    private static final Map<SiteStandIn, Map<Integer, Integer>> PARENTS =
+            Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The id of the comment the posted comment answers, or null for a comment on the submission. */
+    public static Integer parentOf(SiteStandIn site, int comment) {
+        return parents(site).get(comment);
+    }
+
+    /** Adds a comment on the submission as if the user had posted it (for tests that need a thread more). */
+    public static SiteData.Comment post(SiteStandIn site, int submission, String author, String text) {
+        return add(site, submission, author, text, 1, null);
+    }
+
+    private static Map<Integer, Integer> parents(SiteStandIn site) {
+        return PARENTS.computeIfAbsent(site, s -> Collections.synchronizedMap(new java.util.HashMap<>()));
+    }
+
+    private static SiteData.Comment add(SiteStandIn site, int submission, String author, String text, int depth,
+                                        Integer parent) {
+        List<SiteData.Comment> list = all(site);
+        synchronized (list) {
+            SiteData.Comment c = new SiteData.Comment(9001 + list.size(), submission, author,
+                    LocalDateTime.now().format(DATE), text, Math.max(1, Math.min(depth, 4)));
+            if (parent != null) {
+                parents(site).put(c.id(), parent);
+            }
+            list.add(c);
+            return c;
+        }
+    }
 
     /** The comments posted on the submission through this stand-in. */
     public static List<SiteData.Comment> posted(SiteStandIn site, int submission) {
@@ -68,14 +100,12 @@ public final class SubmissionCommentPages implements SitePages.Pages {
             String text = form.getOrDefault("reply", "").trim();
             if (!text.isEmpty()) {
                 int depth = 1;
+                Integer parent = null;
                 if ("replyto".equals(form.get("action"))) {
                     depth = depthOf(site, id, form.get("replyto")) + 1;
+                    parent = depth > 1 ? Integer.valueOf(form.get("replyto")) : null;
                 }
-                List<SiteData.Comment> list = all(site);
-                synchronized (list) {
-                    list.add(new SiteData.Comment(9001 + list.size(), id, me.name(),
-                            LocalDateTime.now().format(DATE), text, Math.max(1, Math.min(depth, 4))));
-                }
+                add(site, id, me.name(), text, depth, parent);
             }
             return new MockResponse().setResponseCode(302).setHeader("Location", "/view/" + id + "/");
         }
@@ -85,8 +115,13 @@ public final class SubmissionCommentPages implements SitePages.Pages {
         }
         MockResponse page = new BrowsePages().handle(site, request, method, path, me);
         String html = page.getBody().readUtf8();
-        StringBuilder rows = new StringBuilder();
+        // The comments in page order (id, depth); an answer goes after the last comment of its thread.
+        List<int[]> order = new ArrayList<>();
+        for (SiteData.Comment c : SiteData.comments(id)) {
+            order.add(new int[] {c.id(), c.depth()});
+        }
         for (SiteData.Comment c : posted) {
+            StringBuilder rows = new StringBuilder();
             SiteUser author = site.user(c.author());
             rows.append("<table id=\"cid:").append(c.id()).append("\" width=\"").append(103 - 3 * c.depth())
                     .append("%\"><tbody><tr><td class=\"icon\"><a href=\"/user/").append(c.author()).append("/\">")
@@ -97,11 +132,24 @@ public final class SubmissionCommentPages implements SitePages.Pages {
                     .append("</b></li></ul></div><div class=\"message-text\">").append(SiteStandIn.esc(c.text()))
                     .append("</div></td></tr><tr><th><h4><span class=\"popup_date\">").append(SiteStandIn.esc(c.date()))
                     .append("</span></h4></th></tr></tbody></table>\n");
+            int at = order.size();
+            Integer parent = parentOf(site, c.id());
+            for (int i = 0; parent != null && i < order.size(); i++) {
+                if (order.get(i)[0] == parent) {
+                    at = i + 1;
+                    while (at < order.size() && order.get(at)[1] > order.get(i)[1]) {
+                        at++;
+                    }
+                    break;
+                }
+            }
+            int end = at < order.size() ? html.indexOf("<table id=\"cid:" + order.get(at)[0] + "\"")
+                    : html.indexOf("</div>\n</div>", html.indexOf("<div id=\"comments-submission\">"));
+            html = html.substring(0, end) + rows + html.substring(end);
+            order.add(at, new int[] {c.id(), c.depth()});
         }
         int shown = SiteData.comments(id).size();
         html = html.replace("<b>Comments:</b> " + shown + "<br>", "<b>Comments:</b> " + (shown + posted.size()) + "<br>");
-        int end = html.indexOf("</div>\n</div>", html.indexOf("<div id=\"comments-submission\">"));
-        html = html.substring(0, end) + rows + html.substring(end);
         return page.setBody(new Buffer().writeUtf8(html));
     }
 

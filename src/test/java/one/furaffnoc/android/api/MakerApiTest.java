@@ -18,7 +18,9 @@ import core.AppServices;
 import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.drawer.fragment.popular.PopularFragment;
 import one.furaffnoc.android.activity.start.StartActivity;
+import one.furaffnoc.android.common.workers.ViewFavWork;
 import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
 import one.furaffnoc.android.common.workers.api.UpdateTemporaryToken;
 
@@ -112,6 +114,41 @@ public class MakerApiTest extends AppTestBase {
         assertTrue(eventsSince(mark).stream().anyMatch(e -> e.getName().equals("app_open")));
         // no session is asked for, no event is sent (the page report goes out as it is, unsigned)
         assertTrue(api.requestLog().toString(), api.requestLog().stream().noneMatch(l -> l.contains("/v3/user/") || l.contains("/event")));
+    }
+
+    @Test
+    public void scrollingThePopularListLoadsItsNextPage() {
+        loggedInAs("alice");
+        refreshTokens();
+        android.content.Context ctx = ApplicationProvider.getApplicationContext();
+        // test code only: the popular list is a paid feature, recorded as bought
+        AppServices.sharedPreferencesServices.sessionStore.putBoolean(true, ctx.getString(R.string.settings_key_permission_popular_paid));
+        AppServices.get().settings.putString(ctx.getString(R.string.pref_fetch_count), "2");
+        DrawerActivity a = drawer();
+        a.navigationView.getMenu().performIdentifierAction(R.id.drawer_private_messages, 0);
+        waitForText(a, "Harbour Lights");
+        assertTrue(api.requestLog().stream().anyMatch(l -> l.contains("page=1&per-page=2")));
+
+        PopularFragment popular = (PopularFragment) shownFragment(a);
+        popular.recyclerView.scrollToPosition(1);
+        popular.recyclerView.scrollBy(0, 200);
+        waitFor(() -> popular.recyclerView.getAdapter().getItemCount() == 3);
+        popular.recyclerView.scrollToPosition(2);
+        waitForText(a, "Old Lighthouse");
+        assertTrue(api.requestLog().stream().anyMatch(l -> l.contains("page=2&per-page=2") && l.endsWith("200")));
+    }
+
+    @Test
+    public void aFavoriteSendsItsStatistic() {
+        loggedInAs("alice");
+        refreshTokens();
+        // the favorite step of the view work: it reads the page's favorite state and reports it
+        TestWorkerBuilder.from(ApplicationProvider.getApplicationContext(), ViewFavWork.class, Executors.newSingleThreadExecutor())
+                .setInputData(new androidx.work.Data.Builder().putString("view_fav_url", "https://www.dordetor.net/view/9203/").build())
+                .build().doWork();
+        waitFor(() -> !api.statistics("fav").isEmpty());
+        assertEquals("alice", api.statistics("fav").get(0).userName());
+        assertTrue(api.statistics("fav").get(0).body().toString(), api.statistics("fav").get(0).body().toString().contains("9203"));
     }
 
     /** The Firebase stand-in keeps the process's last events: the newest one now, or null. */

@@ -27,6 +27,7 @@ import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.common.workers.CheckNotificationWork;
 import one.furaffnoc.android.new1.common.coroutines.SubmissionRemoveCoroutineData;
+import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineData;
 import one.furaffnoc.android.new1.common.services.DoActionsService;
 import one.furaffnoc.android.service.MyFirebaseMessagingService;
 
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import stubs.site.MessagePages;
+import stubs.site.SiteData;
 
 /** Issue 11: the new-message check, push messages and the background submission actions. */
 public class BackgroundTest extends AppTestBase {
@@ -93,6 +95,22 @@ public class BackgroundTest extends AppTestBase {
         waitFor(() -> !MessagePages.inbox(site, "alice").contains(9203));
         assertFalse(MessagePages.inbox(site, "alice").contains(9204));
         assertTrue(MessagePages.inbox(site, "alice").contains(9202));
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theFavoriteActionFavoritesAndTakesTheSubmissionOffTheInbox() {
+        loggedInAs("bob");
+        assertFalse(SiteData.of(site).isFavorite("bob", 9110));
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DoActionsService.class)
+                .setAction("recycle_submission_favorite")
+                .putExtra("recycle_submission_favorite", new Gson().toJson(
+                        new ViewGetCoroutineData("https://www.dordetor.net/view/9110/")));
+        ServiceController<DoActionsService> service = Robolectric.buildService(DoActionsService.class, intent).create().startCommand(0, 1);
+
+        waitFor(() -> !MessagePages.inbox(site, "bob").contains(9110));
+        assertTrue(SiteData.of(site).isFavorite("bob", 9110));
+        assertTrue(MessagePages.inbox(site, "bob").contains(9109));
         waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
     }
 

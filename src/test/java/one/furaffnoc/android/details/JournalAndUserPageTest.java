@@ -3,6 +3,7 @@ package one.furaffnoc.android.details;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import app.ui.shouts.ShoutsFragment;
 
@@ -12,11 +13,15 @@ import java.util.List;
 
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.fragment.journal.JournalFragment;
+import one.furaffnoc.android.activity.drawer.fragment.journal.dialog.JournalCommentDialog;
 import one.furaffnoc.android.activity.drawer.fragment.journal.dialog.JournalEditDialog;
 import one.furaffnoc.android.activity.drawer.fragment.userpage.UserPageFragment;
 import one.furaffnoc.android.activity.drawer.fragment.userpage.fragment.shouts.dialog.ShoutDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import parcel2.ParcelableInfo;
 
 import stubs.site.UserListPages;
 import stubs.site.UserPages;
@@ -43,6 +48,39 @@ public class JournalAndUserPageTest extends DetailsTestBase {
         UserPages.Comment posted = UserPages.comments(site, 7101).get(2);
         assertEquals("alice", posted.author);
         assertEquals("Which roads?", posted.text);
+    }
+
+    /** Reply on a comment row: the answer lands in that comment's thread, before the next thread. */
+    @Test
+    public void journalReplyLandsUnderItsComment() {
+        AppServices.switchFragmentServiceNew.openJournal("https://www.dordetor.net/journal/7003/", null, false);
+        waitForText(activity, "Looking forward to it, alice.");
+        JournalFragment journal = (JournalFragment) shownFragment(activity);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder first = journal.commentsView.findViewHolderForAdapterPosition(0);
+        first.itemView.findViewById(R.id.item_journal_comment_reply).performClick();
+        idle();
+        JournalCommentDialog dialog = (JournalCommentDialog) journal.getChildFragmentManager().getFragments().get(0);
+        dialog.editText.setText("Two left now.");
+        dialog.requireDialog().findViewById(R.id.close).performClick();
+
+        waitForText(activity, "Two left now.");
+        List<UserPages.Comment> page = UserPages.comments(site, 7003);
+        assertEquals(5, page.size());
+        assertEquals("Two left now.", page.get(2).text);
+        assertEquals(page.get(0).id, page.get(2).parent);
+        List<String> shown = ((List<?>) ((JournalFragment) shownFragment(activity)).journalData.comments).stream()
+                .map(c -> ((ParcelableInfo) c).label).toList();
+        assertEquals(List.of("Looking forward to it, alice.", "Thank you!", "Two left now.",
+                "Looking forward to it, alice.", "Thank you!"), shown);
+    }
+
+    /** A user the site does not know: the parser's not-found message is shown in the error dialog. */
+    @Test
+    public void unknownUserShowsTheSiteMessage() {
+        AppServices.switchFragmentServiceNew.openAuthor("https://www.dordetor.net/user/nobody/", "nobody", false);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("This user cannot be found",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -28,6 +28,7 @@ import okhttp3.Cookie;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.fragment.image.ImageFragment;
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
+import one.furaffnoc.android.activity.drawer.fragment.view.fragment.comments.dialog.CommentDetailDialogFragment;
 import one.furaffnoc.android.activity.drawer.fragment.view.fragment.comments.dialog.CommentInputDialogFragment;
 import one.furaffnoc.android.new1.common.services.DoActionsService;
 
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.site.SiteData;
 import stubs.site.SubmissionCommentPages;
@@ -128,6 +130,36 @@ public class SubmissionTest extends DetailsTestBase {
         assertEquals("Lovely colours.", posted.get(0).text());
     }
 
+    /** Tapping a comment opens it; the answer is posted to it and shown in its thread, one level in. */
+    @Test
+    public void replyIsShownUnderItsComment() {
+        SubmissionCommentPages.post(site, 9203, "bob", "Second thread.");
+        CommentDetailDialogFragment dialog = openComment(openView(9203), "Where was this taken?");
+        assertEquals("Where was this taken?", dialog.commentTextView.getText().toString());
+        dialog.editText.setText("Near the border.");
+        dialog.requireDialog().findViewById(R.id.btn_close).performClick();
+
+        waitForText(activity, "Near the border.");
+        CommentsFragment comments = shownTab((ViewFragment) shownFragment(activity), CommentsFragment.class);
+        List<String> order = comments.comments.stream().map(c -> c.authorUrl).toList();
+        assertEquals(List.of("Where was this taken?", "Near the border.", "Second thread."), order);
+        assertEquals(2, comments.comments.get(1).height);
+        SiteData.Comment reply = SubmissionCommentPages.posted(site, 9203).get(1);
+        assertEquals("alice", reply.author());
+        assertEquals(Integer.valueOf(504), SubmissionCommentPages.parentOf(site, reply.id()));
+    }
+
+    /** An empty answer is not sent: a toast asks for text and the sheet stays open. */
+    @Test
+    public void emptyReplyIsRefused() {
+        CommentDetailDialogFragment dialog = openComment(openView(9203), "Where was this taken?");
+        dialog.requireDialog().findViewById(R.id.btn_close).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.i18n_toast_comment_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.requireDialog().isShowing());
+        assertTrue(SubmissionCommentPages.posted(site, 9203).isEmpty());
+    }
+
     @Test
     public void ownSubmissionHasNoFavoriteButton() {
         ViewFragment view = openView(9110);
@@ -140,6 +172,20 @@ public class SubmissionTest extends DetailsTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("The submission you are trying to find is not in our database.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Opens the comments tab and taps the comment with that text, as a user would. */
+    private CommentDetailDialogFragment openComment(ViewFragment view, String text) {
+        view.viewPager.setCurrentItem(3);
+        waitForText(activity, text);
+        CommentsFragment comments = shownTab(view, CommentsFragment.class);
+        int row = 0;
+        while (!text.equals(comments.comments.get(row).authorUrl)) {
+            row++;
+        }
+        comments.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        idle();
+        return (CommentDetailDialogFragment) comments.getChildFragmentManager().getFragments().get(0);
     }
 
     /** The pager's tab of that type that is shown now. */

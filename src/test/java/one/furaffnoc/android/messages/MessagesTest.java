@@ -13,9 +13,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import core.AppServices;
+
 import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.drawer.fragment.userpage.UserPageFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +101,51 @@ public class MessagesTest extends AppTestBase {
 
         assertEquals(a.getString(R.string.note_compose_empty_field), ShadowToast.getTextOfLatestToast());
         assertEquals(1, MessagePages.notes(site, "bob", "inbox").size());
+    }
+
+    @Test
+    public void aNoteAliceSendsIsListedAndReadByBob() {
+        loggedInAs("alice");
+        DrawerActivity a = drawer();
+        composeFromUserPage(a, "https://www.dordetor.net/user/bob/", "Bob_B");
+        assertEquals("bob", ((TextView) find(a, R.id.editor_recipient)).getText().toString());
+        ((TextView) find(a, R.id.editor_body)).setText("Sketch swap");
+        ((TextView) find(a, R.id.editor_footer)).setText("Shall we swap sketches?");
+        find(a, R.id.btn_send).performClick();
+        waitFor(() -> MessagePages.notes(site, "bob", "inbox").stream().anyMatch(n -> n.subject().equals("Sketch swap")));
+
+        loggedInAs("bob");
+        DrawerActivity b = drawer();
+        b.navigationView.getMenu().performIdentifierAction(R.id.drawer_notifications_large, 0);
+        waitForText(b, "Sketch swap");
+        textView(b, "Sketch swap").performClick();
+        waitForText(b, "Shall we swap sketches?");
+    }
+
+    @Test
+    public void aNoteWithoutRecipientIsNotSent() {
+        loggedInAs("alice");
+        DrawerActivity a = drawer();
+        composeFromUserPage(a, "https://www.dordetor.net/user/alice/", "Alice");  // own page: no recipient
+        assertEquals("", ((TextView) find(a, R.id.editor_recipient)).getText().toString());
+        ((TextView) find(a, R.id.editor_body)).setText("Sketch swap");
+        ((TextView) find(a, R.id.editor_footer)).setText("Shall we swap sketches?");
+
+        find(a, R.id.btn_send).performClick();
+        idle();
+
+        assertEquals(a.getString(R.string.note_compose_empty_field), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MessagePages.notes(site, "alice", "sent").size());
+    }
+
+    /** Opens the user page and taps its note button; waits for the compose form. */
+    private static void composeFromUserPage(DrawerActivity a, String userSrc, String userName) {
+        AppServices.switchFragmentServiceNew.openAuthor(userSrc, userName, false);
+        waitFor(() -> shownFragment(a) instanceof UserPageFragment
+                && ((UserPageFragment) shownFragment(a)).userData.authorAvatarSrc != null);
+        idle();
+        ((UserPageFragment) shownFragment(a)).fabUnwatch.performClick();
+        waitFor(() -> find(a, R.id.btn_send) != null && find(a, R.id.btn_send).isShown());
     }
 
     /** The main screen of alice with the drawer item chosen. */
