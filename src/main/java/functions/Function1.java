@@ -1,9 +1,9 @@
 package functions;
 
-import lambda.FunctionType;
+import kotlin.Function;
 
 @FunctionalInterface
-public interface Function1 extends FunctionType {
+public interface Function1 extends Function {
 
     /**
      * Single-argument function over untyped values; callers cast the result.

@@ -1,9 +1,9 @@
 package functions;
 
-import lambda.FunctionType;
+import kotlin.Function;
 
 @FunctionalInterface
-public interface Function2 extends FunctionType {
+public interface Function2 extends Function {
 
     /**
      * Two-argument function over untyped values; callers cast the result.

@@ -1,9 +1,9 @@
 package functions;
 
-import lambda.FunctionType;
+import kotlin.Function;
 
 @FunctionalInterface
-public interface Function3 extends FunctionType {
+public interface Function3 extends Function {
 
     /**
      * Three-argument function over untyped values; callers cast the result.

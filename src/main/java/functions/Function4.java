@@ -1,9 +1,9 @@
 package functions;
 
-import lambda.FunctionType;
+import kotlin.Function;
 
 @FunctionalInterface
-public interface Function4 extends FunctionType {
+public interface Function4 extends Function {
 
     /**
      * Four-argument function over untyped values; callers cast the result.

@@ -1,9 +1,9 @@
 package functions;
 
-import lambda.FunctionType;
+import kotlin.Function;
 
 /**
  * Declares no method of its own; it only marks a FunctionType.
  */
-public interface Procedure extends FunctionType {
+public interface Procedure extends Function {
 }

@@ -1,9 +1,9 @@
 package functions;
 
-import lambda.FunctionType;
+import kotlin.Function;
 
 @FunctionalInterface
-public interface Supplier extends FunctionType {
+public interface Supplier extends Function {
 
     /**
      * Takes no argument; the result is untyped, so callers cast it.
