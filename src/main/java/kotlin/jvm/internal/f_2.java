@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-import lambdas.FunctionBase;
+import kotlin.jvm.internal.FunctionBase;
 
 /**
  * getArity reports how many parameters the function takes.
