@@ -18,6 +18,7 @@ import one.furaffnoc.android.R;
  */
 public final class ListLayoutConfig extends BaseIconProvider {
     public final int kind;
+    private final AppPreferences store;
 
     public ListLayoutConfig(Context context, int kind) {
         super(context, kind);
@@ -25,17 +26,13 @@ public final class ListLayoutConfig extends BaseIconProvider {
         // The browse settings live in the user store's file (kind 0), favorites' in kind 2,
         // gallery's in kind 3 and popular's in the config store's file (kind 6).
         int storeKind = kind == 1 ? 2 : kind == 2 ? 3 : kind == 3 ? 6 : 0;
-        this.preferences = new AppPreferences(context, storeKind).preferences;
+        this.store = new AppPreferences(context, storeKind);
+        this.preferences = this.store.preferences;
     }
 
     /** The number of columns, at least 1; unset or unreadable values give 1. */
     public Integer getColumnCount() {
-        try {
-            int columns = Integer.parseInt(readString(this.context.getString(R.string.list_setting_columns), "1"));
-            return Math.max(1, columns);
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+        return store.getInt();
     }
 
     /** The row layout of the kind; the list and the grid share it, the card fills its cell. */
@@ -57,10 +54,14 @@ public final class ListLayoutConfig extends BaseIconProvider {
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        int columns = getColumnCount();
+        return layoutManager(this.context, getColumnCount());
+    }
+
+    /** A list of cards for one column, else a grid of that many columns. */
+    public static RecyclerView.LayoutManager layoutManager(Context context, int columns) {
         if (columns > 1) {
-            return new GridLayoutManager(this.context, columns);
+            return new GridLayoutManager(context, columns);
         }
-        return new LinearLayoutManager(this.context);
+        return new LinearLayoutManager(context);
     }
 }

@@ -6,9 +6,9 @@ import app.prefs.AppPreferences;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import layouts.ListLayoutConfig;
 
 import core.AppServices;
 
@@ -77,7 +77,6 @@ public final class ThemeIconResolver extends BaseIconProvider {
 
 	/** A list for one column, else a grid with the stored number of columns. */
 	public RecyclerView.LayoutManager createLayoutManager() {
-		int columns = getCount();
-		return columns > 1 ? new GridLayoutManager(this.context, columns) : new LinearLayoutManager(this.context);
+		return ListLayoutConfig.layoutManager(this.context, getCount());
 	}
 }
