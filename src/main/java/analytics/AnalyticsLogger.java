@@ -107,6 +107,10 @@ public final class AnalyticsLogger {
         return concat(builder, value, suffix);
     }
 
+    public static String appendAndClose(StringBuilder builder, Object value, char suffix) {
+        return appendAndBuild(builder, value, suffix);
+    }
+
     public static String appendAndBuild(StringBuilder builder, Object value, String suffix) {
         return concat(builder, value, suffix);
     }

@@ -3,13 +3,13 @@ package app.collections;
 import java.util.List;
 import java.util.ListIterator;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Iterates the given list directly, so every change made through this cursor changes that list.
  */
 public final class ListCursor
-implements ListIterator, CollectionMarker {
+implements ListIterator, KMappedMarker {
 
     public final List list;
 

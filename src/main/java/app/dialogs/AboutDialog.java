@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import alert.AlertBuilder;
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.HashMap;
 
@@ -31,9 +30,9 @@ public class AboutDialog extends DialogFragment {
     public Context context;
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        // Both services are read once and kept in fields that g0 uses later, so a missing service
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both services are read once and kept in fields that onCreateDialog uses later, so a missing service
         // stops creation here rather than during the build.
         Context applicationContext = AppServices.applicationContext;
         if (applicationContext == null) {
@@ -50,7 +49,7 @@ public class AboutDialog extends DialogFragment {
     }
 
     @Override
-    public final Dialog g0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // The about event is logged before anything is built; without an analytics service the
         // dialog is never created.
@@ -62,14 +61,14 @@ public class AboutDialog extends DialogFragment {
             throw null;
         }
 
-        AlertBuilder builder = new AlertBuilder(this.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setCancelable(true);
         View dialogContentView;
         // Theme value 0 picks the light layout; any other value picks the dark one.
-        if ( this.themes.theme.get() == 0) {
-            dialogContentView = View.inflate(this.m(), R.layout.content_about_dialog_light, null);
+        if ( this.themes.preferences.getThemeIndex() == 0) {
+            dialogContentView = View.inflate(requireContext(), R.layout.content_about_dialog_light, null);
         } else  {
-            dialogContentView = View.inflate(this.m(), R.layout.content_about_dialog_dark, null);
+            dialogContentView = View.inflate(requireContext(), R.layout.content_about_dialog_dark, null);
         }
         TextView version = dialogContentView.findViewById(R.id.odgTextVersion);
         // Kept when the package lookup fails, so the text reads "Version: 1"; a found versionName
@@ -93,15 +92,11 @@ public class AboutDialog extends DialogFragment {
         Button sourceCode = dialogContentView.findViewById(R.id.odgButtonSourceCode);
         // The second argument is the only difference between the two buttons: 1 for source code, 0
         // for the report button.
-        sourceCode.setOnClickListener(new InfoClickListener(m(),1));
+        sourceCode.setOnClickListener(new InfoClickListener(requireContext(),1));
         Button button = dialogContentView.findViewById(R.id.odgButtonGithubReport);
-        button.setOnClickListener(new InfoClickListener(m(),0));
-        ((AlertParams) builder.params).view = dialogContentView;
-        this.u0 = true;
-        Dialog dialog = this.z0;
-        if (dialog != null) {
-            dialog.setCancelable(true);
-        }
+        button.setOnClickListener(new InfoClickListener(requireContext(),0));
+        builder.setView(dialogContentView);
+        setCancelable(true);
         return builder.create();
 
     }

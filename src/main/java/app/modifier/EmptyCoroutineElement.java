@@ -1,11 +1,11 @@
 package app.modifier;
 
-import kotlin.coroutines.k_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Shared stateless instance EMPTY. It declares no members of its own.
  */
 public final class EmptyCoroutineElement
-        implements k_2 {
+        implements CoroutineContext.Key {
     public static final EmptyCoroutineElement EMPTY = new EmptyCoroutineElement();
 }

@@ -1,11 +1,11 @@
 package app.modifier;
 
-import kotlin.coroutines.j_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Supplies a float scale through getScale.
  */
-public interface FloatProvider extends j_2 {
+public interface FloatProvider extends CoroutineContext.Element {
     public static final int ZERO = 0;
     public float getScale();
 }

@@ -3,7 +3,7 @@ package app.strictmode;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import kotlin.collections.w_2;
+import kotlin.collections.EmptySet;
 
 public final class StrictModeConfig {
     /**
@@ -15,7 +15,7 @@ public final class StrictModeConfig {
     public final LinkedHashMap violationHandlers;
 
     public StrictModeConfig() {
-        w_2 emptySet = w_2.f;
+        EmptySet emptySet = EmptySet.INSTANCE;
         this.flags = emptySet;
         // Mutable, and iterates in insertion order.
         this.violationHandlers = new LinkedHashMap();

@@ -9,11 +9,13 @@ import javax.security.auth.x500.X500Principal;
 
 import checks.Preconditions;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Indexes CA certificates by subject so that the issuer of a certificate can be looked up.
  */
 public final class CaCertificateIndex
-implements IssuerIndex {
+implements TrustRootIndex {
 
     /**
      * Several CA certificates may share one subject, so each subject maps to a set of candidates,
@@ -44,7 +46,7 @@ implements IssuerIndex {
     }
 
     @Override
-    public final X509Certificate findIssuer(final X509Certificate cert) {
+    public final X509Certificate findByIssuerAndSignature(final X509Certificate cert) {
 
         // Returns null when no CA with this issuer subject was given, including when the index was
         // built with no certificates.

@@ -5,7 +5,6 @@ import android.os.Messenger;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.activity.I_2;
 
 /**
  * Helpers for platform back-invoked callbacks and the client callback messenger extra.
@@ -20,7 +19,7 @@ public abstract class BackCallbackCompat {
   }
 
   public static void registerBackCallback(OnBackInvokedDispatcher dispatcher,
-                                          I_2 backCallback) {
+                                          OnBackInvokedCallback backCallback) {
     // Priority 1000000 is above PRIORITY_DEFAULT (0), so the dispatcher invokes this callback
     // before default-priority ones.
     dispatcher.registerOnBackInvokedCallback(1000000, backCallback);

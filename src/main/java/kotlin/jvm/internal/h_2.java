@@ -1,6 +1,6 @@
 package kotlin.jvm.internal;
 
-public abstract class h_2 extends g_2 {
+public abstract class h_2 extends FunctionReference {
     /**
      * With no receiver given, a_2.f is passed as the receiver.
      */
