@@ -5,7 +5,6 @@ import android.os.Messenger;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-
 /**
  * Helpers for platform back-invoked callbacks and the client callback messenger extra.
  */
