@@ -1,30 +1,28 @@
 package app.dialogs;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
 import listeners.FragmentClickListener;
 
-import alert.AlertBuilder;
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 public class LogoutDialog extends DialogFragment {
 
 
     @Override
-    public final Dialog g0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertBuilder builder = new AlertBuilder(this.k());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle("Logout");
         builder.setMessage("Are you sure?");
         // No runs no code of its own through NoOpClickListener. Unlike AdultConfirmDialog, this
         // dialog stays cancelable.
         builder.setPositiveButton("Yes", new FragmentClickListener(this,1));
         NoOpClickListener negativeListener = new NoOpClickListener();
-        AlertParams params = (AlertParams) builder.params;
-        params.negativeButtonText = "No";
-        params.negativeButtonListener = negativeListener;
+        builder.setNegativeButton("No", negativeListener);
         builder.setCancelable(true);
         return builder.create();
 

@@ -44,7 +44,7 @@ public final class LinkSpan extends ClickableSpan {
             // fails the cast.
             switch (((WeakTargetHolder) linkHandler).kind) {
                 case 2:
-                    ((LinkNavigationService) ((WeakTargetHolder) linkHandler).target).listener.handleLink(charSequence);
+                    ((LinkNavigationService) ((WeakTargetHolder) linkHandler).target).listener.openUrl(charSequence);
                     break;
                 case 3:
                     String normalizeUrl = MessageUtils.normalizeUrl(charSequence.replaceFirst("http://", "https://"));

@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.CookieManager;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.dialogs.LogoutDialog;
 
 import app.login.LoginWebViewClient;
 
@@ -149,6 +155,29 @@ public class ShellTest extends AppTestBase {
         DrawerActivity drawer = drawer();
         drawer.navigationView.getMenu().performIdentifierAction(R.id.nav_search, 0);
         waitFor(() -> shownFragment(drawer) instanceof SearchFragment);
+    }
+
+    @Test
+    public void logoutYesEndsTheSessionAndTheStartScreenOpensTheLogIn() {
+        loggedInAs("alice");
+        CookieManager.getInstance().setCookie("https://www.dordetor.net/", "a=0123abcd");
+        DrawerActivity drawer = drawer();
+        LogoutDialog logout = new LogoutDialog();
+        logout.show(drawer.getSupportFragmentManager(), null);
+        idle();
+        ((AlertDialog) logout.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(new AndroidCookieStore(drawer).loadAll().isEmpty());
+        assertNull(CookieManager.getInstance().getCookie("https://www.dordetor.net/"));
+        assertEquals("None", AppServices.sharedPreferencesServices.sessionStore.getSortOrder());
+        assertEquals("", AppServices.sharedPreferencesServices.sessionStore.getStartPage());
+        Intent start = nextStarted();
+        assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+        assertTrue(drawer.isFinishing());
+        Robolectric.buildActivity(StartActivity.class, start).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     private static LoginActivity logIn(String name, String password) {

@@ -17,7 +17,7 @@ import navigation.NavigationHelper;
  * The link callbacks it serves are the three util.callback interfaces (the link, URL and
  * navigation listener names in the callbacks package stood for the same ones).
  */
-public final class NavigationHandler implements ResultListener,
+public final class NavigationHandler extends LinkNavigationService implements ResultListener,
 		PairHandler,
 		PairListener {
 	
