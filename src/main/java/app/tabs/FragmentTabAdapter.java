@@ -194,11 +194,11 @@ public final class FragmentTabAdapter extends FragmentStatePagerAdapter {
       case 0: {
         var _fragment = (MessageCenterFragment) fragment;
         switch (position) {
-          case 0 -> { tab = new ui.comments.CommentsFragment(); args = createMessagesArgs(_fragment.messageStore.comments); }
-          case 1 -> { tab = new JournalsFragment2(); args = createMessagesArgs(_fragment.messageStore.journals); }
-          case 2 -> { tab = new FavoritesFragment2(); args = createMessagesArgs(_fragment.messageStore.favorites); }
-          case 3 -> { tab = new WatchNotificationsFragment(); args = createMessagesArgs(_fragment.messageStore.watched); }
-          default -> { tab = new app.ui.favorites.FavoritesFragment2(); args = createMessagesArgs(_fragment.messageStore.shouts); }
+          case 0 -> { tab = new JournalsFragment2(); args = createMessagesArgs(_fragment.messageStore.journals); }
+          case 1 -> { tab = new ui.comments.CommentsFragment(); args = createMessagesArgs(_fragment.messageStore.comments); }
+          case 2 -> { tab = new app.ui.favorites.FavoritesFragment2(); args = createMessagesArgs(_fragment.messageStore.shouts); }
+          case 3 -> { tab = new FavoritesFragment2(); args = createMessagesArgs(_fragment.messageStore.favorites); }
+          default -> { tab = new WatchNotificationsFragment(); args = createMessagesArgs(_fragment.messageStore.watched); }
         }
         break;
       }

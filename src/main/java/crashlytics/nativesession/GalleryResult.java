@@ -4,10 +4,9 @@ import java.util.ArrayList;
 
 /**
  * The app's record of the submissions a thumbnail list already shows (it only lives under this
- * package name): the page link of the first and of the last one. The lists show the newest
- * first, so a further page may start with submissions shown already when new ones came in
- * meanwhile; only those older than the last one shown are added (tryAdd), each added one then
- * becoming the last (save).
+ * package name): the page link of the first and of the last one. A further page may start with
+ * submissions shown already when the list changed meanwhile; only those outside the range shown
+ * are added (tryAdd), in either order, each added one then becoming the last (save).
  *
  * The same class is also a thumbnail page's parse result (app.gallery.parse.GalleryPageParser):
  * the page's submissions (items), the key of the next page (nextPage) and the ids of the
@@ -40,18 +39,19 @@ public final class GalleryResult {
     }
 
     /**
-     * Whether the submission at this page link is not shown yet. Submission numbers grow with
-     * time, so it is new when its number is below the last one's; links without a number are
-     * new unless they are the first or the last one.
+     * Whether the submission at this page link is not shown yet. The shown ones are numbered from
+     * the first's number to the last's (newest or oldest first), so it is new when its number lies
+     * outside them; links without a number are new unless they are the first or the last one.
      */
     public boolean tryAdd(String link) {
         this.candidate = link;
         long id = idOf(link);
         long lastId = idOf(this.last);
-        if (id < 0 || lastId < 0) {
+        long firstId = idOf(this.first);
+        if (id < 0 || lastId < 0 || firstId < 0) {
             return link != null && !link.equals(this.first) && !link.equals(this.last);
         }
-        return id < lastId;
+        return id < Math.min(firstId, lastId) || id > Math.max(firstId, lastId);
     }
 
     /** Makes the submission tryAdd last accepted the last one shown. */

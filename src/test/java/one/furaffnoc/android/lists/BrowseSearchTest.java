@@ -3,9 +3,13 @@ package one.furaffnoc.android.lists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -65,6 +69,28 @@ public class BrowseSearchTest extends AppTestBase {
         BrowseFragment shown = (BrowseFragment) shownFragment(drawer);
         pullToRefresh(shown.getView().findViewById(R.id.main_refresh_layout));
         waitFor(() -> titles(shown).equals(List.of("Desert road", "Autumn path")));
+    }
+
+    @Test
+    public void theDrawerToggleShowsTheRatingOptionsAndBrowseThenListsMatureWork() throws Exception {
+        loggedInAs("alice");
+        DrawerActivity drawer = drawer();
+        drawer.toggleButton.performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) drawer.getSupportFragmentManager().findFragmentByTag("adultDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        ((BrowseFragment) shownFragment(drawer)).toolbar.getMenu().performIdentifierAction(R.id.action_browse_preference, 0);
+        waitFor(() -> shownFragment(drawer) instanceof BrowsePreferenceFragment);
+        CheckBoxPreference mature = ((BrowsePreferenceFragment) shownFragment(drawer)).findPreference("browse_setting_rating_mature");
+        assertTrue(mature.isVisible() && mature.isChecked());
+        drawer.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> shownFragment(drawer) instanceof BrowseFragment && ((BrowseFragment) shownFragment(drawer)).adapter != null);
+
+        BrowseFragment shown = (BrowseFragment) shownFragment(drawer);
+        pullToRefresh(shown.getView().findViewById(R.id.main_refresh_layout));
+        waitFor(() -> titles(shown).contains("Night market"));
     }
 
     @Test

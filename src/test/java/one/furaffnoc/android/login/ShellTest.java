@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.login.LoginWebViewClient;
 
 import core.AppServices;
@@ -15,6 +17,8 @@ import core.AppServices;
 import glide.options.AndroidCookieStore;
 
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import okhttp3.Cookie;
 
@@ -24,6 +28,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragment;
 import one.furaffnoc.android.activity.drawer.fragment.gallery.GalleryFragment;
 import one.furaffnoc.android.activity.drawer.fragment.journals.JournalsFragment;
+import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 import one.furaffnoc.android.activity.drawer.fragment.search.SearchFragment;
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
 import one.furaffnoc.android.activity.drawer.fragment.watched.WatchedFragment;
@@ -141,6 +146,21 @@ public class ShellTest extends AppTestBase {
         assertEquals(n[3] + "F", drawer.favoritesCountView.getText().toString());
         assertEquals(n[4] + "W", drawer.watchesCountView.getText().toString());
         assertEquals(n[5] + "N", drawer.notesCountView.getText().toString());
+    }
+
+    @Test
+    public void eachHeaderCounterOpensItsOwnMessageCenterTab() {
+        loggedInAs("alice");
+        Map<String, Function<DrawerActivity, View>> counters = Map.of("Journals", d -> d.journalsCountView,
+                "Comments", d -> d.commentsCountView, "Favorites", d -> d.favoritesCountView, "Watches", d -> d.watchesCountView);
+        counters.forEach((tab, counter) -> {
+            DrawerActivity drawer = drawer();
+            counter.apply(drawer).performClick();
+            waitFor(() -> shownFragment(drawer) instanceof MessageCenterFragment
+                    && !((MessageCenterFragment) shownFragment(drawer)).messageStore.journals.isEmpty());
+            ViewPager pager = ((MessageCenterFragment) shownFragment(drawer)).pager;
+            assertEquals(tab, pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        });
     }
 
     @Test

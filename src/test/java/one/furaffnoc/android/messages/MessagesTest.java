@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import core.AppServices;
 
 import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
+import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragment;
 import one.furaffnoc.android.activity.drawer.fragment.userpage.UserPageFragment;
 
 import org.junit.Test;
@@ -39,6 +43,15 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> !MessagePages.inbox(site, "alice").contains(9201));
         assertTrue(MessagePages.inbox(site, "alice").contains(9202));
         waitFor(() -> !texts(a).contains("Doodle"));
+    }
+
+    @Test
+    public void inboxOldestFirstShowsTheNextPageOnScrolling() {
+        DrawerActivity a = open(R.id.submission_other_in);
+        waitForText(a, "Doodle");
+        SubmissionFragment inbox = (SubmissionFragment) shownFragment(a);
+        inbox.recyclerView.scrollToPosition(inbox.adapter.getItemCount() - 1);
+        waitFor(() -> inbox.adapter.items.size() == 6);
     }
 
     @Test
@@ -67,6 +80,24 @@ public class MessagesTest extends AppTestBase {
 
         waitForText(a, "Re: Tin robot");
         assertFalse(texts(a).contains("Trip photos"));
+    }
+
+    @Test
+    public void notesListKeepsItsRowsAfterReadingANote() {
+        DrawerActivity a = open(R.id.drawer_notifications_large);
+        waitForText(a, "About the commission");
+        NoteListFragment notes = (NoteListFragment) shownFragment(a);
+        int pagesAsked = notes.noteListState.count;
+        textView(a, "About the commission").performClick();
+        waitForText(a, "Hi! Is there a slot left?");
+        a.getOnBackPressedDispatcher().onBackPressed();
+
+        // Back on the list, its scroll listener asks for the next page: wait until that page is in.
+        waitFor(() -> shownFragment(a) == notes && notes.noteListState.count > pagesAsked);
+        AtomicBoolean pageLoaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> pageLoaded.set(true));
+        waitFor(pageLoaded::get);
+        waitForText(a, "About the commission");
     }
 
     @Test

@@ -260,7 +260,7 @@ public class NoteListFragment extends Fragment {
 
         // The adapter starts from the list held in noteListState, so a recreated view shows the
         // notes already loaded.
-        noteAdapter = new MultiTypeAdapter(noteListState.items, this);
+        noteAdapter = new MultiTypeAdapter(new ArrayList<>(noteListState.items), this);
         noteAdapter.setHasStableIds(true);
         recyclerView.setAdapter(noteAdapter);
         recyclerView.setItemAnimator(null);
