@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.dialogs.LogoutDialog;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.login.LoginWebViewClient;
 
 import core.AppServices;
@@ -21,6 +23,8 @@ import core.AppServices;
 import glide.options.AndroidCookieStore;
 
 import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
 
 import okhttp3.Cookie;
 
@@ -30,6 +34,7 @@ import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.activity.drawer.fragment.favorites.FavoritesFragment;
 import one.furaffnoc.android.activity.drawer.fragment.gallery.GalleryFragment;
 import one.furaffnoc.android.activity.drawer.fragment.journals.JournalsFragment;
+import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 import one.furaffnoc.android.activity.drawer.fragment.search.SearchFragment;
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment;
 import one.furaffnoc.android.activity.drawer.fragment.watched.WatchedFragment;
@@ -147,6 +152,21 @@ public class ShellTest extends AppTestBase {
         assertEquals(n[3] + "F", drawer.favoritesCountView.getText().toString());
         assertEquals(n[4] + "W", drawer.watchesCountView.getText().toString());
         assertEquals(n[5] + "N", drawer.notesCountView.getText().toString());
+    }
+
+    @Test
+    public void eachHeaderCounterOpensItsOwnMessageCenterTab() {
+        loggedInAs("alice");
+        Map<String, Function<DrawerActivity, View>> counters = Map.of("Journals", d -> d.journalsCountView,
+                "Comments", d -> d.commentsCountView, "Favorites", d -> d.favoritesCountView, "Watches", d -> d.watchesCountView);
+        counters.forEach((tab, counter) -> {
+            DrawerActivity drawer = drawer();
+            counter.apply(drawer).performClick();
+            waitFor(() -> shownFragment(drawer) instanceof MessageCenterFragment
+                    && !((MessageCenterFragment) shownFragment(drawer)).messageStore.journals.isEmpty());
+            ViewPager pager = ((MessageCenterFragment) shownFragment(drawer)).pager;
+            assertEquals(tab, pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        });
     }
 
     @Test
