@@ -161,12 +161,15 @@ public final class MessageUtils {
         return Jsoup.parse(html == null ? "" : html, SITE_URL);
     }
 
-    /** A title fit for a file name: characters a file name cannot hold become "_". */
+    /**
+     * The part of a saved image's name the callers hand over as the view link: its submission id
+     * ("9203" for "https://www.dordetor.net/view/9203/"), characters a file name cannot hold as "_".
+     */
     public static String normalizeTitle(String title) {
         if (title == null) {
             return "";
         }
-        return UNSAFE_FILE_CHARS.matcher(title.trim()).replaceAll("_");
+        return UNSAFE_FILE_CHARS.matcher(getViewId(title.trim())).replaceAll("_");
     }
 
     /** Shows the site's HTML text (entities, bold, links) formatted in the view. */

@@ -39,7 +39,8 @@ import okio.Buffer;
  *   <li>GET /view/ID/ and /full/ID/ : the submission page; a mature or adult submission asks a
  *       visitor without a session to log in (the content filter notice), an unknown id gives the
  *       "not in our database" notice. With a session the page carries a /fav/ID/ link, or a
- *       /unfav/ID/ link when the submission is already a favorite.</li>
+ *       /unfav/ID/ link when the submission is already a favorite, and each comment of the
+ *       session's user a hide link (a comment its author hid shows no text).</li>
  *   <li>GET /fav/ID/?key=K and /unfav/ID/?key=K : favorites or unfavorites the submission for
  *       the session's user and redirects to its page; without a session, to /login/.</li>
  *   <li>GET /thumbs/ID@SIZE-TIME.png, /art/OWNER/ID.preview.png and /art/OWNER/ID.full.png :
@@ -368,24 +369,35 @@ public final class BrowsePages implements SitePages.Pages {
         }
         sb.append("</div>\n<div id=\"comments-submission\">\n");
         for (SiteData.Comment c : comments) {
-            SiteUser author = site.user(c.author());
-            sb.append("<table id=\"cid:").append(c.id()).append("\" width=\"").append(103 - 3 * c.depth())
-                    .append("%\"><tbody><tr><td class=\"icon\"><a href=\"/user/").append(c.author()).append("/\">")
-                    .append("<img class=\"comment-avatar\" alt=\"\" src=\"//www.dordetor.net")
-                    .append(author == null ? "/avatars/none.png" : author.avatarPath()).append("\"></a></td>")
-                    .append("<td><div><ul><li><b>").append(SiteStandIn.esc(author == null ? c.author() : author.displayName()))
-                    .append("</b></li></ul></div><div class=\"message-text\">").append(SiteStandIn.esc(c.text()))
-                    .append("</div>");
-            if (me != null && me.name().equals(c.author())) {
-                sb.append("<a href=\"").append(s.viewPath()).append("?action=hide_comment&amp;comment_id=")
-                        .append(c.id()).append("\">Hide</a>");
-            }
-            sb.append("</td></tr><tr><th><h4><span class=\"popup_date\">").append(SiteStandIn.esc(c.date()))
-                    .append("</span></h4></th></tr></tbody></table>\n");
+            sb.append(commentRow(site, s, c, me));
         }
         sb.append("</div>\n</div>");
         return SiteStandIn.html(200, SiteStandIn.page(s.title() + " by " + (owner == null ? s.owner() : owner.displayName()),
                 me, sb.toString()));
+    }
+
+    /**
+     * One comment of #comments-submission (table id="cid:N", width 100%, 97%, ... by depth). The
+     * signed-in author's comment carries its hide link; a hidden comment shows neither text nor link.
+     */
+    static String commentRow(SiteStandIn site, SiteData.Submission s, SiteData.Comment c, SiteUser me) {
+        SiteUser author = site.user(c.author());
+        StringBuilder sb = new StringBuilder("<table id=\"cid:").append(c.id()).append("\" width=\"")
+                .append(103 - 3 * c.depth())
+                .append("%\"><tbody><tr><td class=\"icon\"><a href=\"/user/").append(c.author()).append("/\">")
+                .append("<img class=\"comment-avatar\" alt=\"\" src=\"//www.dordetor.net")
+                .append(author == null ? "/avatars/none.png" : author.avatarPath()).append("\"></a></td>")
+                .append("<td><div><ul><li><b>").append(SiteStandIn.esc(author == null ? c.author() : author.displayName()))
+                .append("</b></li></ul></div>");
+        if (!SiteData.of(site).isHidden(c.id())) {
+            sb.append("<div class=\"message-text\">").append(SiteStandIn.esc(c.text())).append("</div>");
+            if (me != null && me.name().equals(c.author())) {
+                sb.append("<a href=\"").append(s.viewPath()).append("?action=hide_comment&amp;comment_id=")
+                        .append(c.id()).append("\">Hide</a>");
+            }
+        }
+        return sb.append("</td></tr><tr><th><h4><span class=\"popup_date\">").append(SiteStandIn.esc(c.date()))
+                .append("</span></h4></th></tr></tbody></table>\n").toString();
     }
 
     private static String capitalized(String s) {

@@ -16,7 +16,8 @@ import java.util.WeakHashMap;
 /**
  * The submissions of the stand-in (the same ids, owners, titles, ratings and scraps flags as
  * {@link UserListPages}), with what the list, search and submission pages show of them, plus
- * the favorites of each user, which a stand-in changes as its users favorite and unfavorite.
+ * the favorites of each user, which a stand-in changes as its users favorite and unfavorite,
+ * and the comments their authors hid.
  *
  * <p>Browse and search filter on these values (the form values of the browse filters):
  * category 2 digital artwork, 3 traditional artwork, 4 photography, 5 story; theme (type)
@@ -142,13 +143,16 @@ public final class SiteData {
     /** The favorites of this stand-in, user name to submission ids, newest first. */
     private final Map<String, Set<Integer>> favorites = new LinkedHashMap<>();
 
+    /** The ids of the comments their authors hid on this stand-in. */
+    private final Set<Integer> hiddenComments = new LinkedHashSet<>();
+
     private SiteData() {
         for (Map.Entry<String, List<Integer>> e : DEFAULT_FAVORITES.entrySet()) {
             favorites.put(e.getKey(), new LinkedHashSet<>(e.getValue()));
         }
     }
 
-    /** The changeable part of the data (favorites) of one stand-in. */
+    /** The changeable part of the data (favorites, hidden comments) of one stand-in. */
     public static SiteData of(SiteStandIn site) {
         synchronized (DATA) {
             return DATA.computeIfAbsent(site, s -> new SiteData());
@@ -199,6 +203,14 @@ public final class SiteData {
             }
         }
         favorites.put(key, set);
+    }
+
+    public synchronized void hideComment(int id) {
+        hiddenComments.add(id);
+    }
+
+    public synchronized boolean isHidden(int id) {
+        return hiddenComments.contains(id);
     }
 
     /** How many users have the submission among their favorites. */

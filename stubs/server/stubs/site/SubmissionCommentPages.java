@@ -15,6 +15,7 @@ import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
@@ -27,6 +28,8 @@ import okio.Buffer;
  *   <li>GET /view/ID/ : the page of BrowsePages with the posted comments added after its own in
  *       #comments-submission (an answer one level deeper than the comment it answers, after the last
  *       comment of that thread) and to the "Comments:" count.</li>
+ *   <li>GET /view/ID/?action=hide_comment&amp;comment_id=N : hides the signed-in user's own comment N
+ *       (of the data set or posted) on the submission and redirects to the submission page.</li>
  * </ul>
  */
 public final class SubmissionCommentPages implements SitePages.Pages {
@@ -109,6 +112,14 @@ public final class SubmissionCommentPages implements SitePages.Pages {
             }
             return new MockResponse().setResponseCode(302).setHeader("Location", "/view/" + id + "/");
         }
+        HttpUrl url = request.getRequestUrl();
+        if ("GET".equals(method) && url != null && "hide_comment".equals(url.queryParameter("action"))) {
+            SiteData.Comment c = comment(site, id, url.queryParameter("comment_id"));
+            if (me != null && c != null && c.author().equals(me.name())) {
+                SiteData.of(site).hideComment(c.id());
+            }
+            return new MockResponse().setResponseCode(302).setHeader("Location", "/view/" + id + "/");
+        }
         List<SiteData.Comment> posted = posted(site, id);
         if (!"GET".equals(method) || posted.isEmpty()) {
             return null;
@@ -121,17 +132,7 @@ public final class SubmissionCommentPages implements SitePages.Pages {
             order.add(new int[] {c.id(), c.depth()});
         }
         for (SiteData.Comment c : posted) {
-            StringBuilder rows = new StringBuilder();
-            SiteUser author = site.user(c.author());
-            rows.append("<table id=\"cid:").append(c.id()).append("\" width=\"").append(103 - 3 * c.depth())
-                    .append("%\"><tbody><tr><td class=\"icon\"><a href=\"/user/").append(c.author()).append("/\">")
-                    .append("<img class=\"comment-avatar\" alt=\"\" src=\"//www.dordetor.net")
-                    .append(author == null ? "/avatars/none.png" : author.avatarPath()).append("\"></a></td>")
-                    .append("<td><div><ul><li><b>")
-                    .append(SiteStandIn.esc(author == null ? c.author() : author.displayName()))
-                    .append("</b></li></ul></div><div class=\"message-text\">").append(SiteStandIn.esc(c.text()))
-                    .append("</div></td></tr><tr><th><h4><span class=\"popup_date\">").append(SiteStandIn.esc(c.date()))
-                    .append("</span></h4></th></tr></tbody></table>\n");
+            String rows = BrowsePages.commentRow(site, SiteData.submission(id), c, me);
             int at = order.size();
             Integer parent = parentOf(site, c.id());
             for (int i = 0; parent != null && i < order.size(); i++) {
@@ -155,13 +156,19 @@ public final class SubmissionCommentPages implements SitePages.Pages {
 
     /** The depth of the comment the answer is for (from the data set or posted), 0 if unknown. */
     private static int depthOf(SiteStandIn site, int submission, String replyTo) {
+        SiteData.Comment c = comment(site, submission, replyTo);
+        return c == null ? 0 : c.depth();
+    }
+
+    /** The comment of that id on the submission (from the data set or posted), or null. */
+    private static SiteData.Comment comment(SiteStandIn site, int submission, String id) {
         List<SiteData.Comment> comments = new ArrayList<>(SiteData.comments(submission));
         comments.addAll(posted(site, submission));
         for (SiteData.Comment c : comments) {
-            if (String.valueOf(c.id()).equals(replyTo)) {
-                return c.depth();
+            if (String.valueOf(c.id()).equals(id)) {
+                return c;
             }
         }
-        return 0;
+        return null;
     }
 }

@@ -61,8 +61,12 @@ public abstract class GestureImageViewBase extends ImageView implements GestureV
             // The indexes are those of the library's GestureView attributes (gest_*).
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GestureView);
 
-            settings.setMovementArea(ta.getDimensionPixelSize(14, settings.getMovementAreaW()),
-                    ta.getDimensionPixelSize(13, settings.getMovementAreaH()));
+            // A fixed movement area only when the layout gives both sizes; else it follows the view.
+            int areaW = ta.getDimensionPixelSize(14, 0);
+            int areaH = ta.getDimensionPixelSize(13, 0);
+            if (areaW > 0 && areaH > 0) {
+                settings.setMovementArea(areaW, areaH);
+            }
 
             settings.setMinZoom(ta.getFloat(12, settings.getMinZoom()));
             settings.setMaxZoom(ta.getFloat(11, settings.getMaxZoom()));

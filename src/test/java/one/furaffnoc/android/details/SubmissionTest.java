@@ -5,15 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Pair;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
+
+import app.comments.DialogOwner;
+import app.ui.gesture.GestureImageViewBase;
 
 import comments.CommentsFragment;
 
@@ -21,6 +29,7 @@ import core.AppServices;
 
 import glide.options.AndroidCookieStore;
 
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -98,7 +107,19 @@ public class SubmissionTest extends DetailsTestBase {
         String path = request.getDestination().getPath();
         assertTrue(path, path.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()));
         assertTrue(path, path.endsWith("/" + view.viewItem.getFolderPath() + "/" + view.viewItem.getFileName()));
-        assertTrue(path, path.contains("/dordetor/general/bob_b/") && path.endsWith("desert_road.png"));
+        assertTrue(path, path.contains("/dordetor/general/bob_b/") && path.endsWith("/9203_desert_road.png"));
+    }
+
+    /** "Open saved image" hands the file to a viewer as a content:// link it may read. */
+    @Test
+    public void openSavedImageStartsAViewOfTheFile() {
+        ViewFragment view = openView(9203);
+        view.secondaryButton.performClick();
+        Intent open = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content", open.getData().getScheme());
+        assertEquals("image/png", open.getType());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
@@ -112,11 +133,26 @@ public class SubmissionTest extends DetailsTestBase {
     }
 
     @Test
+    public void doubleTapZoomsTheFullSizeImage() {
+        openView(9203).coverImage.performClick();
+        waitFor(() -> shownFragment(activity) instanceof ImageFragment
+                && ((ImageFragment) shownFragment(activity)).imageView.getDrawable() != null);
+        GestureImageViewBase image = ((ImageFragment) shownFragment(activity)).imageView;
+        float zoom = image.getController().getState().getZoom();
+        long t = SystemClock.uptimeMillis();
+        float x = image.getWidth() / 2f;
+        float y = image.getHeight() / 2f;
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, x, y, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t + 150, t + 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(image.getController().getState().getZoom() > zoom * 1.5f);
+    }
+
+    @Test
     public void commentIsPostedAndShown() {
-        ViewFragment view = openView(9203);
-        view.viewPager.setCurrentItem(3);
-        waitForText(activity, "Where was this taken?");
-        CommentsFragment comments = shownTab(view, CommentsFragment.class);
+        CommentsFragment comments = commentsTab(openView(9203), "Where was this taken?");
         comments.requireView().findViewById(R.id.comments_add).performClick();
         idle();
         CommentInputDialogFragment dialog = (CommentInputDialogFragment) comments.getChildFragmentManager().getFragments().get(0);
@@ -128,6 +164,24 @@ public class SubmissionTest extends DetailsTestBase {
         assertEquals(1, posted.size());
         assertEquals("alice", posted.get(0).author());
         assertEquals("Lovely colours.", posted.get(0).text());
+        // Its author may hide it.
+        CommentsFragment shown = shownTab((ViewFragment) shownFragment(activity), CommentsFragment.class);
+        assertEquals(View.VISIBLE, ((DialogOwner) shown.recyclerView.findViewHolderForAdapterPosition(1)).hideButton.getVisibility());
+    }
+
+    /** Hiding one's own comment asks first; after Yes the page shows it hidden. */
+    @Test
+    public void ownCommentIsHidden() {
+        CommentsFragment comments = commentsTab(openView(9203), "Where was this taken?");
+        ((DialogOwner) comments.recyclerView.findViewHolderForAdapterPosition(0)).hideButton.performClick();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.view_comment_hide_title), shadowOf(dialog).getTitle().toString());
+        assertEquals(activity.getString(R.string.view_comment_hide_message), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitForText(activity, "Comment hidden by its owner");
+        assertFalse(texts(activity).contains("Where was this taken?"));
     }
 
     /** Tapping a comment opens it; the answer is posted to it and shown in its thread, one level in. */
@@ -176,9 +230,7 @@ public class SubmissionTest extends DetailsTestBase {
 
     /** Opens the comments tab and taps the comment with that text, as a user would. */
     private CommentDetailDialogFragment openComment(ViewFragment view, String text) {
-        view.viewPager.setCurrentItem(3);
-        waitForText(activity, text);
-        CommentsFragment comments = shownTab(view, CommentsFragment.class);
+        CommentsFragment comments = commentsTab(view, text);
         int row = 0;
         while (!text.equals(comments.comments.get(row).authorUrl)) {
             row++;
@@ -186,6 +238,13 @@ public class SubmissionTest extends DetailsTestBase {
         comments.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
         idle();
         return (CommentDetailDialogFragment) comments.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Opens the comments tab and waits until it shows the text. */
+    private CommentsFragment commentsTab(ViewFragment view, String text) {
+        view.viewPager.setCurrentItem(3);
+        waitForText(activity, text);
+        return shownTab(view, CommentsFragment.class);
     }
 
     /** The pager's tab of that type that is shown now. */
