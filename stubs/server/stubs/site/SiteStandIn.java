@@ -30,8 +30,9 @@ import okio.Buffer;
  * (a stylesheet link under /themes/classic/), which is what parsing.PageParser detects.
  *
  * <ul>
- *   <li>GET / : home page; the header shows the session's user (#my-username) and the six
- *       counter links, or a log-in link when there is no valid session cookie.</li>
+ *   <li>GET / : home page; the header shows the session's user (#my-username) and a counter
+ *       link for each of the six counters that is not 0 (the app reads a present counter as new),
+ *       or a log-in link when there is no valid session cookie.</li>
  *   <li>GET /login/ : the log-in form. POST /login/ checks name and pass: on success it sets the
  *       session cookie and redirects (302) to /; on failure it answers 200 with the form and a
  *       .error-msg-box, and sets no cookie.</li>
@@ -257,8 +258,11 @@ public final class SiteStandIn implements AutoCloseable {
         return sb.toString();
     }
 
-    /** A header counter link: the title's first word is the number, e.g. "3 Submissions". */
+    /** A header counter link: the title's first word is the number, e.g. "3 Submissions"; none for 0. */
     private static String counter(String href, int n, String what, String letter) {
+        if (n == 0) {
+            return "";
+        }
         return "<a href=\"" + href + "\" title=\"" + n + " " + what + "\">" + n + letter + "</a>\n";
     }
 

@@ -3,7 +3,10 @@ package com.bumptech.glide;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 import app.cookies.CookieJarProvider;
 
@@ -16,12 +19,16 @@ import okhttp3.Response;
 import parsing.MessageUtils;
 
 import one.furaffnoc.android.R;
+import one.furaffnoc.android.new1.common.services.CheckNotificationBackgroundService;
 
 /**
- * The app's notification channels (the app's code, not Glide's, though it sits in this package).
- * y() creates the three channels the app posts to: "common_channel_id" (new messages and pushes),
+ * The app's notification settings (the app's code, not Glide's, though it sits in this package).
+ * y() applies them to the new-message check: with notifications on it starts
+ * CheckNotificationBackgroundService (a repeated start restarts its loop, so a new interval
+ * applies at once), with them off it sends the service the action "stop". It also creates the
+ * three channels the app posts to: "common_channel_id" (new messages and pushes),
  * "channel_service_foreground" (the background services) and "worker_channel_id" (background
- * work on submissions). Channels exist from API 26; below that y() does nothing. Creating a
+ * work on submissions). Channels exist from API 26; below that y() creates none. Creating a
  * channel that exists already only updates its name, so y() may run on every start.
  *
  * w(id, list) removes submissions from the user's submissions inbox on the site: the one with
@@ -62,7 +69,12 @@ public final class d_2 {
     }
 
     public static void y() {
-
+        Context app = AppServices.applicationContext;
+        Intent check = new Intent(app, CheckNotificationBackgroundService.class);
+        if (!AppServices.sharedPreferencesServices.searchStore.isBackgroundServiceEnabled()) {
+            check.setAction("stop");
+        }
+        ContextCompat.startForegroundService(app, check);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }

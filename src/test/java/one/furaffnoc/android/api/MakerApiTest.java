@@ -52,6 +52,20 @@ public class MakerApiTest extends AppTestBase {
     }
 
     @Test
+    public void theFirstStartAsksForTokensOnceAndAClearedTokenIsRegeneratedOnce() {
+        loggedInAs("alice");
+        drawer();
+        waitFor(() -> api.requestLog().contains("GET /v3/user/permissions -> 200"));
+        assertEquals(api.requestLog().toString(), 1, api.requestLog().stream().filter(l -> l.startsWith("POST /v3/user/auth")).count());
+
+        tokens().clearTokens();  // as after a 401
+        api.clearRecords();
+        drawer();
+        waitFor(() -> api.requestLog().contains("GET /v3/user/permissions -> 200"));
+        assertEquals(api.requestLog().toString(), 1, api.requestLog().stream().filter(l -> l.startsWith("POST /v3/user/regen")).count());
+    }
+
+    @Test
     public void theUnpaidPermissionsAnswerKeepsTheGatesClosed() {
         loggedInAs("alice");
         refreshTokens();

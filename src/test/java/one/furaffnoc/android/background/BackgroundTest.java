@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,9 +26,11 @@ import core.AppServices;
 
 import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
+import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.common.workers.CheckNotificationWork;
 import one.furaffnoc.android.new1.common.coroutines.SubmissionRemoveCoroutineData;
 import one.furaffnoc.android.new1.common.coroutines.ViewGetCoroutineData;
+import one.furaffnoc.android.new1.common.services.CheckNotificationBackgroundService;
 import one.furaffnoc.android.new1.common.services.DoActionsService;
 import one.furaffnoc.android.service.MyFirebaseMessagingService;
 
@@ -68,6 +71,38 @@ public class BackgroundTest extends AppTestBase {
         TestWorkerBuilder.from(ctx, CheckNotificationWork.class, Executors.newSingleThreadExecutor()).build().doWork();
 
         assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void theMainScreenStartsTheMessageCheckAndTurningItOffStopsIt() {
+        loggedInAs("alice");
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        AppPreferences toggles = AppServices.sharedPreferencesServices.searchStore;
+        toggles.putBoolean(true, app.getString(R.string.settings_key_notification_enabled));
+        toggles.putBoolean(true, app.getString(R.string.settings_key_notification_confirm));  // notes
+        toggles.setCheckInterval(300L);
+        DrawerActivity a = drawer();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(CheckNotificationBackgroundService.class.getName(), start.getComponent().getClassName());
+        ServiceController<CheckNotificationBackgroundService> service =
+                Robolectric.buildService(CheckNotificationBackgroundService.class, start).create().startCommand(0, 1);
+
+        for (int pass = 0; pass < 2; pass++) {  // it checks again after each interval
+            notifications().cancel(1);
+            waitFor(() -> shadowOf(notifications()).getNotification(1) != null);
+        }
+        assertEquals(MessagePages.counters(site, site.user("alice"))[5] + "N",
+                shadowOf(notifications()).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        a.navigationView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+        idle();
+        shadowOf(app).clearStartedServices();
+        find(a, R.id.main_settings_notifications).performClick();
+        Intent stop = shadowOf(app).getNextStartedService();
+        assertEquals("stop", stop.getAction());
+        service.withIntent(stop).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test

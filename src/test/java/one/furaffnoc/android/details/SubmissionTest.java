@@ -78,6 +78,8 @@ public class SubmissionTest extends DetailsTestBase {
     @Test
     public void downloadHandsTheImageToTheDownloadManager() {
         ViewFragment view = openView(9203);
+        // the main screen has sent the message check its start or stop
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).clearStartedServices();
         view.downloadButton.performClick();
         assertFalse(view.downloadButton.isEnabled());
 

@@ -144,6 +144,19 @@ public class ShellTest extends AppTestBase {
     }
 
     @Test
+    public void drawerHeaderLeavesOutTheCountersWithNothingNew() {
+        loggedInAs("bob");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next[0]).setup().get();
+        int[] n = MessagePages.counters(site, site.user("bob"));
+        assertTrue(n[0] > 0 && n[5] == 0);
+        assertEquals(n[0] + "S", drawer.submissionsCountView.getText().toString());
+        assertEquals(View.GONE, drawer.notesCountView.getVisibility());
+    }
+
+    @Test
     public void drawerMenuItemOpensItsScreen() {
         loggedInAs("alice");
         DrawerActivity drawer = drawer();

@@ -46,10 +46,10 @@ public final class CheckApiAuthCallback implements Callback {
             if (model != null) {
                 ApiAuthService service = (ApiAuthService) target;
                 Log.d("CheckApiAuthService", "success");
-                // The lock is released before the session is saved. The waiting task's onComplete is
-                // called only on this success path.
-                service.lock.unlock(null);
+                // The session is saved before the lock is released, so a check waiting on the lock
+                // finds the secret. The waiting task's onComplete is called only on this success path.
                 service.sessionStore.saveAuthModel(model);
+                service.lock.unlock(null);
                 service.manager.onComplete();
                 return;
             }

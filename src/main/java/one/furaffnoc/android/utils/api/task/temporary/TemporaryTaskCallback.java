@@ -47,10 +47,11 @@ public final class TemporaryTaskCallback implements Callback {
       }
       ApiAuthService service = (ApiAuthService) target;
       Log.d("CheckApiAuthService", "success");
-      // If save or onComplete throws, the catch unlocks a second time although the lock was
+      // The tokens are saved before the lock is released, so a check waiting on the lock finds
+      // them. If onComplete throws, the catch unlocks a second time although the lock was
       // already released above.
-      service.lock.unlock(null);
       service.sessionStore.saveRegenModel(temporaryTaskModel);
+      service.lock.unlock(null);
       service.manager.onComplete();
     } catch (Exception e) {
       ((ApiAuthService) target).lock.unlock(null);
