@@ -52,16 +52,18 @@ public class MakerApiTest extends AppTestBase {
     }
 
     @Test
-    public void theFirstStartAsksForTokensOnceAndAClearedTokenIsRegeneratedOnce() {
+    public void concurrentCallsAskForTokensOnceAndAClearedTokenIsRegeneratedOnce() {
         loggedInAs("alice");
-        drawer();
-        waitFor(() -> api.requestLog().contains("GET /v3/user/permissions -> 200"));
+        AppServices.apiService.submitUnViewAdd("9201");
+        AppServices.apiService.submitUnViewAdd("9202");
+        waitFor(() -> api.statistics("un-view-add").size() == 2);
         assertEquals(api.requestLog().toString(), 1, api.requestLog().stream().filter(l -> l.startsWith("POST /v3/user/auth")).count());
 
         tokens().clearTokens();  // as after a 401
         api.clearRecords();
-        drawer();
-        waitFor(() -> api.requestLog().contains("GET /v3/user/permissions -> 200"));
+        AppServices.apiService.submitUnViewAdd("9201");
+        AppServices.apiService.submitUnViewAdd("9202");
+        waitFor(() -> api.statistics("un-view-add").size() == 2);
         assertEquals(api.requestLog().toString(), 1, api.requestLog().stream().filter(l -> l.startsWith("POST /v3/user/regen")).count());
     }
 
