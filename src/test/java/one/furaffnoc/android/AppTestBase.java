@@ -54,6 +54,13 @@ public abstract class AppTestBase {
         System.clearProperty("api.base.url");
         closeQuietly(site);
         closeQuietly(api);
+        // What the app left open fails against the stopped stand-ins within this test, not in the next one's set-up.
+        try {
+            Thread.sleep(200);
+            idle();
+        } catch (Exception e) {
+            System.err.println("after the test: " + e);
+        }
     }
 
     /** A stand-in still answering a request the app left open may not stop in time; that's no test failure. */
