@@ -22,6 +22,7 @@ import glide.options.AndroidCookieStore;
 import okhttp3.Cookie;
 
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.start.StartActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,6 +125,14 @@ public abstract class AppTestBase {
         Fragment host = activity.getSupportFragmentManager().getFragments().get(0);
         List<Fragment> shown = host.getChildFragmentManager().getFragments();
         return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /** Starts the launcher screen (with that intent; null: as the launcher does) and waits for the screen it opens. */
+    protected static Intent nextScreen(Intent start) {
+        Robolectric.buildActivity(StartActivity.class, start).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null);
+        return next[0];
     }
 
     /** The next activity the app started, or null. */

@@ -17,13 +17,13 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void withoutSessionTheLoginScreenOpens() throws Exception {
-        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextScreen(null).getComponent().getClassName());
     }
 
     @Test
     public void withSessionCookieTheMainScreenOpens() throws Exception {
         loggedInAs("alice");
-        Intent next = nextScreen();
+        Intent next = nextScreen(null);
         assertEquals(DrawerActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(DrawerActivity.class, next).setup();
     }
@@ -34,13 +34,5 @@ public class StartTest extends AppTestBase {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         waitForText(start, "Something went wrong");
         assertTrue(texts(start).contains("RETRY") || texts(start).contains("Retry"));
-    }
-
-    /** Starts the launcher screen and waits for the screen it opens. */
-    static Intent nextScreen() {
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        return next[0];
     }
 }

@@ -19,13 +19,11 @@ import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
 import one.furaffnoc.android.activity.drawer.fragment.popular.PopularFragment;
-import one.furaffnoc.android.activity.start.StartActivity;
 import one.furaffnoc.android.common.workers.ViewFavWork;
 import one.furaffnoc.android.common.preferencesDataStore.UserTokenStore;
 import one.furaffnoc.android.common.workers.api.UpdateTemporaryToken;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Issue 9: the maker API's session tokens, permissions, popular list, statistics and analytics. */
 public class MakerApiTest extends AppTestBase {
@@ -125,8 +123,7 @@ public class MakerApiTest extends AppTestBase {
     @Test
     public void withoutASessionAnEventStaysWithFirebase() {
         FirebaseAnalytics.LoggedEvent mark = lastEvent();
-        Robolectric.buildActivity(StartActivity.class).setup();
-        waitFor(() -> nextStarted() != null);
+        nextScreen(null);
         assertTrue(eventsSince(mark).stream().anyMatch(e -> e.getName().equals("app_open")));
         // no session is asked for, no event is sent (the page report goes out as it is, unsigned)
         assertTrue(api.requestLog().toString(), api.requestLog().stream().noneMatch(l -> l.contains("/v3/user/") || l.contains("/event")));

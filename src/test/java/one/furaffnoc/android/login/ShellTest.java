@@ -100,11 +100,9 @@ public class ShellTest extends AppTestBase {
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("/view/9110/", start.getStringExtra("path"));
 
-        Robolectric.buildActivity(StartActivity.class, start).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(DrawerActivity.class.getName(), next[0].getComponent().getClassName());
-        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next[0]).setup().get();
+        Intent next = nextScreen(start);
+        assertEquals(DrawerActivity.class.getName(), next.getComponent().getClassName());
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next).setup().get();
         waitFor(() -> shownFragment(drawer) instanceof ViewFragment);
         waitForText(drawer, "Harbour at dusk");
     }
@@ -139,10 +137,7 @@ public class ShellTest extends AppTestBase {
         loggedInAs("alice");
         // The name comes from the site: the start screen's check stores it.
         AppServices.sharedPreferencesServices.sessionStore.setSortOrder("");
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next[0]).setup().get();
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, nextScreen(null)).setup().get();
         int[] n = MessagePages.counters(site, site.user("alice"));
         assertTrue(n[0] > 0 && n[5] > 0);
         waitFor(() -> (n[0] + "S").equals(drawer.submissionsCountView.getText().toString()));
@@ -172,10 +167,7 @@ public class ShellTest extends AppTestBase {
     @Test
     public void drawerHeaderLeavesOutTheCountersWithNothingNew() {
         loggedInAs("bob");
-        Robolectric.buildActivity(StartActivity.class).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, next[0]).setup().get();
+        DrawerActivity drawer = Robolectric.buildActivity(DrawerActivity.class, nextScreen(null)).setup().get();
         int[] n = MessagePages.counters(site, site.user("bob"));
         assertTrue(n[0] > 0 && n[5] == 0);
         assertEquals(n[0] + "S", drawer.submissionsCountView.getText().toString());
@@ -207,10 +199,7 @@ public class ShellTest extends AppTestBase {
         Intent start = nextStarted();
         assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
         assertTrue(drawer.isFinishing());
-        Robolectric.buildActivity(StartActivity.class, start).setup();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextScreen(start).getComponent().getClassName());
     }
 
     private static LoginActivity logIn(String name, String password) {
