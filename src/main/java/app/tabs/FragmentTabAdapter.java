@@ -1,6 +1,7 @@
 package app.tabs;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -237,6 +238,21 @@ public final class FragmentTabAdapter extends FragmentStatePagerAdapter {
   @Override
   public final int getItemPosition(final Object object) {
     return POSITION_NONE;
+  }
+
+  /**
+   * A page kept from the pager's saved state is rebuilt from the parent's data when the pager
+   * takes it back, as notifyDataSetChanged rebuilds the pages it tracks: the page kept may hold
+   * data from before a pull, and its view sits in the pager unmeasured.
+   */
+  @Override
+  public final Object instantiateItem(final ViewGroup container, final int position) {
+    final Object tab = super.instantiateItem(container, position);
+    if (!((Fragment) tab).isAdded()) {
+      return tab;
+    }
+    destroyItem(container, position, tab);
+    return super.instantiateItem(container, position);
   }
 
   public final Bundle createWatchersArgs() {

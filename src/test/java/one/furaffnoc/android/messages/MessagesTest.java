@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,6 +22,7 @@ import core.AppServices;
 import one.furaffnoc.android.AppTestBase;
 import one.furaffnoc.android.R;
 import one.furaffnoc.android.activity.drawer.DrawerActivity;
+import one.furaffnoc.android.activity.drawer.fragment.messagecenter.MessageCenterFragment;
 import one.furaffnoc.android.activity.drawer.fragment.noteList.NoteListFragment;
 import one.furaffnoc.android.activity.drawer.fragment.submission.SubmissionFragment;
 import one.furaffnoc.android.activity.drawer.fragment.userpage.UserPageFragment;
@@ -66,6 +69,22 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> MessagePages.center(site, "alice").stream().noneMatch(e -> e.id().equals("8101")));
         assertTrue(MessagePages.center(site, "alice").stream().anyMatch(e -> e.id().equals("8501")));
         waitFor(() -> !texts(a).contains("Road trip"));
+    }
+
+    @Test
+    public void messageCenterTabsShowTheirRowsAfterComingBackFromAnItem() {
+        DrawerActivity a = open(R.id.drawer_messages);
+        waitForText(a, "Road trip");
+        MessageCenterFragment center = (MessageCenterFragment) shownFragment(a);
+        find(a.getWindow().getDecorView(), TabLayout.class).getTabAt(2).select();  // Shouts
+        idle();
+        rowOf(textView(a, "Dec 13, 2026 11:20 AM"), R.id.messages_shout_name).findViewById(R.id.messages_shout_name).performClick();
+        waitFor(() -> shownFragment(a) instanceof UserPageFragment);
+        a.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> shownFragment(a) == center && center.pager != null);
+
+        find(a.getWindow().getDecorView(), TabLayout.class).getTabAt(0).select();  // Journals
+        waitForText(a, "Road trip");
     }
 
     @Test
