@@ -3,6 +3,7 @@ package one.furaffnoc.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -113,6 +114,11 @@ public abstract class AppTestBase {
     /** The texts the activity shows. */
     protected static List<String> texts(Activity activity) {
         return AppRunner.texts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    /** The texts the dialog shows. */
+    protected static List<String> texts(Dialog dialog) {
+        return AppRunner.texts(dialog.getWindow().getDecorView(), new ArrayList<>());
     }
 
     /** Waits until the activity shows the text. */

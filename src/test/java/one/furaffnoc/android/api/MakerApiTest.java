@@ -86,9 +86,7 @@ public class MakerApiTest extends AppTestBase {
     public void popularShowsTheMakerApiList() {
         loggedInAs("alice");
         refreshTokens();
-        AppPreferences prefs = AppServices.sharedPreferencesServices.sessionStore;
-        // test code only: the popular list is a paid feature, recorded as bought
-        prefs.putBoolean(true, ApplicationProvider.getApplicationContext().getString(R.string.settings_key_permission_popular_paid));
+        popularBought();
         DrawerActivity a = drawer();
         assertTrue(a.navigationView.getMenu().findItem(R.id.drawer_private_messages).isVisible());
 
@@ -133,10 +131,8 @@ public class MakerApiTest extends AppTestBase {
     public void scrollingThePopularListLoadsItsNextPage() {
         loggedInAs("alice");
         refreshTokens();
-        android.content.Context ctx = ApplicationProvider.getApplicationContext();
-        // test code only: the popular list is a paid feature, recorded as bought
-        AppServices.sharedPreferencesServices.sessionStore.putBoolean(true, ctx.getString(R.string.settings_key_permission_popular_paid));
-        AppServices.get().settings.putString(ctx.getString(R.string.pref_fetch_count), "2");
+        popularBought();
+        AppServices.get().settings.putString(ApplicationProvider.getApplicationContext().getString(R.string.pref_fetch_count), "2");
         DrawerActivity a = drawer();
         a.navigationView.getMenu().performIdentifierAction(R.id.drawer_private_messages, 0);
         waitForText(a, "Harbour Lights");
@@ -173,6 +169,12 @@ public class MakerApiTest extends AppTestBase {
     private static java.util.List<FirebaseAnalytics.LoggedEvent> eventsSince(FirebaseAnalytics.LoggedEvent mark) {
         java.util.List<FirebaseAnalytics.LoggedEvent> all = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).getLoggedEvents();
         return all.subList(all.indexOf(mark) + 1, all.size());
+    }
+
+    /** test code only: the popular list is a paid feature, recorded as bought */
+    private static void popularBought() {
+        AppServices.sharedPreferencesServices.sessionStore.putBoolean(true,
+                ApplicationProvider.getApplicationContext().getString(R.string.settings_key_permission_popular_paid));
     }
 
     private static UserTokenStore tokens() {

@@ -121,13 +121,7 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void aNoteOpensAndItsReplyIsSentToTheSender() {
-        DrawerActivity a = open(R.id.drawer_notifications_large);
-        waitForText(a, "About the commission");
-        textView(a, "About the commission").performClick();
-        waitForText(a, "Hi! Is there a slot left?");
-
-        find(a, R.id.note_reply_button).performClick();
-        waitFor(() -> find(a, R.id.btn_send) != null && find(a, R.id.btn_send).isShown());
+        DrawerActivity a = replyToTheFirstNote();
         assertEquals("bob", ((TextView) find(a, R.id.editor_recipient)).getText().toString());
         ((TextView) find(a, R.id.editor_footer)).setText("Yes, one slot is left.");
         find(a, R.id.btn_send).performClick();
@@ -139,13 +133,7 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void aNoteWithAnEmptyFieldIsNotSent() {
-        DrawerActivity a = open(R.id.drawer_notifications_large);
-        waitForText(a, "About the commission");
-        textView(a, "About the commission").performClick();
-        waitForText(a, "Hi! Is there a slot left?");
-        find(a, R.id.note_reply_button).performClick();
-        waitFor(() -> find(a, R.id.btn_send) != null && find(a, R.id.btn_send).isShown());
-
+        DrawerActivity a = replyToTheFirstNote();
         find(a, R.id.btn_send).performClick();  // the message is still empty
         idle();
 
@@ -186,6 +174,17 @@ public class MessagesTest extends AppTestBase {
 
         assertEquals(a.getString(R.string.note_compose_empty_field), ShadowToast.getTextOfLatestToast());
         assertEquals(1, MessagePages.notes(site, "alice", "sent").size());
+    }
+
+    /** Opens alice's first note and taps its reply button; waits for the compose form. */
+    private DrawerActivity replyToTheFirstNote() {
+        DrawerActivity a = open(R.id.drawer_notifications_large);
+        waitForText(a, "About the commission");
+        textView(a, "About the commission").performClick();
+        waitForText(a, "Hi! Is there a slot left?");
+        find(a, R.id.note_reply_button).performClick();
+        waitFor(() -> find(a, R.id.btn_send) != null && find(a, R.id.btn_send).isShown());
+        return a;
     }
 
     /** Opens the user page and taps its note button; waits for the compose form. */
