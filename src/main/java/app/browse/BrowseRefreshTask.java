@@ -14,11 +14,12 @@ public final class BrowseRefreshTask extends BrowseLoadTask {
 
    @Override
    public final void applyResult(BrowseResult result) {
-      // On failure, only the main layout's refreshing state is cleared.
+      // On failure, both layouts' refreshing states are cleared.
       if (result.failed) {
          if (this.fragment.toolbar != null) {
             this.fragment.showSnackbar();
             this.fragment.mainRefreshLayout.setRefreshing(false);
+            this.fragment.secondaryRefreshLayout.setRefreshing(false);
          }
       } else if (this.fragment.toolbar != null) {
          if (result.data.a.size() > 0) {
