@@ -15,6 +15,8 @@ implements ListIterator, KMappedMarker {
 
     public int cursor;
 
+    private int last;
+
     /**
      * Cursor is the index that next() will return, from 0 to list.size().
      */
@@ -47,7 +49,7 @@ implements ListIterator, KMappedMarker {
 
     @Override
     public final Object next() {
-        return this.list.get(this.cursor++);
+        return this.list.get(this.last = this.cursor++);
     }
 
     @Override
@@ -57,7 +59,7 @@ implements ListIterator, KMappedMarker {
 
     @Override
     public final Object previous() {
-        return this.list.get(--this.cursor);
+        return this.list.get(this.last = --this.cursor);
     }
 
     @Override
@@ -73,6 +75,6 @@ implements ListIterator, KMappedMarker {
 
     @Override
     public final void set(final Object o) {
-        this.list.set(this.cursor, o);
+        this.list.set(this.last, o);
     }
 }
