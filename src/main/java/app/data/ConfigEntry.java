@@ -25,7 +25,7 @@ public final class ConfigEntry {
                        String url,
                        String token,
                        String label,
-                       InstallationManager type,
+                       InstallationSource type,
                        String version,
                        String path,
                        String key,
