@@ -50,7 +50,7 @@ public final class DrawScopeImpl
 
     @Override
     public final float toDp(float px) {
-        return getFontScale() * px;
+        return px / getDensity();
     }
 
     @Override
