@@ -27,6 +27,7 @@ public final class FavoritesRefreshTask extends FavoritesLoadTask {
                 // The spinner is stopped on failure too, so a failed refresh does not leave it
                 // spinning.
                 this.fragment.refreshLayout.setRefreshing(false);
+                this.fragment.emptyRefreshLayout.setRefreshing(false);
             }
         } else if (this.fragment.toolbar != null) {
             PageData = result.config;
