@@ -213,13 +213,11 @@ public final class SavedImage {
 
         if (!foundFile) {
 
-            try {
-
-                // create the file and save the stream
-                FileOutputStream fos =
-                        new FileOutputStream(
-                                this.file
-                        );
+            // create the file and save the stream
+            try (FileOutputStream fos =
+                         new FileOutputStream(
+                                 this.file
+                         )) {
 
                 // The whole body is held in memory before it is written.
                 fos.write(
@@ -233,6 +231,8 @@ public final class SavedImage {
             } catch (Exception e) {
 
                 Logger.logException(e);
+
+                this.file.delete();
 
             }
 
