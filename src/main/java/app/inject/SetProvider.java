@@ -28,7 +28,7 @@ public final class SetProvider implements CertificateSource {
     @SuppressWarnings("unchecked")
     @Override
     public final Object get() {
-        if (values == null) {
+        if (values == null || pendingSources != null) {
             synchronized (this) {
                 if (values == null) {
                     values = Collections.newSetFromMap(new ConcurrentHashMap());
