@@ -166,7 +166,7 @@ public final class JournalPageLoader extends PageParser {
 					? "https:" + E.select("div.avatar > a > img").attr("src") : null;
 				comment.value = E.select("div.comment-content comment-username strong.comment_username").text();
 				comment.detail= E.select("div.comment-content comment-date span.popup_date").text();
-				comment.label = (comment.source != null)
+				comment.label = (E.select("div.comment-content comment-user-text").size() > 0)
 					? q_2.h(E.select("div.comment-content comment-user-text").get(0))
 					: "Comment hidden by its owner";
 				// nesting depth of the comment, taken from its width style
