@@ -78,7 +78,7 @@ public final class LoginWebViewClient extends WebViewClient
 
 			for (String cookieString : cookieStrings)
 			{
-				String[] cookieStringParts = cookieString.split("=");
+				String[] cookieStringParts = cookieString.split("=", 2);
 
 				Cookie.Builder cookie = new Cookie.Builder();
 				cookie.name(cookieStringParts[0]);
