@@ -30,6 +30,10 @@ public final class MemoryCollector {
     public final Runtime runtime = Runtime.getRuntime();
 
     public final synchronized void startCollecting(long safeIntervalMs, r_2 trace) {
+        if (this.collectionTask != null) {
+            this.collectionTask.cancel(false);
+            this.collectionTask = null;
+        }
         this.intervalMs = safeIntervalMs;
         try {
             // Zero initial delay: the first sample is taken at once, then every intervalMs. A
