@@ -94,9 +94,9 @@ public class SubmissionTask extends AsyncTask<Object, Void, SettingsRequest> {
 					this.fragment.cache.nextKey = (String) result.preferences.nextPage;
 					this.fragment.cache.setIds((ArrayList) result.preferences.deletedNotifications);
 
-					if (requestedStreams.size() == 0 && validItems.size() == 0) {
-						// An empty page starts another load at once with the stored key, and this
-						// repeats for each empty page.
+					if (requestedStreams.size() > 0 && validItems.size() == 0) {
+						// A page whose items were all dropped starts another load at once with the
+						// stored key; an empty page ends the chain.
 						new SubmissionTask(this.fragment, 0).execute((String) this.fragment.cache.nextKey);
 					}
 
