@@ -67,8 +67,8 @@ public final class DelayedTask implements Runnable {
                 return;
             default:
                 AppStartTrace t = (AppStartTrace) obj;
-                if (factory.A == null) {
-                    factory.J = true;
+                if (t.A == null) {
+                    t.J = true;
                 }
                 return;
         }
