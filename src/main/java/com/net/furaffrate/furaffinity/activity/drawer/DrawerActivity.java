@@ -217,7 +217,7 @@ public class DrawerActivity extends BaseActivity implements PremiumPurchaseCallb
             } else if (new Regex("((http(s)?://)?(www.)?furaffinity.net)?/watchlist/by/(\\w|\\.|~|-)+(/?)").a(url)) {
                 switchFragmentService.openWatchlistBy("", stringExtra, true);
             } else if (new Regex("((http(s)?://)?(www.)?furaffinity.net)?/scraps/(\\w|\\.|~|-)+(/?)").a(url)) {
-                switchFragmentService.openGallery(PathUtils.getAuthorSrcName(url), true);
+                switchFragmentService.openScraps("", url, true);
             } else if (new Regex("((http(s)?://)?(www.)?furaffinity.net)?/scraps/(\\w|\\.|~|-)+(/?)").a(url)) {
                 switchFragmentService.openScraps("", url, true);
             }
