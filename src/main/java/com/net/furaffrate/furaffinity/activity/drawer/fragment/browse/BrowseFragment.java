@@ -94,6 +94,7 @@ public class BrowseFragment extends Fragment implements PopularScreen {
     public Boolean dataLoaded = false;
     public BillingReceiver browseReceiver;
     public ThemeService themesService;
+    private ItemTouchHelper itemTouchHelper;
 
     @Override
     public final void onAttach(Context context) {
@@ -399,7 +400,10 @@ public class BrowseFragment extends Fragment implements PopularScreen {
         AppPreferences preferences = AppServices.sharedPreferencesServices;
         Boolean rule = preferences.itemSwipePreference.getBoolean();
         ItemTouchCallback simpleItemTouchCallback = new ItemTouchCallback(adapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         if (rule) {
             itemTouchHelper.attachToRecyclerView(recyclerView);
         } else {
