@@ -92,6 +92,8 @@ public class FavoritesFragment extends Fragment implements PopularScreen {
      */
     public Boolean viewDestroyed = false;
 
+    private ItemTouchHelper itemTouchHelper;
+
     public FavoritesFragment() {
     }
 
@@ -313,10 +315,15 @@ public class FavoritesFragment extends Fragment implements PopularScreen {
         Boolean touchEnabled = AppServices.sharedPreferencesServices.profilePreferences.isSwipeEnabled();
         // The callback is bound to the adapter at call time, which is null before onViewCreated
         // and after onDestroyView.
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+            itemTouchHelper = null;
+        }
         ItemSwipeCallback callback = new ItemSwipeCallback(adapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         if (touchEnabled) {
             touchHelper.attachToRecyclerView(recyclerView);
+            itemTouchHelper = touchHelper;
         } else {
             touchHelper.attachToRecyclerView(null);
         }
