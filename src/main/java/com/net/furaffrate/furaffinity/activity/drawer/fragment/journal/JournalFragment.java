@@ -295,7 +295,7 @@ extends Fragment {
         ((AppCompatTextView) view.findViewById(R.id.act_journal_page_comment_write))
                 .setOnClickListener(new CommentWriteListener(this));
         // A recreated view reuses the already loaded journal instead of fetching it again
-        if (this.viewDestroyed) {
+        if (this.viewDestroyed && this.journal.commentsCount != null) {
             this.renderJournal();
         } else {
             String src = this.journal.src;
