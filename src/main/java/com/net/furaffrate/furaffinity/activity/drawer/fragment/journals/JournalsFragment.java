@@ -194,7 +194,6 @@ public class JournalsFragment extends Fragment {
     // the view is gone.
     if (toolbar != null) {
       progressBar.setVisibility(View.GONE);
-      swipeRefreshBrowse.setVisibility(View.VISIBLE);
     }
   }
 
