@@ -218,7 +218,7 @@ public class NoteFragment extends Fragment {
         replyButton = view.findViewById(R.id.act_note_page_reply_button);
         replyButton.setOnClickListener(new ReplyClickListener(this));
 
-        if (destroyed) {
+        if (destroyed && noteModel.descriptionHtml != null) {
             // the view was recreated: show the note already loaded, without reloading
             showContent();
         } else {
