@@ -97,6 +97,7 @@ public class PopularFragment extends Fragment implements PopularScreenState, Set
      */
     public Boolean viewWasDestroyed = false;
     public ThemesService themeManager;
+    private ItemTouchHelper swipeHelper;
 
     @Override
     public void onAttach(Context context) {
@@ -383,8 +384,12 @@ public class PopularFragment extends Fragment implements PopularScreenState, Set
         SwipeDeleteCallback callback = new SwipeDeleteCallback(this.popularAdapter, this);
 
         // A new helper bound to the current adapter is made on each call, including each view
-        // creation and each setting change.
+        // creation and each setting change. The previous helper is detached first.
+        if (this.swipeHelper != null) {
+            this.swipeHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+        this.swipeHelper = itemTouchHelper;
         if (enabledSwipeDelete) {
             itemTouchHelper.attachToRecyclerView(this.recyclerView);
         } else {
