@@ -85,6 +85,7 @@ public class SubmissionFragment extends Fragment implements PopularScreen {
     public static final int DEFAULT_VALUE = 0;
 
     public LayoutManagerFactory layoutManagerHelper;
+    private ItemTouchHelper swipeHelper;
 
 
     @Override
@@ -297,7 +298,11 @@ public class SubmissionFragment extends Fragment implements PopularScreen {
         // Runs again from onSettingsChanged, so turning swipe delete on or off takes effect
         // without rebuilding the view.
         Boolean isInteger = AppServices.sharedPreferencesServices.profilePreferences.isSwipeDeleteEnabled();
+        if (swipeHelper != null) {
+            swipeHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper swipe = new ItemTouchHelper(new SubmissionSwipeCallback(adapter, this));
+        swipeHelper = swipe;
         if (isInteger){
             // attach swipe delete
             swipe.attachToRecyclerView(recyclerView);
@@ -369,9 +374,7 @@ public class SubmissionFragment extends Fragment implements PopularScreen {
         SubmissionItem lastItem = (SubmissionItem) pageItems.get(pageItems.size() - 1);
         submissionsState.r = new PageBounds(firstItem.itemId, lastItem.itemId);
         synchronized (adapter.items) {
-            // Replaces the adapter's rows with this page instead of appending, under the same lock
-            // removeItem uses.
-            adapter.items.clear();
+            // Appends this page to the adapter's rows, under the same lock removeItem uses.
             adapter.items.addAll((ArrayList) result.page.p_3);
         }
         synchronized (adapter) {
