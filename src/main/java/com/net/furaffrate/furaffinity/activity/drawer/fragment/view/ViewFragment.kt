@@ -348,14 +348,15 @@ class ViewFragment : Fragment(), ViewDataCallbacks, ViewErrorCallbacks, ViewRefr
     override fun onDataLoaded(response: ViewResponse) {
         applyResponse(response)
 
-        // Only the initial load stops the swipe spinner and the activity's loading indicator;
-        // onDataRefreshed just rebinds.
+        // The initial load stops the swipe spinner and the activity's loading indicator;
+        // onDataRefreshed stops only the spinner.
         swipeRefreshLayout?.setRefreshing(false)
         drawerActivity?.hideLoadingIndicator()
     }
 
     override fun onDataRefreshed(response: ViewResponse) {
         applyResponse(response)
+        swipeRefreshLayout?.setRefreshing(false)
     }
 
     override fun onRefreshFailed(error: String?) {
