@@ -207,7 +207,7 @@ public class WatchersFragment extends Fragment {
         this.recyclerView = view.findViewById(R.id.act_watchers_my_recycler_view);
 
         // The grid has three columns.
-        this.layoutManager = new StaggeredGridLayoutManager(3);
+        this.layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         this.scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore() {
