@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
             public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String dest = request.getUrl().toString();
                 String host = request.getUrl().getHost();
-                switch (host) {
+                switch (host == null ? "" : host) {
                     case "www.dordetor.net":
                         // getPath() never includes the query, so in practice the first pattern
                         // matches only "/" and the second only "/login" or "/login/".
@@ -156,7 +156,7 @@ public class LoginActivity extends BaseActivity {
             public final boolean shouldOverrideUrlLoading(WebView view, String dest) {
                 Uri uri = Uri.parse(dest);
                 String host = uri.getHost();
-                switch (host) {
+                switch (host == null ? "" : host) {
                     case "www.dordetor.net":
                         if (uri.getPath().matches("^/(\\?(.)*)?$") || uri.getPath().matches("^/login(/(\\?(.)*)?)?$")) {
                             view.loadUrl(uri.toString());
