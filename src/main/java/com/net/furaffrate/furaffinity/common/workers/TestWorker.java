@@ -18,8 +18,7 @@ public class TestWorker extends Worker {
   @NonNull
   @Override
   public Result doWork() {
-    // 80000 one-second sleeps is about 22 hours. An interrupt is logged and the count still
-    // advances.
+    // 80000 one-second sleeps is about 22 hours. An interrupt is logged and ends the work.
     Integer i = 0;
 
     while (i < 80000) {
@@ -28,6 +27,8 @@ public class TestWorker extends Worker {
       } catch (InterruptedException e) {
         AppServices.getCrashlyticsService().logEvent(e);
         e.printStackTrace();
+        Thread.currentThread().interrupt();
+        return new Result.Failure();
       }
       i = i + 1;
       Log.d("lulussss", String.valueOf(i));
