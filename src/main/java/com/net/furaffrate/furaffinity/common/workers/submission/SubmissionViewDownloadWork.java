@@ -129,6 +129,7 @@ public class SubmissionViewDownloadWork extends Worker {
             // An unsuccessful status becomes an exception so it takes the same report-and-skip
             // path as a network error.
             if (!callResponse.isSuccessful()) {
+                callResponse.close();
                 throw new IOException("Unexpected code " + callResponse);
             }
             response = callResponse;
