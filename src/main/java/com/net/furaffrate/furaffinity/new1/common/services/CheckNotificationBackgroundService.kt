@@ -100,7 +100,11 @@ class CheckNotificationBackgroundService : Service() {
                 // Skips the request when a stop arrived during the wait.
                 if (!running)
                     break
-                checkForNotifications()
+                try {
+                    checkForNotifications()
+                } catch (e: Exception) {
+                    // A failed check is skipped; the next one runs after the following wait.
+                }
             }
         }
 
