@@ -66,7 +66,7 @@ class DoActionsService : Service() {
             var task: Job? = null
             try {
                 // Matching is case-sensitive; a null or unrecognised action leaves task null, so
-                // no stop is scheduled for this start.
+                // this start is stopped at once.
                 when {
                     intent?.action.equals("download", false) -> {
                         val action = parser.parse<DownloadData>(
@@ -96,26 +96,25 @@ class DoActionsService : Service() {
                         )
                         task = RecycleSubmissionRemoveHandler.start(action)
                     }
+                    else -> stopSelfResult(startId)
                 }
             } catch (e: Exception) {
                 AppServices.crashlyticsService.logException(e)
+                stopSelfResult(startId)
                 return@launch
             }
 
             // stop the service once the started action has finished
             task?.invokeOnCompletion {
                 // stopSelfResult(startId) stops only if no later start has arrived, so a newer
-                // action keeps the service running; stopSelf stops regardless.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                    stopSelfResult(startId)
-                else
-                    stopSelf()
+                // action keeps the service running.
+                stopSelfResult(startId)
             }
         }
 
-        // The Service default return value decides whether the system restarts the service after
-        // it is killed.
-        return super.onStartCommand(intent, flags, startId)
+        // Not sticky, so the system does not restart the service with a null intent after it is
+        // killed.
+        return Service.START_NOT_STICKY
     }
 
     /**
