@@ -20,13 +20,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         )
 
         notificationBuilder.setSmallIcon(R.mipmap.fai)
-        // The text comes from the notification payload; a message without one makes the double
-        // bang below throw.
+        // The text comes from the notification payload; a message without one shows no text.
         notificationBuilder.setContentTitle(applicationContext.resources.getString(R.string.i18n_app_name))
 
         // set message
         notificationBuilder.setContentText(
-            remoteMessage.notification!!.body
+            remoteMessage.notification?.body
         )
 
         // sound
