@@ -106,8 +106,8 @@ public class SubmissionRemoveService extends Service implements ServiceStopCallb
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // The task gets this service as its stop callback. "removeList" and "viewId" may be null
         // when absent from the intent.
-        new RemoveSubmissionsTask(this, intent.getStringArrayListExtra("removeList"))
-            .execute(intent.getStringExtra("viewId"));
+        new RemoveSubmissionsTask(this, intent != null ? intent.getStringArrayListExtra("removeList") : null)
+            .execute(intent != null ? intent.getStringExtra("viewId") : null);
 
         // Returns the default start mode from Service.
         return super.onStartCommand(intent, flags, startId);
