@@ -45,19 +45,19 @@ public final class DeferredNativeSessionProvider implements NativeSessionProvide
     NativeSessionProvider provider = delegate.get();
     return provider == null
         ? NO_OP_SESSION
-        : ((DeferredNativeSessionProvider) provider).getSession(sessionId);
+        : provider.getSession(sessionId);
   }
 
   public final boolean hasSession() {
     NativeSessionProvider provider = delegate.get();
     // False until a delegate is set, so callers see no session before then.
-    return provider != null && ((DeferredNativeSessionProvider) provider).hasSession();
+    return provider != null && provider.hasSession();
   }
 
   public final boolean hasCrashDataForSession(String sessionId) {
     NativeSessionProvider provider = delegate.get();
     return provider != null
-        && ((DeferredNativeSessionProvider) provider).hasCrashDataForSession(sessionId);
+        && provider.hasCrashDataForSession(sessionId);
   }
 
   /**
