@@ -6,7 +6,7 @@ import provider.Provider;
  * Calls the delegate at most once, then returns the stored result on every later call.
  */
 public final class ScopedProvider implements Provider {
-  public volatile Object instance;
+  public volatile Object instance = UNINITIALIZED;
 
   /**
    * A sentinel that cannot equal any delegate result, null included.
