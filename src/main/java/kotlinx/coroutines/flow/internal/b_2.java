@@ -1,8 +1,11 @@
 package kotlinx.coroutines.flow.internal;
 
 import android.Manifest;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -40,7 +43,14 @@ public final class b_2 {
         ObjectAnimator open = ObjectAnimator.ofFloat(menu.getMenuIconView(), "rotation", 0f, 90f);
         ObjectAnimator close = ObjectAnimator.ofFloat(menu.getMenuIconView(), "rotation", 90f, 0f);
         set.play(open);
-        set.play(close).after(open);
+        set.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                PropertyValuesHolder[] done = open.getValues();
+                open.setValues(close.getValues());
+                close.setValues(done);
+            }
+        });
         set.setDuration(150);
         return set;
     }
