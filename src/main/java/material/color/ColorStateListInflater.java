@@ -107,8 +107,8 @@ class	ColorStateListInflater
 				{
  					baseColor = arr.getColor(0, 0xFF_FF_00_FF);
 				}
- 				else try {
-		 																						 var compose = ColorStateListInflater.inflate(r, r.getXml(baseColorRes), theme);
+ 				else try (var nestedParser = r.getXml(baseColorRes)) {
+		 																						 var compose = ColorStateListInflater.inflate(r, nestedParser, theme);
  					baseColor = compose.getDefaultColor();
 				}catch (Exception ex1	) {
  					baseColor = arr.getColor(0, Color.MAGENTA);
@@ -221,7 +221,7 @@ class	ColorStateListInflater
 								final float dA = found.aStar - clamped.aStar;
 								final float dB = found.bStar - clamped.bStar;
 								final float deltaE = (float) (Math.pow(Math.sqrt(dJ * dJ + dA * dA + dB * dB), 0.63) * 1.41);
-								if (deltaE <= 1.0f) {
+								if (deltaE <= 1.0f && deltaE <= lowestDeltaE) {
 									lowestDeltaE = deltaE;
 									bestAtChroma = found;
 									lowestLDelta = lDelta;
