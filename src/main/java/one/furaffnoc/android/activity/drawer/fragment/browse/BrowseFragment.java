@@ -111,6 +111,10 @@ public class BrowseFragment extends Fragment implements CompletionCallback
 
 	public GridSpanTracker endlessScrollListener;
 
+	private RateDialogTracker rateDialogTracker;
+
+	private ItemTouchHelper itemTouchHelper;
+
 	public BrowseFragment()
 	{
 			listState = new GridItemState();
@@ -359,9 +363,10 @@ public class BrowseFragment extends Fragment implements CompletionCallback
 		config.neutralRes = R.string.dialog_remind_me_later;
 		config.positiveRes = R.string.app_rate_button;
 		this.drawerActivity.getApplicationContext();
-		// Nothing else holds this tracker, so dialogRef.get() below may return null. The dialog
-		// listeners then receive a null tracker.
-		config.dialogRef = new WeakReference<RateDialogTracker>(new RateDialogTracker());
+		// The fragment field holds this tracker, so dialogRef.get() below returns it while the
+		// fragment lives.
+		this.rateDialogTracker = new RateDialogTracker();
+		config.dialogRef = new WeakReference<RateDialogTracker>(this.rateDialogTracker);
 
 		// record install date on first launch and count launches
 		Context rateContext = rateManager.context;
@@ -474,8 +479,13 @@ public class BrowseFragment extends Fragment implements CompletionCallback
 		AppPreferences sessionStore = sharedPrefs.sessionStore;
 		// A null result throws NullPointerException when unboxed in the if below.
 		Boolean contentFilterEnabled = sessionStore.getExplicitContentEnabled();
+		if (this.itemTouchHelper != null)
+		{
+			this.itemTouchHelper.attachToRecyclerView(null);
+		}
 		SwipeCallback swipeCallback = new SwipeCallback(adapter);
 		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
+		this.itemTouchHelper = itemTouchHelper;
 		if (contentFilterEnabled)
 		{
 			itemTouchHelper.attachToRecyclerView(this.recyclerView);
