@@ -90,6 +90,7 @@ public class FavoritesFragment extends Fragment implements CompletionCallback {
     public RecyclerView.LayoutManager layoutManager;
     public DrawerListAdapter adapter;
     public GridSpanTracker scrollListener;
+    private ItemTouchHelper swipeTouchHelper;
     /**
      * Set to true on every teardown in E and never reset in this class. After that, O shows the
      * kept items instead of loading again.
@@ -274,8 +275,12 @@ public class FavoritesFragment extends Fragment implements CompletionCallback {
         }
         final boolean swipeEnabled = sharedPreferencesServices.sessionStore.getExplicitContentEnabled();
 
+        if (this.swipeTouchHelper != null) {
+            this.swipeTouchHelper.attachToRecyclerView(null);
+        }
         final SwipeCallback callback = new SwipeCallback(this.adapter);
         final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        this.swipeTouchHelper = touchHelper;
         if (swipeEnabled) {
             touchHelper.attachToRecyclerView(this.recyclerView);
         } else {
@@ -303,6 +308,7 @@ public class FavoritesFragment extends Fragment implements CompletionCallback {
         this.layoutManager = null;
         this.adapter = null;
         this.scrollListener = null;
+        this.swipeTouchHelper = null;
 
         super.onDestroyView();
     }
