@@ -59,6 +59,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import kotlinx.coroutines.internal.n_2;
 
@@ -94,6 +95,7 @@ public class GalleryFragment extends Fragment implements CompletionCallback {
     public RecyclerView.LayoutManager layoutManager;
     public DrawerListAdapter adapter;
     public GridSpanTracker scrollListener;
+    private ItemTouchHelper touchHelper;
     /**
      * Set to true on every teardown in E and never reset in this class. After that, O shows the
      * kept items instead of loading again.
@@ -279,6 +281,10 @@ public class GalleryFragment extends Fragment implements CompletionCallback {
 
         final SwipeCallback callback = new SwipeCallback(this.adapter);
         final ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
+        if (this.touchHelper != null) {
+            this.touchHelper.attachToRecyclerView(null);
+        }
+        this.touchHelper = touchHelper;
         if (swipeEnabled) {
             touchHelper.attachToRecyclerView(this.recyclerView);
         } else {
@@ -335,7 +341,7 @@ public class GalleryFragment extends Fragment implements CompletionCallback {
 
         final GalleryTask galleryTask = new GalleryTask(this, 1);
         // The name is lowercased and trimmed, e.g. "  SomeUser " becomes "someuser".
-        galleryTask.execute(this.state.title.toLowerCase().trim());
+        galleryTask.execute(this.state.title.toLowerCase(Locale.ROOT).trim());
     }
 
     public final void showSnackbar() {
