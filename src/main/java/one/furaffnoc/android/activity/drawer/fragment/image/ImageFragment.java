@@ -87,6 +87,9 @@ public class ImageFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
+        if (this.imageView != null) {
+            Glide.with(this).clear(this.imageView);
+        }
         this.imageView = null;
 
         super.onDestroyView();
