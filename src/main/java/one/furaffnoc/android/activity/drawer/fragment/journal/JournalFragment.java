@@ -226,9 +226,9 @@ public class JournalFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // Marks the data as loaded. The next onViewCreated then renders journalData instead of
-        // fetching it, and renderJournal no longer scrolls to commentId.
-        this.loaded = true;
+        // Marks the data as loaded once a fetch has filled it. The next onViewCreated then renders
+        // journalData instead of fetching it, and renderJournal no longer scrolls to commentId.
+        this.loaded = this.journalData.commentCount != null;
 
         // Releases the toolbar from the activity before the reference is cleared. drawerActivity
         // must still be set here.
