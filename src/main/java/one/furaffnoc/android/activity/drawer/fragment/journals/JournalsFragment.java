@@ -223,7 +223,6 @@ public class JournalsFragment extends Fragment {
         // The toolbar is non-null only while the view exists, because E clears it.
         if (this.toolbar != null) {
             this.progressBar.setVisibility(View.GONE);
-            this.refreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
