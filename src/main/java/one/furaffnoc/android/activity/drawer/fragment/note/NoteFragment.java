@@ -198,7 +198,7 @@ public class NoteFragment extends Fragment {
         super.onStart();
 
         // Shows the passed name until showContent replaces it with the loaded title.
-        drawerActivity.setTitle((String) noteData.noteName);
+        drawerActivity.setTitle((String) (loaded ? noteData.title : noteData.noteName));
         drawerActivity.selectDefaultMenuItem();
     }
 
@@ -206,9 +206,7 @@ public class NoteFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
 
-        // Marks the stored data as reusable for the next view, then drops all view references so
-        // they do not outlive the view.
-        loaded = true;
+        // Drops all view references so they do not outlive the view.
 
         drawerActivity.setSupportActionBar(null);
         toolbar = null;
@@ -285,6 +283,7 @@ public class NoteFragment extends Fragment {
         noteData.date     = (String) itemDetails.date;
         noteData.author   = (String) itemDetails.author;
         noteData.source   = (String) itemDetails.source;
+        loaded = true;
 
         showContent();
 
