@@ -87,6 +87,7 @@ public class PopularFragment extends Fragment implements CompletionCallback, Pop
     public RecyclerView.LayoutManager layoutManager;
     public GridSpanTracker scrollListener;
     public ProgressBar progressBar;
+    private ItemTouchHelper swipeHelper;
     public final ItemPage popularState;
     /**
      * Only E() sets this, to true. O() then calls showContentState() instead of
@@ -326,9 +327,13 @@ public class PopularFragment extends Fragment implements CompletionCallback, Pop
         // gridMode is unboxed by the if below, so a null value would throw a NullPointerException.
         Boolean gridMode = sharedPreferencesService.sessionStore.getExplicitContentEnabled();
 
+        if (this.swipeHelper != null) {
+            this.swipeHelper.attachToRecyclerView(null);
+        }
         SwipeActionCallback swipeActionCallback = new SwipeActionCallback(this.popularAdapter, this);
         ItemTouchHelper swipeTouchHelper = new ItemTouchHelper(swipeActionCallback);
-        // Swipe handling is attached only in grid mode. Each call builds a new helper.
+        this.swipeHelper = swipeTouchHelper;
+        // Swipe handling is attached only in grid mode. Each call detaches the previous helper and builds a new one.
         if (gridMode) {
             swipeTouchHelper.attachToRecyclerView(this.recyclerView);
         } else {
