@@ -127,9 +127,11 @@ public class NoteComposeFragment
 
     @Override
     public final void onDestroyView() {
-        // Marks the data as loaded, so the next onViewCreated shows content instead of starting
-        // another load.
-        this.loaded = true;
+        // Marks the data as loaded once the content area is showing, so the next onViewCreated
+        // shows content instead of starting another load.
+        if (this.refreshLayout != null && this.refreshLayout.getVisibility() == View.VISIBLE) {
+            this.loaded = true;
+        }
 
         // The toolbar is released from the activity before the field is dropped, so the activity
         // keeps no reference into the destroyed view.
