@@ -150,9 +150,8 @@ public final class UserPageFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // This is the only place that sets dataLoaded. After it, the next onViewCreated calls
-        // refreshViews instead of starting another UserPageTask.
-        dataLoaded = true;
+        // dataLoaded is set by updateUserData once a profile has been copied in. After that, the
+        // next onViewCreated calls refreshViews instead of starting another UserPageTask.
         final DrawerActivity actividad = drawerActivity;
         if (actividad != null) {
             // Detaches the toolbar first so the activity no longer uses this view's toolbar as its
@@ -385,7 +384,7 @@ public final class UserPageFragment extends Fragment {
         if (dataLoaded) {
             refreshViews();
         } else {
-            // The first view fetches the profile for authorSrc. The result is expected back
+            // Until a profile is loaded, the view fetches it for authorSrc. The result is expected back
             // through updateUserData, or showLoading and showError.
             new UserPageTask(this, 1).execute(userData.authorSrc);
         }
@@ -429,6 +428,7 @@ public final class UserPageFragment extends Fragment {
             perfilUsuario.watched = settings.images;
             perfilUsuario.watchersSrc = settings.credit;
             perfilUsuario.watchers = settings.authors;
+            this.dataLoaded = true;
 
             // refreshViews needs authorAvatarSrc and isWatched, so it runs only after they are
             // copied in.
