@@ -252,7 +252,7 @@ class ViewFragment : Fragment(), ScreenHost, ActionListener, ViewEventListener {
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
             R.id.action_copy_view_link -> copyToClipboard(viewData.viewSrc!!)
-            R.id.action_copy_view_image -> copyToClipboard(viewData.viewOriginalSrc!!)
+            R.id.action_copy_view_image -> viewData.viewOriginalSrc?.let { copyToClipboard(it) }
             R.id.action_share_view_image -> {
                 drawerActivity?.let {
                     AppServices.analiticService.trackScreen("view_share_link")
