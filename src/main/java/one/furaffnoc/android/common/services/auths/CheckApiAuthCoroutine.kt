@@ -4,6 +4,7 @@ import android.util.Log
 import one.furaffnoc.android.common.services.Logger
 
 suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
+    var locked = false
     try {
         Log.d(
             /* tag = */ "CheckApiAuthService",
@@ -11,6 +12,7 @@ suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
         )
         // checkAuth runs only after the lock is taken. If locking throws, the check is skipped.
         service.lock.lock(null)
+        locked = true
 
         Log.d(
             /* tag = */ "CheckApiAuthService",
@@ -18,6 +20,7 @@ suspend fun checkApiAuthCoroutine(service: ApiAuthService) {
         )
         ApiAuthService.checkAuth(service)
     } catch (e: Exception) {
+        if (locked && service.lock.isLocked) service.lock.unlock()
         Log.d(
             /* tag = */ "CheckApiAuthService",
             /* msg = */ "exception"
