@@ -36,6 +36,8 @@ public class TestWorker extends Worker {
                 Logger.logException(e1);
 
                 e1.printStackTrace();
+                Thread.currentThread().interrupt();
+                return Result.failure();
             }
             Log.d("lulussss", String.valueOf(i + 1));
         }
