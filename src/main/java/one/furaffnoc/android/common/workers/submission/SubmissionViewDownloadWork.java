@@ -149,6 +149,7 @@ public class SubmissionViewDownloadWork extends Worker {
                 Preconditions.throwUninitializedPropertyAccessException("crashlyticsService");
                 throw null;
             }
+            if (response != null) response.close();
             // A failed request leaves response null, so nothing below is written.
             response = null;
         }
