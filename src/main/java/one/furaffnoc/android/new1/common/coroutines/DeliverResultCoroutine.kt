@@ -3,6 +3,7 @@ package one.furaffnoc.android.new1.common.coroutines
 import listeners.ViewEventListener
 import result.TaskResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withLock
 import one.furaffnoc.android.activity.drawer.fragment.view.ViewFragment
 
 class DeliverResultCoroutine(
@@ -14,7 +15,11 @@ class DeliverResultCoroutine(
 		
 		// Nothing is delivered until sharedState is set. A failed result shows its message;
 		// anything else is applied as a TaskResult.
-		val state: TaskResult? = CoroutineSharedState.sharedState
+		val state: TaskResult? = CoroutineSharedState.coroutineMutex.withLock {
+			val current = CoroutineSharedState.sharedState
+			CoroutineSharedState.sharedState = null
+			current
+		}
 		if (state != null) {
 			if (state.failed) {
 				(handler as ViewFragment).showError(state.message)
