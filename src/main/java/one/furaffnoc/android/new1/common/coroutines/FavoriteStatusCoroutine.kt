@@ -17,7 +17,7 @@ class FavoriteStatusCoroutine(
 	override suspend operator fun invoke(scope: CoroutineScope) {
 		val taskList = SubmissionCache()
 		val taskId = MessageUtils.idFromUrl(viewUrl)
-		
+		var locked = false
 		
 		try {
 			// The task is queued before waiting for the mutex, so it is recorded while another job
@@ -27,6 +27,7 @@ class FavoriteStatusCoroutine(
 			
 			
 			CoroutineSharedState.coroutineMutex.lock()
+			locked = true
 			
 			// DeliverResultCoroutine reads this shared result, and it is only written here while
 			// the mutex is held.
@@ -36,9 +37,11 @@ class FavoriteStatusCoroutine(
 			taskList.complete(taskId)
 		} catch (e: Exception) {
 			Logger.logException(e)
-			taskList.fail(taskId!!)
+			taskId?.let { taskList.fail(it) }
 		} finally {
-			CoroutineSharedState.coroutineMutex.unlock()
+			if (locked) {
+				CoroutineSharedState.coroutineMutex.unlock()
+			}
 		}
 	}
 }
