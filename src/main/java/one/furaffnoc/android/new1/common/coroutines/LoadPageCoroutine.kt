@@ -16,6 +16,7 @@ class LoadPageCoroutine(
 	override suspend operator fun invoke(scope: CoroutineScope) {
 		val taskList = SubmissionCache()
 		val taskId = MessageUtils.idFromUrl(data.url)
+		var locked = false
 		
 		
 		
@@ -25,6 +26,7 @@ class LoadPageCoroutine(
 			// Holding this mutex makes the fetch, favorite and download steps run one page at a
 			// time with other jobs sharing it.
 			ViewGetRetryCoroutineStarter.coroutineMutex.lock()
+			locked = true
 			val url = data.url
 			val pageRequest = CookieJarProvider(AppServices.applicationContext, 19)
 			pageRequest.requestBuilder().url(url)
@@ -60,9 +62,9 @@ class LoadPageCoroutine(
 			// Any Exception is logged and the task marked failed, and the finally block releases
 			// the mutex.
 			Logger.logException(exception)
-			taskList.fail(taskId!!)
+			if (taskId != null) taskList.fail(taskId)
 		} finally {
-			ViewGetRetryCoroutineStarter.coroutineMutex.unlock()
+			if (locked) ViewGetRetryCoroutineStarter.coroutineMutex.unlock()
 		}
 	}
 }
