@@ -15,12 +15,14 @@ internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) : sus
     override suspend fun invoke(scope: CoroutineScope) {
         val cache = SubmissionCache()
         val id = MessageUtils.parseId(data.url)
+        var locked = false
         try {
             // Marked started before taking viewFetchMutex, so the cache also reflects fetches
             // still waiting.
             cache.markStarted(id!!)
             // viewFetchMutex lets only one fetch, submit and download run at a time.
             ViewGetCoroutineStarter.coroutineMutex.lock()
+            locked = true
             val url = data.url
             val client = CookieJarProvider(AppServices.applicationContext, 19)
             client.requestBuilder().url(url)
@@ -51,7 +53,7 @@ internal class ViewFetchCoroutine(private val data: ViewGetCoroutineData,) : sus
             // done.
             cache.markFetchFailed(id!!)
         } finally {
-            ViewGetCoroutineStarter.coroutineMutex.unlock()
+            if (locked) ViewGetCoroutineStarter.coroutineMutex.unlock()
         }
     }
 }
