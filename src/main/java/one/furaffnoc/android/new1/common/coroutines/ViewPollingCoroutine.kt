@@ -3,6 +3,7 @@ package one.furaffnoc.android.new1.common.coroutines
 import kotlin.jvm.internal.Ref
 import one.furaffnoc.android.common.services.Logger
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 
 internal class ViewPollingCoroutine( private val holder: ViewFragmentHolder, private val isSaved: Ref.BooleanRef, ) {
     suspend fun run() {
@@ -21,6 +22,8 @@ internal class ViewPollingCoroutine( private val holder: ViewFragmentHolder, pri
         } catch (e: InterruptedException) {
             Logger.logException(e)
             e.printStackTrace()
+        } catch (e: CancellationException) {
+            throw e
         } catch (err: RuntimeException) {
             Logger.logException(err)
 
