@@ -11,11 +11,13 @@ internal class ViewSaveCoroutine(private val data: DownloadCoroutineData,) : sus
     override suspend fun invoke(scope: CoroutineScope) {
         val cache = SubmissionCache()
         val id = MessageUtils.parseId(data.viewSrc)
+        var locked = false
         try {
             // The id is added to the cache before waiting on the mutex, so it is recorded while
             // another download holds the lock.
             cache.add(id!!)
             DownloadCoroutineStarter.coroutineMutex.lock()
+            locked = true
             BaseDownloader.downloadFile(
                 data.originalUrl,
                 data.name,
@@ -29,7 +31,9 @@ internal class ViewSaveCoroutine(private val data: DownloadCoroutineData,) : sus
             // A failed download marks the id failed rather than done.
             cache.markFailed(id!!)
         } finally {
-            DownloadCoroutineStarter.coroutineMutex.unlock()
+            if (locked) {
+                DownloadCoroutineStarter.coroutineMutex.unlock()
+            }
         }
     }
 }
