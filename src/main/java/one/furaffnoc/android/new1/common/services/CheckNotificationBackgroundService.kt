@@ -254,11 +254,15 @@ class CheckNotificationBackgroundService : Service() {
                     // Interval between checks, ten minutes by default
                     val time = searchStore.preferences.getLong(intervalKey, 600000L)
                     delay(time)
-                    checkAndNotify(this@CheckNotificationBackgroundService)
+                    try {
+                        checkAndNotify(this@CheckNotificationBackgroundService)
+                    } catch (e: Exception) {
+                        Logger.logException(e)
+                    }
                 }
             }catch (e: Exception){
-                // Any exception ends the loop for good. Cancellation is an Exception too, so it
-                // also lands here and is logged.
+                // An exception outside a check ends the loop for good. Cancellation is an Exception
+                // too, so it also lands here and is logged.
                 Logger.logException(e)
             }
         }
