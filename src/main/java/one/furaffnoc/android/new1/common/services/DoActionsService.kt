@@ -102,21 +102,18 @@ class DoActionsService : Service() {
             }catch (e: Exception){
                 Logger.logException(e)
             }
-            // When job is null, because the action was unknown or an exception was thrown, no stop
-            // is requested from here.
+            // When job is null, because the action was unknown or an exception was thrown, this
+            // start is stopped at once.
+            if (job == null) stopSelfResult(startId)
             job?.invokeOnCompletion {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    // stopSelfResult stops only if startId is the latest start, so an earlier job
-                    // finishing does not end the service while later starts are still running.
-                    stopSelfResult(startId)
-                } else {
-                    stopSelf()
-                }
+                // stopSelfResult stops only if startId is the latest start, so an earlier job
+                // finishing does not end the service while later starts are still running.
+                stopSelfResult(startId)
             }
         }
-        // The default result is sticky, and a restart with a null intent matches none of the
+        // Not sticky, so the service is not restarted with a null intent that matches none of the
         // actions above.
-        return super.onStartCommand(intent, flags, startId)
+        return START_NOT_STICKY
     }
 
     override fun onBind(intent: Intent?): IBinder? {
