@@ -15,9 +15,9 @@ open class MyFirebaseMessagingService : FirebaseMessagingService() {
         val builder = NotificationCompat.Builder(context, "common_channel_id")
         builder.setSmallIcon(R.drawable.ic_notification)
         builder.setContentTitle(context.resources.getString(R.string.common_app_name))
-        // Build the notification from the data payload when the message carries none
-        val notification = receivedMessage.notification!!
-        builder.setContentText(notification.title)
+        // A message without a notification block still posts, with no content text
+        val notification = receivedMessage.notification
+        builder.setContentText(notification?.title)
         builder.setSound(RingtoneManager.getDefaultUri(2))
         val notificationManager = getSystemService("notification") as NotificationManager
         // Notification channels exist only from API 26, so older devices post without creating
