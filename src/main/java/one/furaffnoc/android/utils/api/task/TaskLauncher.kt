@@ -17,12 +17,16 @@ abstract class TaskLauncher<P : Any, R : Any> {
     abstract fun run()
 
     /**
-     * Keeps param and callback, then runs the task in a new coroutine scope on the IO dispatcher.
-     * The object is shared, so a second launch before run reads them replaces the first's values.
+     * Runs the task in a new coroutine scope on the IO dispatcher, setting param and callback just
+     * before run under the object's lock, so launches on the shared object run one at a time.
      */
     fun launch(param: P, callback: Callback<R>) {
-        this.param = param
-        this.callback = callback
-        CoroutineScope(Dispatchers.IO).launch { run() }
+        CoroutineScope(Dispatchers.IO).launch {
+            synchronized(this@TaskLauncher) {
+                this@TaskLauncher.param = param
+                this@TaskLauncher.callback = callback
+                run()
+            }
+        }
     }
 }
