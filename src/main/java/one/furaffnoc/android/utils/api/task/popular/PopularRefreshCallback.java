@@ -34,11 +34,12 @@ public final class PopularRefreshCallback implements Callback {
         Preconditions.checkNotNull(call, "call");
         Preconditions.checkNotNull(t, "t");
         PopularFragment frag = (PopularFragment) this.fragment;
-        // A network failure only shows the snackbar and stops emptyRefreshLayout. The current
+        // A network failure only shows the snackbar and stops both refresh layouts. The current
         // items stay and no retry is made.
         if (frag.toolbar != null) {
             frag.showErrorSnackbar();
             frag.emptyRefreshLayout.setRefreshing(false);
+            frag.refreshLayout.setRefreshing(false);
         }
     }
 
@@ -58,12 +59,14 @@ public final class PopularRefreshCallback implements Callback {
                         frag.popularAdapter.items.addAll(data);
                         frag.popularAdapter.notifyDataSetChanged();
                         frag.showContentState();
-                        // The content branch stops emptyRefreshLayout and the empty branch stops
-                        // refreshLayout; neither branch touches the other layout.
+                        // Both branches stop both layouts, since either one may have started the
+                        // refresh.
                         frag.emptyRefreshLayout.setRefreshing(false);
+                        frag.refreshLayout.setRefreshing(false);
                     } else {
                         frag.showEmptyState();
                         frag.refreshLayout.setRefreshing(false);
+                        frag.emptyRefreshLayout.setRefreshing(false);
                     }
                     DrawerActivity drawerActivity = frag.drawerActivity;
                     if (drawerActivity != null) {
@@ -84,12 +87,13 @@ public final class PopularRefreshCallback implements Callback {
                 }
                 services.dataStore.clearTokens();
             }
-            // Matches onFailure: snackbar plus emptyRefreshLayout only, and nothing happens when
+            // Matches onFailure: snackbar plus both refresh layouts, and nothing happens when
             // the toolbar is null.
             PopularFragment frag2 = (PopularFragment) target;
             if (frag2.toolbar != null) {
                 frag2.showErrorSnackbar();
                 frag2.emptyRefreshLayout.setRefreshing(false);
+                frag2.refreshLayout.setRefreshing(false);
             }
             FirebaseCrashlytics.getInstance().recordException(e);
             e.printStackTrace();
