@@ -27,8 +27,9 @@ public final class WatchersRefreshTask extends WatchersLoadTask {
         if (result.failed) {
             if (fragment.toolbar != null) {
                 fragment.showErrorSnackbar();
-                // Only the list layout's indicator is stopped on failure.
+                // Both layouts are stopped on failure.
                 fragment.contentSwipeRefreshLayout.setRefreshing(false);
+                fragment.loadingSwipeRefreshLayout.setRefreshing(false);
             }
         } else if (fragment.toolbar != null) {
             f1_2 watchersList = result.result;
