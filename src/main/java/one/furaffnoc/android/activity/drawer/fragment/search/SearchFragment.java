@@ -87,6 +87,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
     public final SearchState searchState;
     public ThemeIconResolver layoutProvider;
     public GridSpanTracker scrollListener;
+    private ItemTouchHelper itemTouchHelper;
     public Boolean hasLoaded;
     public BillingReceiver subscriptionReceiver;
 
@@ -382,7 +383,7 @@ public class SearchFragment extends Fragment implements CompletionCallback {
 
     /**
      * Swiping on results is enabled only when explicit content is on. A new ItemTouchHelper is
-     * created on every call.
+     * created on every call, and the previous one is detached first.
      */
     public void updateAdapterDisplay() {
         SharedPreferencesServices preferencesServices = AppServices.sharedPreferencesServices;
@@ -390,8 +391,12 @@ public class SearchFragment extends Fragment implements CompletionCallback {
             throw new UninitializedPropertyAccessException("lateinit property sharedPreferencesServices has not been initialized");
         }
         Boolean hasPermission = preferencesServices.sessionStore.getExplicitContentEnabled();
+        if (this.itemTouchHelper != null) {
+            this.itemTouchHelper.attachToRecyclerView(null);
+        }
         SwipeCallback swipeHandler = new SwipeCallback(resultsAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeHandler);
+        this.itemTouchHelper = itemTouchHelper;
         if (hasPermission) {
             itemTouchHelper.attachToRecyclerView(resultsList);
         } else {
