@@ -91,6 +91,7 @@ public class SubmissionFragment
     public RecyclerView.LayoutManager layoutManager;
     public DrawerListAdapter adapter;
     public GridSpanTracker scrollListener;
+    private ItemTouchHelper swipeHelper;
     public Boolean loaded;
     public BillingReceiver billingReceiver;
     
@@ -296,8 +297,12 @@ public class SubmissionFragment
             throw null;
         }
         final Boolean explicitContentEnabled = sharedPrefsService.sessionStore.getExplicitContentEnabled();
+        if (this.swipeHelper != null) {
+            this.swipeHelper.attachToRecyclerView(null);
+        }
         final SwipeActionCallback swipeActionCallback = new SwipeActionCallback(this.adapter, this);
         final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeActionCallback);
+        this.swipeHelper = itemTouchHelper;
         if (explicitContentEnabled) {
             itemTouchHelper.attachToRecyclerView(this.recyclerView);
         }
