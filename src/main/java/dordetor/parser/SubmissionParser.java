@@ -302,9 +302,8 @@ public final class SubmissionParser extends PageParser {
                 g.creatorName = creatorAvatar.isEmpty() ? null : "https:" + el.select("div.avatar > a > img").attr("src");
                 g.rating = el.select("div.comment-content comment-username strong.comment_username").text();
                 g.creatorUrl = el.select("div.comment-content comment-date span.popup_date").text();
-                // Beta comments count as hidden when the avatar image is missing, not when the
-                // text element is missing.
-                g.authorUrl = g.creatorName == null ? "Comment hidden by its owner" : q_2.h(el.select("div.comment-content comment-user-text").get(0));
+                // Beta comments count as hidden when the text element is missing.
+                g.authorUrl = el.select("div.comment-content comment-user-text").size() == 0 ? "Comment hidden by its owner" : q_2.h(el.select("div.comment-content comment-user-text").get(0));
                 String height = el.attr("style");
                 // Beta depths stop at 4. "width:94%" is 3, and any other style value, spacing
                 // variants included, falls to 4.
