@@ -150,8 +150,7 @@ public final class LoginWebViewClient extends WebViewClient
 		String url = request.getUrl().toString();
 		String host = request.getUrl().getHost();
 
-		assert host != null;
-		if(!host.equals("www.dordetor.net"))
+		if(!"www.dordetor.net".equals(host))
 		{
 			return true;
 		}
@@ -182,8 +181,7 @@ public final class LoginWebViewClient extends WebViewClient
 		Uri uri = Uri.parse(url);
 		String host = uri.getHost();
 
-		assert host != null;
-		if(!host.equals("www.dordetor.net"))
+		if(!"www.dordetor.net".equals(host))
 		{
 			return true;
 		}
