@@ -107,9 +107,9 @@ public class SubmissionRemoveService extends Service implements ForegroundServic
         // Execute RemoveSubmissionTask
         new RemoveSubmissionTask(this, removeList).execute(intent.getStringExtra("viewId"));
 
-        // The default return is START_STICKY, so the system may restart the service after killing
+        // Not sticky, so the system does not restart the service with a null intent after killing
         // it.
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     @Override
