@@ -113,7 +113,9 @@ public class SubmissionFavService extends Service {
         // Execute FavoriteSubmissionTask
         new FavoriteSubmissionTask(favoriteParams).execute(favoriteParams.viewSrc);
 
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky, so the system does not restart the service with a null intent after killing
+        // it.
+        return START_NOT_STICKY;
     }
 
     @Override
