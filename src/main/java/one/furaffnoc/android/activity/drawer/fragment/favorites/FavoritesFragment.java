@@ -57,6 +57,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import kotlinx.coroutines.internal.n_2;
 
@@ -341,7 +342,7 @@ public class FavoritesFragment extends Fragment implements CompletionCallback {
         final FavoritesLoadTask favoritesLoadTask = new FavoritesLoadTask(this, 1);
         // The name is lowercased and trimmed before the request, e.g. "  SomeUser " becomes
         // "someuser".
-        favoritesLoadTask.execute(this.state.userName.toLowerCase().trim());
+        favoritesLoadTask.execute(this.state.userName.toLowerCase(Locale.ROOT).trim());
     }
 
     public final void showContent() {
