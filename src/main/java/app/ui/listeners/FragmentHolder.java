@@ -3,6 +3,7 @@ package app.ui.listeners;
 import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
+import java.util.Locale;
 
 import app.browse.BrowseRefreshTask;
 import app.journal.JournalRequestTask;
@@ -175,7 +176,7 @@ public final class FragmentHolder implements FragmentKey {
                 FavoritesFragment favoritesFragment = (FavoritesFragment) this.fragment;
                 favoritesFragment.scrollListener.resetState();
                 favoritesFragment.state.nextPage = null;
-                new FavoritesRefreshTask(favoritesFragment, 1).execute(favoritesFragment.state.userName.toLowerCase().trim());
+                new FavoritesRefreshTask(favoritesFragment, 1).execute(favoritesFragment.state.userName.toLowerCase(Locale.ROOT).trim());
                 break;
             }
             case 2: {
