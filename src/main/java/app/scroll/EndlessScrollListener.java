@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.browse.BrowseLoadTask;
 import app.favorites.FavoritesLoadTask;
@@ -112,7 +113,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
                     break;
                 case 2:
                     GalleryFragment galleryFragment = (GalleryFragment) gridSpanTracker.fragment;
-                    new GalleryTask(galleryFragment, 0).execute(galleryFragment.state.title.toLowerCase().trim(), String.valueOf(galleryFragment.state.count));
+                    new GalleryTask(galleryFragment, 0).execute(galleryFragment.state.title.toLowerCase(Locale.ROOT).trim(), String.valueOf(galleryFragment.state.count));
                     PageData page = galleryFragment.state;
                     page.count++;
                     break;
