@@ -2,6 +2,7 @@ package one.furaffnoc.android.background;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,19 @@ public class BackgroundTest extends AppTestBase {
 
         Notification posted = shadowOf(notifications()).getNotification(2);
         assertEquals("New comment on Fox in the snow", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // a data-only message carries no notification block: it still posts, without a text
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("from", "/topics/updates");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertNull(shadowOf(notifications()).getNotification(2).extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anActionWithoutItsDataStopsTheService() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), DoActionsService.class).setAction("download");
+        ServiceController<DoActionsService> service = Robolectric.buildService(DoActionsService.class, intent).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
     }
 
     @Test

@@ -52,6 +52,25 @@ public class JournalAndUserPageTest extends DetailsTestBase {
 
     /** Reply on a comment row: the answer lands in that comment's thread, before the next thread. */
     @Test
+    public void aJournalOrUserPageThatFailedToLoadLoadsAgainWhenComingBack() throws Exception {
+        site.shutdown();
+        List<Runnable> screens = List.of(
+                () -> AppServices.switchFragmentServiceNew.openJournal("https://www.dordetor.net/journal/7101/", null, false),
+                () -> AppServices.switchFragmentServiceNew.openAuthor("https://www.dordetor.net/user/bob/", "Bob_B", false));
+        for (Runnable open : screens) {
+            open.run();
+            waitForText(activity, activity.getString(R.string.i18n_snake_some_error));
+            Class<?> failed = shownFragment(activity).getClass();
+            activity.navigationView.getMenu().performIdentifierAction(R.id.nav_settings, 0);
+            waitFor(() -> !failed.isInstance(shownFragment(activity)));
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            waitFor(() -> failed.isInstance(shownFragment(activity)));
+            // shown again, the screen asks the site again instead of showing what it never got
+            waitForText(activity, activity.getString(R.string.i18n_snake_some_error));
+        }
+    }
+
+    @Test
     public void journalReplyLandsUnderItsComment() {
         AppServices.switchFragmentServiceNew.openJournal("https://www.dordetor.net/journal/7003/", null, false);
         waitForText(activity, "Looking forward to it, alice.");
