@@ -25,7 +25,7 @@ import one.furaffnoc.android.common.workers.api.UpdateTemporaryToken;
 
 import org.junit.Test;
 
-/** Issue 9: the maker API's session tokens, permissions, popular list, statistics and analytics. */
+/** The maker API's session tokens, permissions, popular list, statistics and analytics. */
 public class MakerApiTest extends AppTestBase {
 
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ServiceController;
 import stubs.site.MessagePages;
 import stubs.site.SiteData;
 
-/** Issue 11: the new-message check, push messages and the background submission actions. */
+/** The new-message check, push messages and the background submission actions. */
 public class BackgroundTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import parcel2.ParcelableInfo;
 import stubs.site.UserListPages;
 import stubs.site.UserPages;
 
-/** A journal and its comments (issue 7, job 17) and a user page with watch and shout (job 23). */
+/** A journal and its comments, and a user page with watch and shout. */
 public class JournalAndUserPageTest extends DetailsTestBase {
 
     @Test

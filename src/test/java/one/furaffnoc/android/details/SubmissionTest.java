@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.site.SiteData;
 import stubs.site.SubmissionCommentPages;
 
-/** The submission page (issue 6): view, favorite, download, full-size image, comment. */
+/** The submission page: view, favorite, download, full-size image, comment. */
 public class SubmissionTest extends DetailsTestBase {
 
     @Test

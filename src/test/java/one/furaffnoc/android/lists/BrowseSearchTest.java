@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import stubs.site.BrowsePages;
 
-/** Issue 4: browse (newest, paging, filters) and search. */
+/** Browse (newest, paging, filters) and search. */
 public class BrowseSearchTest extends AppTestBase {
 
     @Test

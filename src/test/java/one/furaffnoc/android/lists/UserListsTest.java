@@ -22,7 +22,7 @@ import one.furaffnoc.android.activity.drawer.fragment.watchers.WatchersFragment;
 
 import org.junit.Test;
 
-/** Issue 5: a user's gallery, favorites, watch lists and journals. */
+/** A user's gallery, favorites, watch lists and journals. */
 public class UserListsTest extends AppTestBase {
 
     @Test

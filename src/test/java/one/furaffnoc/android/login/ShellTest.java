@@ -47,7 +47,7 @@ import org.robolectric.Robolectric;
 
 import stubs.site.MessagePages;
 
-/** Issue 3: the log-in form, deep links from site URLs, and the drawer. */
+/** The log-in form, deep links from site URLs, and the drawer. */
 public class ShellTest extends AppTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.site.MessagePages;
 
-/** Issue 8: the submissions inbox, the message center and the notes, driven from the drawer. */
+/** The submissions inbox, the message center and the notes, driven from the drawer. */
 public class MessagesTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import rating.RateManager;
 
-/** Issue 10: the settings screen, the premium screen and its gates, the rate dialog. */
+/** The settings screen, the premium screen and its gates, the rate dialog. */
 public class SettingsTest extends AppTestBase {
 
     private static final long DAY = 24L * 3600 * 1000;
