@@ -54,7 +54,7 @@ import messagecenter.ui.MessageCenterViewHolder;
 
 import messages.MessageCheckViewHolder;
 
-import watchers.adapter.WatcherViewHolder;
+import journals.JournalsItemViewHolder;
 
 import journals.JournalsItem;
 
@@ -245,21 +245,21 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 1:
                 layoutId = themesService.preferences.getThemeIndex().intValue() == 0
                         ? 2131492971:2131492970;
-                View watcherView = LayoutInflater.from(parent.getContext())
+                View journalsItemView = LayoutInflater.from(parent.getContext())
                         .inflate(layoutId, parent, false);
                 JournalsFragment journalsFragment = (JournalsFragment) owner;
-                WatcherViewHolder watcherHolder = new WatcherViewHolder(watcherView);
+                JournalsItemViewHolder journalsItemHolder = new JournalsItemViewHolder(journalsItemView);
                 JournalsFragment heldJournalsFragment = new WeakReference<JournalsFragment>(journalsFragment).get();
                 if (AppServices.switchActivityService == null) {
                     Preconditions.throwUninitialized("switchActivityService");
                     throw null;
                 }
-                (watcherHolder.titleView = (TextView) watcherView.findViewById(2131296389))
-                        .setOnClickListener(new app.clicks.ClickHandler(watcherHolder));
-                watcherHolder.dateView = (TextView) watcherView.findViewById(2131296390);
-                watcherHolder.infoView = (TextView) watcherView.findViewById(2131296384);
-                watcherHolder.detailView = (TextView) watcherView.findViewById(2131296386);
-                return watcherHolder;
+                (journalsItemHolder.titleView = (TextView) journalsItemView.findViewById(2131296389))
+                        .setOnClickListener(new app.clicks.ClickHandler(journalsItemHolder));
+                journalsItemHolder.dateView = (TextView) journalsItemView.findViewById(2131296390);
+                journalsItemHolder.infoView = (TextView) journalsItemView.findViewById(2131296384);
+                journalsItemHolder.detailView = (TextView) journalsItemView.findViewById(2131296386);
+                return journalsItemHolder;
             case 2:
                 layoutId = themesService.preferences.getThemeIndex().intValue() == 0
                         ? 2131492983:2131492982;
@@ -379,16 +379,16 @@ public final class JournalAdapter extends RecyclerView.Adapter<RecyclerView.View
                 kotlinx.coroutines.internal.q_2.A(jHolder.bodyText);
                 break;
             case 1:
-                WatcherViewHolder wHolder = (WatcherViewHolder) holder;
-                wHolder.item = (JournalsItem) items.get(position);
-                wHolder.titleView.setText(((JournalsItem) wHolder.item).title);
-                wHolder.dateView.setText(((JournalsItem) wHolder.item).date);
+                JournalsItemViewHolder journalsItemHolder = (JournalsItemViewHolder) holder;
+                journalsItemHolder.item = (JournalsItem) items.get(position);
+                journalsItemHolder.titleView.setText(journalsItemHolder.item.title);
+                journalsItemHolder.dateView.setText(journalsItemHolder.item.date);
                 // If count is an int, passing it straight to setText would look it up as a
                 // resource id instead of showing the number.
-                wHolder.infoView.setText(String.valueOf(((JournalsItem) wHolder.item).count));
-                Spanned spannedContent = Html.fromHtml(((JournalsItem) wHolder.item).content);
-                wHolder.detailView.setText(spannedContent);
-                kotlinx.coroutines.internal.q_2.A(wHolder.detailView);
+                journalsItemHolder.infoView.setText(String.valueOf(journalsItemHolder.item.count));
+                Spanned spannedContent = Html.fromHtml(journalsItemHolder.item.content);
+                journalsItemHolder.detailView.setText(spannedContent);
+                kotlinx.coroutines.internal.q_2.A(journalsItemHolder.detailView);
                 break;
             case 2:
                 MessageCenterItemHolder mcHolder = (MessageCenterItemHolder) holder;

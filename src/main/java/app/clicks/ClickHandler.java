@@ -36,7 +36,7 @@ import shouts.ShoutViewHolder;
 import app.ui.shouts.ShoutsFragment;
 import app.submission.SubmissionTask;
 import app.userpage.UserPageTask;
-import watchers.adapter.WatcherViewHolder;
+import journals.JournalsItemViewHolder;
 
 import com.github.angads25.filepicker.widget.MaterialCheckbox;
 import com.github.clans.fab.FloatingActionButton;
@@ -112,7 +112,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.target = new WeakReference<>(target).get();
     }
 
-    public ClickHandler(WatcherViewHolder target) {
+    public ClickHandler(JournalsItemViewHolder target) {
         this.action = 16;
         this.target = new WeakReference<>(target).get();
     }
@@ -407,7 +407,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // this path throws, and actions 21, 22, 23 and 27 depend on it the same way.
                 NavigationHelper switchFragmentServiceNew = AppServices.switchFragmentServiceNew;
                 if (switchFragmentServiceNew != null) {
-                    switchFragmentServiceNew.openJournal(((WatcherViewHolder) this.target).item.link, null, false);
+                    switchFragmentServiceNew.openJournal(((JournalsItemViewHolder) this.target).item.link, null, false);
                     return;
                 } else {
                     Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");

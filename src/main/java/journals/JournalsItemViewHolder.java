@@ -1,16 +1,14 @@
-package watchers.adapter;
+package journals;
 
 import android.view.View;
 import android.widget.TextView;
-
-import journals.JournalsItem;
 
 import recycler.ViewHolderBase;
 
 /**
  * Keeps the row's four text views and its JournalsItem.
  */
-public final class WatcherViewHolder extends ViewHolderBase {
+public final class JournalsItemViewHolder extends ViewHolderBase {
 
     public TextView titleView;
 
@@ -22,7 +20,7 @@ public final class WatcherViewHolder extends ViewHolderBase {
 
     public JournalsItem item;
 
-    public WatcherViewHolder(View itemView) {
+    public JournalsItemViewHolder(View itemView) {
         super(itemView);
     }
 }
