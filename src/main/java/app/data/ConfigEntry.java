@@ -1,6 +1,5 @@
 package app.data;
 
-import installation.InstallationManager;
 import installation.InstallationSource;
 
 /**
