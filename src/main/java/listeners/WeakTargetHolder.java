@@ -156,16 +156,14 @@ public final class WeakTargetHolder implements NavigationView.OnNavigationItemSe
             return true;
         }
         if (id == R.id.nav_browse) {
-            // NavigationHelper.openNotes opens the browse list.
-            navigation.openNotes();
+            navigation.openBrowse();
         } else if (id == R.id.nav_search) {
             navigation.openSearch(null, false);
         } else if (id == R.id.submission_other_in) {
             // The submissions inbox.
-            navigation.openHistory(false);
+            navigation.openSubmissions(false);
         } else if (id == R.id.drawer_notifications_large) {
-            // NavigationHelper.openBrowse opens the note list.
-            navigation.openBrowse(false);
+            navigation.openNoteList(false);
         } else if (id == R.id.nav_my_profile) {
             // The user's own page: the stored profile URL and user name.
             navigation.openAuthor(navigation.services.sessionStore.getStartPage(), navigation.services.sessionStore.getSortOrder(), false);

@@ -39,7 +39,7 @@ public final class NavigationHelper {
     /**
      * Unlike the other open methods, this one has no flag and always clears before navigating.
      */
-    public final void openNotes() {
+    public final void openBrowse() {
         // skip if this destination is already shown
         NavController navController = navigationController;
         final NavDestination navDestination = navController.getCurrentDestination();
@@ -84,7 +84,7 @@ public final class NavigationHelper {
         }
     }
 
-    public final void openPanel(Integer panelResId, boolean isClearBackStack) {
+    public final void openMessageCenter(Integer panelResId, boolean isClearBackStack) {
         NavController navigationController = this.navigationController;
         NavDestination currentDestination = navigationController.getCurrentDestination();
         // Only the destination is checked, not panelResId, so while any panel is shown a different
@@ -105,7 +105,7 @@ public final class NavigationHelper {
         }
     }
 
-    public final void openBrowse(boolean isClearBackStack) {
+    public final void openNoteList(boolean isClearBackStack) {
         // skip if this destination is already shown
         NavController navController = navigationController;
         NavDestination navDestination = navController.getCurrentDestination();
@@ -142,7 +142,7 @@ public final class NavigationHelper {
         }
     }
 
-    public final void openHistory(boolean isClearBackStack) {
+    public final void openSubmissions(boolean isClearBackStack) {
         // skip if this destination is already shown
         NavController navController = navigationController;
         NavDestination navDestination = navController.getCurrentDestination();
@@ -158,7 +158,7 @@ public final class NavigationHelper {
         }
     }
 
-    public final void openUserProfile(String authorName, boolean isClearBackStack) {
+    public final void openUserFavorites(String authorName, boolean isClearBackStack) {
         // skip if the same profile is already shown
         NavController navController = navigationController;
         NavDestination navDestination = navController.getCurrentDestination();
@@ -178,7 +178,7 @@ public final class NavigationHelper {
         }
     }
 
-    public final void openUserFavorites(String authorName, boolean isClearBackStack) {
+    public final void openUserGallery(String authorName, boolean isClearBackStack) {
         NavController currentDestination = navigationController;
         NavDestination currentStateDestination = currentDestination.getCurrentDestination();
         NavBackStackEntry currentBackStackEntry = currentDestination.getCurrentBackStackEntry();

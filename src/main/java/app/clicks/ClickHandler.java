@@ -450,7 +450,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (switchFragmentServiceNew2 != null) {
                     // FavoritesFragment2 opens the author's profile, while GalleryFragment2 below
                     // opens the author's favorites.
-                    switchFragmentServiceNew2.openUserProfile(((FavoritesFragment2) this.target).authorSourceName, false);
+                    switchFragmentServiceNew2.openUserFavorites(((FavoritesFragment2) this.target).authorSourceName, false);
                     return;
                 } else {
                     Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
@@ -459,7 +459,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 22:
                 NavigationHelper switchFragmentServiceNew3 = AppServices.switchFragmentServiceNew;
                 if (switchFragmentServiceNew3 != null) {
-                    switchFragmentServiceNew3.openUserFavorites(((GalleryFragment2) this.target).authorSourceName, false);
+                    switchFragmentServiceNew3.openUserGallery(((GalleryFragment2) this.target).authorSourceName, false);
                     return;
                 } else {
                     Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");

@@ -129,7 +129,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                 DrawerActivity drawerActivity2 = this.drawer;
                 FragmentManager fragmentManager = drawerActivity2.getSupportFragmentManager();
                 Fragment fragment = fragmentManager.findFragmentByTag("note_list");
-                // The note list (NavigationHelper.openBrowse) opens only when the "note_list"
+                // The note list opens only when the "note_list"
                 // fragment is absent or not visible. The drawer is closed in both cases.
                 if (fragment == null || !fragment.isVisible()) {
                     NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
@@ -137,7 +137,7 @@ public final class DrawerClickListener implements View.OnClickListener {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;
                     }
-                    switchFragmentService.openBrowse(false);
+                    switchFragmentService.openNoteList(false);
                 }
                 drawerActivity2.drawerLayout.closeDrawers();
                 return;
@@ -146,15 +146,14 @@ public final class DrawerClickListener implements View.OnClickListener {
                 DrawerActivity drawerActivity3 = this.drawer;
                 FragmentManager fragmentManager = drawerActivity3.getSupportFragmentManager();
                 Fragment fragment = fragmentManager.findFragmentByTag("submission");
-                // Same rule for the "submission" fragment, opening the submissions inbox
-                // (NavigationHelper.openHistory) instead.
+                // Same rule for the "submission" fragment, opening the submissions inbox instead.
                 if (fragment == null || !fragment.isVisible()) {
                     NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                     if (switchFragmentService == null) {
                         Preconditions.throwUninitialized("switchFragmentServiceNew");
                         throw null;
                     }
-                    switchFragmentService.openHistory(false);
+                    switchFragmentService.openSubmissions(false);
                 }
                 drawerActivity3.drawerLayout.closeDrawers();
                 return;

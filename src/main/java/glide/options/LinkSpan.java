@@ -51,7 +51,7 @@ public final class LinkSpan extends ClickableSpan {
                     ((LinkNavigationService) ((WeakTargetHolder) linkHandler).target).getClass();
                     NavigationHelper navigationHelper = AppServices.switchFragmentServiceNew;
                     if (navigationHelper != null) {
-                        navigationHelper.openUserProfile(normalizeUrl, false);
+                        navigationHelper.openUserFavorites(normalizeUrl, false);
                         break;
                     } else {
                         Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");
@@ -62,7 +62,7 @@ public final class LinkSpan extends ClickableSpan {
                     ((LinkNavigationService) ((WeakTargetHolder) linkHandler).target).getClass();
                     NavigationHelper navigationHelper2 = AppServices.switchFragmentServiceNew;
                     if (navigationHelper2 != null) {
-                        navigationHelper2.openUserFavorites(normalizeUrl2, false);
+                        navigationHelper2.openUserGallery(normalizeUrl2, false);
                         break;
                     } else {
                         Preconditions.throwUninitializedPropertyAccessException("switchFragmentServiceNew");

@@ -27,15 +27,14 @@ public class UserListsTest extends AppTestBase {
 
     @Test
     public void galleryShowsTheUsersSubmissions() {
-        // NavigationHelper's names are shifted: openUserFavorites opens the gallery.
-        DrawerActivity drawer = open(n -> n.openUserFavorites("alice", false), GalleryFragment.class);
+        DrawerActivity drawer = open(n -> n.openUserGallery("alice", false), GalleryFragment.class);
         waitFor(() -> texts(drawer).containsAll(List.of("Gallery: alice", "Harbour at dusk", "Fox in the snow")));
         assertTrue(!texts(drawer).contains("Desert road"));
     }
 
     @Test
     public void favoritesShowTheUsersFavorites() {
-        DrawerActivity drawer = open(n -> n.openUserProfile("alice", false), FavoritesFragment.class);
+        DrawerActivity drawer = open(n -> n.openUserFavorites("alice", false), FavoritesFragment.class);
         waitFor(() -> texts(drawer).containsAll(List.of("Favorites: alice", "Desert road", "Tin robot")));
     }
 
@@ -60,8 +59,8 @@ public class UserListsTest extends AppTestBase {
     public void anUnknownUserShowsTheErrorState() {
         loggedInAs("alice");
         List<Consumer<NavigationHelper>> screens = List.of(
+                n -> n.openUserGallery("nobody", false),
                 n -> n.openUserFavorites("nobody", false),
-                n -> n.openUserProfile("nobody", false),
                 n -> n.openWatched("nobody", "/watchlist/to/nobody/", false),
                 n -> n.openWatchers("nobody", "/watchlist/by/nobody/", false),
                 n -> n.openUserJournals("nobody", "https://www.dordetor.net/journals/nobody/", false));

@@ -310,8 +310,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             String href = "https://www.dordetor.net".concat(internalPath);
 
             // Submission ids may carry a "#cid:<digits>" comment anchor, with an optional trailing
-            // slash after each part. openUserFavorites opens a user's gallery and openUserProfile
-            // a user's favorites (NavigationHelper's names are shifted).
+            // slash after each part.
             if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/view/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
                 switchFragmentService.openView(href, "", null, true);
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/user/(\\w|\\.|~|-)+(/?)")) {
@@ -321,15 +320,15 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/journal/(\\d)+(/?)(#cid:(\\d)+(/?))?")) {
                 switchFragmentService.openJournal(href, null, true);
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/gallery/(\\w|\\.|~|-)+(/?)")) {
-                switchFragmentService.openUserFavorites(MessageUtils.getAuthorSrcName(href), true);
+                switchFragmentService.openUserGallery(MessageUtils.getAuthorSrcName(href), true);
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/favorites/(\\w|\\.|~|-)+(/?)")) {
-                switchFragmentService.openUserProfile(MessageUtils.getAuthorSrcName(href), true);
+                switchFragmentService.openUserFavorites(MessageUtils.getAuthorSrcName(href), true);
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/watchlist/to/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openWatched("", internalPath, true);
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/watchlist/by/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openWatchers("", internalPath, true);
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/scraps/(\\w|\\.|~|-)+(/?)")) {
-                switchFragmentService.openUserFavorites(MessageUtils.getAuthorSrcName(href), true);
+                switchFragmentService.openUserGallery(MessageUtils.getAuthorSrcName(href), true);
             } else if (href.matches("((http(s)?://)?(www.)?dordetor.net)?/journals/(\\w|\\.|~|-)+(/?)")) {
                 switchFragmentService.openUserJournals("", href, true);
             }
@@ -342,22 +341,20 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
             if (destination == null || Integer.valueOf(destination.getId()).equals(R.id.submission_panel_home)) {
                 BaseIconProvider shp = switchFragmentService.services.sessionStore;
                 // A missing preference falls back to "browse", and an unrecognised value takes the
-                // default branch. NavigationHelper's names are not the screens they open:
-                // openNotes() opens browse, openBrowse() the note list, openHistory() the
-                // submissions inbox and openPanel() the message center.
+                // default branch.
                 String lastPanel = shp.getString(shp.context.getString(2131952154), "browse");
 
                 if (lastPanel != null) {
                     switch (lastPanel) {
-                        case "notifications" -> switchFragmentService.openPanel(null, true);
-                        case "notes" -> switchFragmentService.openBrowse(true);
-                        case "browse" -> switchFragmentService.openNotes();
-                        case "submission" -> switchFragmentService.openHistory(true);
+                        case "notifications" -> switchFragmentService.openMessageCenter(null, true);
+                        case "notes" -> switchFragmentService.openNoteList(true);
+                        case "browse" -> switchFragmentService.openBrowse();
+                        case "submission" -> switchFragmentService.openSubmissions(true);
                         case "search" -> switchFragmentService.openSearch(null, true);
-                        default -> switchFragmentService.openNotes();
+                        default -> switchFragmentService.openBrowse();
                     }
                 } else {
-                    switchFragmentService.openNotes();
+                    switchFragmentService.openBrowse();
                 }
             }
         }
@@ -378,7 +375,7 @@ public class DrawerActivity extends BaseDialogActivity implements PremiumListene
 
         if (frag == null || !frag.isVisible()) {
             NavigationHelper switchFragmentService = AppServices.getSwitchFragmentServiceNew();
-            switchFragmentService.openPanel(panel, false);
+            switchFragmentService.openMessageCenter(panel, false);
         }
         drawerLayout.closeDrawers();
     }
