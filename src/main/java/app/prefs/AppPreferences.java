@@ -149,7 +149,7 @@ public final class AppPreferences extends BaseIconProvider {
     /**
      * Setters lock this instance. Getters take no lock.
      */
-    public final synchronized void setAutoPlayEnabled(Boolean value) {
+    public final synchronized void setAdultConsent(Boolean value) {
         this.putBoolean(value, ((Context) this.context).getString(2131952099));
     }
 
