@@ -448,8 +448,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 21:
                 NavigationHelper switchFragmentServiceNew2 = AppServices.switchFragmentServiceNew;
                 if (switchFragmentServiceNew2 != null) {
-                    // FavoritesFragment2 opens the author's profile, while GalleryFragment2 below
-                    // opens the author's favorites.
+                    // FavoritesFragment2 opens the author's favorites, while GalleryFragment2 below
+                    // opens the author's gallery.
                     switchFragmentServiceNew2.openUserFavorites(((FavoritesFragment2) this.target).authorSourceName, false);
                     return;
                 } else {

@@ -129,8 +129,8 @@ public final class DrawerClickListener implements View.OnClickListener {
                 DrawerActivity drawerActivity2 = this.drawer;
                 FragmentManager fragmentManager = drawerActivity2.getSupportFragmentManager();
                 Fragment fragment = fragmentManager.findFragmentByTag("note_list");
-                // The note list opens only when the "note_list"
-                // fragment is absent or not visible. The drawer is closed in both cases.
+                // The note list opens only when the "note_list" fragment is absent or not
+                // visible. The drawer is closed in both cases.
                 if (fragment == null || !fragment.isVisible()) {
                     NavigationHelper switchFragmentService = AppServices.switchFragmentServiceNew;
                     if (switchFragmentService == null) {
