@@ -54,6 +54,12 @@ public class SettingsTest extends AppTestBase {
 
         assertEquals("notes", AppServices.sharedPreferencesServices.sessionStore
                 .getString(a.getString(R.string.settings_key_start_panel), null));
+        // another screen over settings, then Back: settings is shown again with the stored choice
+        a.navigationView.getMenu().performIdentifierAction(R.id.nav_search, 0);
+        waitFor(() -> find(a, R.id.main_settings_start_page) == null);
+        a.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> find(a, R.id.main_settings_start_page) != null);
+        assertEquals(3, ((Spinner) find(a, R.id.main_settings_start_page)).getSelectedItemPosition());
         DrawerActivity next = drawer();
         waitFor(() -> shownFragment(next) instanceof NoteListFragment);
     }

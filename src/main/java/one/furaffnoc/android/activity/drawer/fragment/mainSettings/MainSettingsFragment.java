@@ -115,8 +115,8 @@ public class MainSettingsFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // Detaches the toolbar and drops view and preference references so the destroyed hierarchy
-        // is not kept.
+        // Detaches the toolbar and drops view references so the destroyed hierarchy is not kept.
+        // The preferences stay until onDetach, as a view made again from the back stack reads them.
         this.activity.setSupportActionBar(null);
         this.actionBar = null;
         this.imageSizeSpinner = null;
@@ -130,7 +130,6 @@ public class MainSettingsFragment extends Fragment {
         this.imageSizeLabel = null;
         this.notificationIntervalLabel = null;
         this.clearCacheButton = null;
-        this.displayPreferences = null;
         this.notificationsSwitch = null;
         this.notificationIntervalSpinner = null;
         this.soundSwitch = null;
@@ -148,6 +147,7 @@ public class MainSettingsFragment extends Fragment {
     @Override
     public final void onDetach() {
         this.activity = null;
+        this.displayPreferences = null;
         super.onDetach();
     }
 

@@ -409,9 +409,6 @@ public class MainSettingsFragment extends Fragment {
     vibrationTitle = null;
     notificationSoundTitle = null;
 
-    // profilePrefs is cleared here too and is set again only in onAttach.
-    profilePrefs = null;
-
     notificationEnabledSwitch = null;
     timeoutSpinner = null;
     soundSwitch = null;
@@ -428,6 +425,8 @@ public class MainSettingsFragment extends Fragment {
   @Override
   public final void O() {
     activity = null;
+    // Cleared here, not with the views: it is set only in onAttach, and a view made again reads it.
+    profilePrefs = null;
     super.O();
   }
 
