@@ -20,6 +20,7 @@ import one.furaffnoc.android.activity.drawer.fragment.userpage.fragment.shouts.d
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import parcel2.ParcelableInfo;
 
@@ -91,6 +92,13 @@ public class JournalAndUserPageTest extends DetailsTestBase {
                 .map(c -> ((ParcelableInfo) c).label).toList();
         assertEquals(List.of("Looking forward to it, alice.", "Thank you!", "Two left now.",
                 "Looking forward to it, alice.", "Thank you!"), shown);
+        // turning the screen makes an open reply sheet again, still with its comment
+        ((JournalFragment) shownFragment(activity)).commentsView.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.item_journal_comment_reply).performClick();
+        idle();
+        activity.recreate();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Looking forward to it, alice."));
     }
 
     /** A user the site does not know: the parser's not-found message is shown in the error dialog. */

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.site.SiteData;
@@ -205,7 +206,10 @@ public class SubmissionTest extends DetailsTestBase {
         assertEquals(Integer.valueOf(504), SubmissionCommentPages.parentOf(site, reply.id()));
     }
 
-    /** An empty answer is not sent: a toast asks for text and the sheet stays open. */
+    /**
+     * An empty answer is not sent: a toast asks for text and the sheet stays open, also when the
+     * screen turns.
+     */
     @Test
     public void emptyReplyIsRefused() {
         CommentDetailDialogFragment dialog = openComment(openView(9203), "Where was this taken?");
@@ -214,6 +218,10 @@ public class SubmissionTest extends DetailsTestBase {
         assertEquals(activity.getString(R.string.i18n_toast_comment_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.requireDialog().isShowing());
         assertTrue(SubmissionCommentPages.posted(site, 9203).isEmpty());
+        // turning the screen makes the sheet again, still with its comment
+        activity.recreate();
+        idle();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("Where was this taken?"));
     }
 
     @Test

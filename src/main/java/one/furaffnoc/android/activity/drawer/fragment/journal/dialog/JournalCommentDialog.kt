@@ -31,7 +31,8 @@ import viewmodel.CommentViewModel
 class JournalCommentDialog : BottomSheetDialogFragment() {
 
     /**
-     * Must be set before the dialog is created, or the !! reads below throw.
+     * Must be set before the dialog is created, or the !! reads below throw. It is kept in the saved
+     * state, so a dialog recreated by the system gets it back.
      */
     var comment: ParcelableInfo? = null
 
@@ -47,6 +48,7 @@ class JournalCommentDialog : BottomSheetDialogFragment() {
     val viewModel: CommentViewModel get() = mViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getParcelable<ParcelableInfo>("comment")?.let { comment = it }
         val dialog = BottomSheetDialog(requireContext(), AppServices.themesService.themeStyleRes())
         val sheetView = View.inflate(
             activity,
@@ -107,6 +109,11 @@ class JournalCommentDialog : BottomSheetDialogFragment() {
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         return dialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("comment", comment)
     }
 
     companion object {

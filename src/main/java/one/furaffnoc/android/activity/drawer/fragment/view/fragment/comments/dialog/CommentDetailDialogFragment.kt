@@ -28,8 +28,8 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
     }
 
     /**
-     * Must be set before the dialog is created, since every use below asserts non-null. A plain
-     * field is not saved, so a fragment recreated by the system starts with it null.
+     * Must be set before the dialog is created, since every use below asserts non-null. It is kept
+     * in the saved state, so a fragment recreated by the system gets it back.
      */
     @JvmField var comment: GalleryItem? = null
 
@@ -42,6 +42,7 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
     val viewModel by activityViewModels<CommentViewModel>()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.getParcelable<GalleryItem>("comment")?.let { comment = it }
         val dialog = BottomSheetDialog(
             requireContext(), AppServices.themesService.themeStyleRes()
         )
@@ -117,5 +118,10 @@ class CommentDetailDialogFragment() : BottomSheetDialogFragment() {
         editText.requestFocus()
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         return dialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("comment", comment)
     }
 }
