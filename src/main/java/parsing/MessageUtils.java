@@ -135,15 +135,12 @@ public final class MessageUtils {
         return id == null ? "" : String.valueOf(id).trim();
     }
 
-    /** The absolute form of a site link: a relative link gets the site's address in front. */
+    /**
+     * A list row's submission link as the id the hide report sends (the rows' getPassword, which
+     * submitUnViewAdd reads as a number): "9203" for "https://www.dordetor.net/view/9203/".
+     */
     public static String formatLink(String link) {
-        if (link == null || link.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
-            return link;
-        }
-        if (link.startsWith("//")) {
-            return "https:" + link;
-        }
-        return SITE_URL + (link.startsWith("/") ? link : "/" + link);
+        return getViewId(link);
     }
 
     /** Same as formatLink, for a submission's view link. */

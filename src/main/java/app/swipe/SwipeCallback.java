@@ -52,7 +52,7 @@ public final class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return 204835;
+        return 208947;
     }
 
     @Override

@@ -2,8 +2,12 @@ package one.furaffnoc.android.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,7 +20,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.legacy.ParcelableStringDoubleRecord;
 
+import com.android.billingclient.api.Purchase;
+
+import core.AppServices;
+
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +100,33 @@ public class BrowseSearchTest extends AppTestBase {
         BrowseFragment shown = (BrowseFragment) shownFragment(drawer);
         pullToRefresh(shown.getView().findViewById(R.id.main_refresh_layout));
         waitFor(() -> titles(shown).contains("Night market"));
+    }
+
+    /** With premium, a browse row swiped toward the start is hidden: its id goes to the maker API. */
+    @Test
+    public void aBrowseRowSwipedTowardTheStartIsReportedHidden() throws Exception {
+        loggedInAs("alice");
+        DrawerActivity drawer = drawer();
+        BrowseFragment browse = (BrowseFragment) shownFragment(drawer);
+        waitFor(() -> browse.adapter != null && browse.adapter.getItemCount() > 0);
+        // test code only: a purchased, acknowledged item as Play would report it
+        AppServices.billingService.processPurchases(List.of(new Purchase("{\"orderId\":\"GPA.test\","
+                + "\"packageName\":\"one.furaffnoc.android\",\"productId\":\"premium\",\"purchaseTime\":1700000000000,"
+                + "\"purchaseState\":0,\"purchaseToken\":\"test-token\",\"acknowledged\":true}", "")));
+        idle();
+
+        RecyclerView list = browse.getView().findViewById(R.id.recycler_view_fragment);
+        View row = list.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * x / 5, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - 2 * x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> api.statistics("un-view-add").size() == 1);
+        assertTrue(String.valueOf(api.statistics("un-view-add").get(0).body()).contains("9203"));
     }
 
     @Test
