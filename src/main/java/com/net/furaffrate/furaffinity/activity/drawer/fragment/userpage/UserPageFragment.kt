@@ -73,7 +73,7 @@ class UserPageFragment : Fragment() {
     private var drawerActivity: DrawerActivity? = null
     private var currentSession: ProfilePreferences? = null
     private var switchActivityService: SwitchActivityService? = null
-    // Set once the view has been destroyed, so a recreated view reuses the loaded data
+    // Set once a response has filled userPageData, so a recreated view reuses the loaded data
     private var dataLoaded: Boolean = false
 
     private var actionBar: ActionBar? = null
@@ -150,10 +150,6 @@ class UserPageFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // Marks that userPageData has already been through a load, so the next onViewCreated
-        // repopulates from it instead of starting another UserPageLoadTask.
-        this.dataLoaded = true
-
         // Detaches the toolbar from the activity before the reference is dropped, so the activity
         // does not keep the destroyed view's toolbar as its action bar.
         drawerActivity?.setSupportActionBar(null)
@@ -265,8 +261,8 @@ class UserPageFragment : Fragment() {
         val tabView = view.findViewById<TabLayout?>(R.id.act_user_sliding_tabs)
         tabView?.setupWithViewPager(this.viewPager)
 
-        // A recreated view binds the cached userPageData; only the first view creation goes to the
-        // network.
+        // A recreated view binds the cached userPageData; until a response has filled it, each view
+        // creation goes to the network.
         if (this.dataLoaded) {
             this.populateUserPage()
         } else {
@@ -299,6 +295,7 @@ class UserPageFragment : Fragment() {
             userPageData.contactInfo = user.contactInfo
             userPageData.featuredSubmission = user.featuredSubmission
             userPageData.shoutsCount = user.shoutsCount
+            this.dataLoaded = true
             this.populateUserPage()
             this.drawerActivity?.onContentLoaded()
         }
