@@ -106,7 +106,9 @@ public class ViewDownloadService extends Service implements ForegroundServiceCal
                 intent.getStringExtra("author"),
                 intent.getStringExtra("view_src"));
 
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky, so the system does not restart the service with a null intent after killing
+        // it.
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -115,8 +115,9 @@ public class SubmissionFavService extends Service {
 
         new ViewRequestTask(foregroundRequest).execute(foregroundRequest.viewSrc);
 
-        // Returns the default start mode from Service.
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky, so the system does not restart the service with a null intent after killing
+        // it.
+        return START_NOT_STICKY;
     }
 
     @Override

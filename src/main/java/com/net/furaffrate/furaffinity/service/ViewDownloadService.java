@@ -117,8 +117,9 @@ public class ViewDownloadService extends Service implements ForegroundCallback {
         new ViewDownloadTask(this, this.getApplicationContext())
             .execute(originalUrl, viewName, viewRating, viewAuthor, viewSrc);
 
-        // Returns the default start mode from Service.
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky, so the system does not restart the service with a null intent after killing
+        // it.
+        return START_NOT_STICKY;
     }
 
     @Override
