@@ -27,15 +27,15 @@ public final class Location implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     // The CREATOR must read the fields back in exactly this order: six strings, then latitude and
-    // longitude.
+    // longitude, written as values so that an unset (null) coordinate stays null.
     dest.writeString(this.name);
     dest.writeString(this.street);
     dest.writeString(this.city);
     dest.writeString(this.region);
     dest.writeString(this.postalCode);
     dest.writeString(this.country);
-    dest.writeDouble(this.latitude);
-    dest.writeDouble(this.longitude);
+    dest.writeValue(this.latitude);
+    dest.writeValue(this.longitude);
   }
 
   public static final Parcelable.Creator<Location> CREATOR = new q_2(2);

@@ -39,8 +39,8 @@ public final class q_2 implements Parcelable.Creator {
                 r.region = in.readString();
                 r.postalCode = in.readString();
                 r.country = in.readString();
-                r.latitude = in.readDouble();
-                r.longitude = in.readDouble();
+                r.latitude = (Double) in.readValue(null);
+                r.longitude = (Double) in.readValue(null);
                 return r;
             }
             case 3: {
