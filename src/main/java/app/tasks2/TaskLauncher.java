@@ -221,12 +221,12 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
         // Create the parameters object for the task from the list of image IDs
         UnViewAddTaskParam param = new UnViewAddTaskParam(imageIdsList);
 
-        UnViewAddTaskLauncher instance = UnViewAddTaskLauncher.INSTANCE;
+        UnViewAddTaskLauncher instance = new UnViewAddTaskLauncher();
         UnViewAddTaskCallback callback = new UnViewAddTaskCallback(this);
 
-        // Static fields are shared by every caller and are set before execute().
-        UnViewAddTaskLauncher.param = param;
-        UnViewAddTaskLauncher.callback = callback;
+        // This launch's own launcher carries them, set before execute().
+        instance.param = param;
+        instance.callback = callback;
 
         new ApiAuthService(instance).execute();
     }

@@ -157,12 +157,11 @@ public final class UserPageTask extends AsyncTask {
                     } else if (names.size() >= 1) {
                         // Hand the names to the unwatch task and start it through the auth service
                         UnWatchTaskParam param = new UnWatchTaskParam(names);
-                        UnWatchTaskLauncher launcher = UnWatchTaskLauncher.INSTANCE;
+                        UnWatchTaskLauncher launcher = new UnWatchTaskLauncher();
                         UnWatchTaskCallback callback = new UnWatchTaskCallback(apiService);
-                        // param and callback are static fields on the shared launcher, so they are
-                        // set before start(), and a later launch replaces them.
-                        UnWatchTaskLauncher.param = param;
-                        UnWatchTaskLauncher.callback = callback;
+                        // param and callback go on this launch's own launcher, set before start().
+                        launcher.param = param;
+                        launcher.callback = callback;
                         new ApiAuthService(launcher).execute();
                     }
                     fragment.updateUserData(config);

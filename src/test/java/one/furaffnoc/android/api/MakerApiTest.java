@@ -9,7 +9,10 @@ import androidx.work.testing.TestWorkerBuilder;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.List;
 import java.util.concurrent.Executors;
+
+import analytics.AnalyticsLogger;
 
 import app.prefs.AppPreferences;
 
@@ -63,6 +66,8 @@ public class MakerApiTest extends AppTestBase {
         AppServices.apiService.submitUnViewAdd("9202");
         waitFor(() -> api.statistics("un-view-add").size() == 2);
         assertEquals(api.requestLog().toString(), 1, api.requestLog().stream().filter(l -> l.startsWith("POST /v3/user/regen")).count());
+        // each call sends its own id
+        assertEquals(2, api.statistics("un-view-add").stream().map(c -> String.valueOf(c.body())).distinct().count());
     }
 
     @Test
@@ -116,6 +121,12 @@ public class MakerApiTest extends AppTestBase {
         a.navigationView.getMenu().performIdentifierAction(R.id.drawer_messages, 0);
         waitFor(() -> api.analytics("event").stream().anyMatch(c -> "message_center".equals(c.body().get("action"))));
         assertTrue(eventsSince(mark).stream().anyMatch(e -> e.getName().equals("message_center")));
+
+        // two events in a row: each goes out with its own name
+        AnalyticsLogger.logEvent(AppServices.analiticService, "main_settings");
+        AnalyticsLogger.logEvent(AppServices.analiticService, "main_change_auto_close");
+        waitFor(() -> api.analytics("event").stream().map(c -> c.body().get("action")).toList()
+                .containsAll(List.of("main_settings", "main_change_auto_close")));
     }
 
     @Test

@@ -84,12 +84,11 @@ public final class AnalyticsService extends SessionIdBase {
 				Preconditions.checkNotNullExpressionValue(paramsJson, "toJson(...)");
 			}
 			AnalyticTaskParam analyticTaskParam = new AnalyticTaskParam(event, uniqueId, paramsJson);
-			AnalyticTaskManager instance = AnalyticTaskManager.instance;
+			AnalyticTaskManager instance = new AnalyticTaskManager();
 			AnalyticCallback callback = new AnalyticCallback(apiService);
-			// These are static fields, so they must be set before ensureSession starts, whose
-			// manager is AnalyticTaskManager.instance. A later logEvent overwrites them.
-			AnalyticTaskManager.param = analyticTaskParam;
-			AnalyticTaskManager.callback = callback;
+			// This event's own manager carries them; they must be set before ensureSession starts.
+			instance.param = analyticTaskParam;
+			instance.callback = callback;
 			new ApiAuthService(instance).execute();
 		}
 	}

@@ -6,11 +6,11 @@ import one.furaffnoc.android.utils.api.interfaces.AnaliticApiInterface
 import retrofit2.Retrofit
 
 class AnalyticEventTask {
-    suspend operator fun invoke() {
-        // Parameters and callback are read from AnalyticTaskManager when invoked, so they must be
-        // set beforehand.
-        val param = AnalyticTaskManager.param
-        val callback = AnalyticTaskManager.callback
+    suspend operator fun invoke(manager: AnalyticTaskManager) {
+        // Parameters and callback are read from the event's AnalyticTaskManager when invoked, so
+        // they must be set beforehand.
+        val param = manager.param
+        val callback = manager.callback
         val api = AnalyticsLogger.createService(
             Retrofit.Builder().baseUrl(AppServices.apiService.name),
             AnaliticApiInterface::class.java,

@@ -15,15 +15,15 @@ import retrofit2.Callback;
 public final class AnalyticTaskManager implements AuthCallback {
     public static final AnalyticTaskManager instance = new AnalyticTaskManager();
     /**
-     * These are static, so every caller shares one callback and one param, and each assignment
-     * replaces the last.
+     * One manager per logged event carries that event's callback and param, so a later event cannot
+     * replace them before the task reads them.
      */
-    public static Callback<CommonModel> callback;
-    public static AnalyticTaskParam param;
+    public Callback<CommonModel> callback;
+    public AnalyticTaskParam param;
 
     @Override
     public final void onComplete() {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new AnalyticEventTask().invoke(continuation));
+                (scope, continuation) -> new AnalyticEventTask().invoke(this, continuation));
     }
 }

@@ -8,11 +8,12 @@ import retrofit2.Retrofit
 class UnWatchTask {
 
     /**
-     * Reads its input and callback from UnWatchTaskLauncher, so both must be set before this runs.
+     * Reads its input and callback from the launch's UnWatchTaskLauncher, so both must be set
+     * before this runs.
      */
-    suspend operator fun invoke() {
-        val param = UnWatchTaskLauncher.param
-        val callback = UnWatchTaskLauncher.callback
+    suspend operator fun invoke(launcher: UnWatchTaskLauncher) {
+        val param = launcher.param
+        val callback = launcher.callback
 
         val retrofit = AnalyticsLogger.createService(
             Retrofit.Builder()

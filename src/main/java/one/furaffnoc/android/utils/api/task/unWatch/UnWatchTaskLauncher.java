@@ -13,7 +13,8 @@ import one.furaffnoc.android.utils.api.models.CommonModel;
 import retrofit2.Callback;
 
 /**
- * Single shared instance; the static callback and param likewise hold one value for every launch.
+ * One instance per launch, carrying that launch's callback and param, so a later launch cannot
+ * replace them before the task reads them.
  */
 public final class UnWatchTaskLauncher implements AuthCallback {
 
@@ -21,12 +22,12 @@ public final class UnWatchTaskLauncher implements AuthCallback {
   @Override
   public void onComplete() {
     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-            (scope, continuation) -> new UnWatchTask().invoke(continuation));
+            (scope, continuation) -> new UnWatchTask().invoke(this, continuation));
   }
 
   public static final UnWatchTaskLauncher INSTANCE;
-  public static Callback<CommonModel> callback;
-  public static UnWatchTaskParam param;
+  public Callback<CommonModel> callback;
+  public UnWatchTaskParam param;
 
   static {
     UnWatchTaskLauncher instance = new UnWatchTaskLauncher();
