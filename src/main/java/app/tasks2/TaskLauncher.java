@@ -175,12 +175,12 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
         // Create the parameters object for the task from the list of image IDs
         FavTaskParam param = new FavTaskParam(imageIds);
 
-        FavTaskManager instance = FavTaskManager.INSTANCE;
+        FavTaskManager instance = new FavTaskManager();
         FavCallback callback = new FavCallback(this);
 
-        // Static fields are shared by every caller and are set before execute().
-        FavTaskManager.param = param;
-        FavTaskManager.callback = callback;
+        // This launch's own manager carries them, set before execute().
+        instance.param = param;
+        instance.callback = callback;
 
         new ApiAuthService(instance).execute();
     }
@@ -259,10 +259,10 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
 
         ViewCallback callback = new ViewCallback(this);
 
-        ViewTaskManager client = ViewTaskManager.INSTANCE;
-        // Static fields are shared by every caller and are set before execute().
-        ViewTaskManager.param = param;
-        ViewTaskManager.callback = callback;
+        ViewTaskManager client = new ViewTaskManager();
+        // This launch's own manager carries them, set before execute().
+        client.param = param;
+        client.callback = callback;
         new ApiAuthService(client).execute();
 
     }

@@ -15,15 +15,15 @@ import retrofit2.Callback;
 public final class FavTaskManager implements AuthCallback {
     public static final FavTaskManager INSTANCE = new FavTaskManager();
     /**
-     * These fields are static, so one callback and one param are shared, and a new assignment
-     * replaces the old.
+     * Each launch has its own manager with its own callback and param, so a later launch cannot
+     * replace them.
      */
-    public static Callback<CommonModel> callback;
-    public static FavTaskParam param;
+    public Callback<CommonModel> callback;
+    public FavTaskParam param;
 
     @Override
     public final void onComplete() {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new FavoriteStatisticsTask().invoke(continuation));
+                (scope, continuation) -> new FavoriteStatisticsTask().invoke(this, continuation));
     }
 }

@@ -6,9 +6,9 @@ import one.furaffnoc.android.utils.api.interfaces.StatisticApiInterface
 import retrofit2.Retrofit
 
 class FavoriteStatisticsTask {
-    suspend operator fun invoke() {
-        val param = FavTaskManager.param
-        val callback = FavTaskManager.callback
+    suspend operator fun invoke(manager: FavTaskManager) {
+        val param = manager.param
+        val callback = manager.callback
         val api = AnalyticsLogger.createService(
             Retrofit.Builder().baseUrl(AppServices.apiService.name),
             StatisticApiInterface::class.java,

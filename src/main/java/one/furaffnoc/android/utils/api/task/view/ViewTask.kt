@@ -11,11 +11,11 @@ import retrofit2.Retrofit
 class ViewTask {
 
     /**
-     * Uses ViewTaskManager's param and callback, which must be set first.
+     * Uses the launch's ViewTaskManager param and callback, which must be set first.
      */
-    suspend operator fun invoke() {
-        val param = ViewTaskManager.param
-        val callback = ViewTaskManager.callback
+    suspend operator fun invoke(manager: ViewTaskManager) {
+        val param = manager.param
+        val callback = manager.callback
         val retrofit = AnalyticsLogger.createService(
             Retrofit.Builder()
                 .baseUrl(AppServices.apiService.name),

@@ -13,17 +13,17 @@ import one.furaffnoc.android.utils.api.models.CommonModel;
 import retrofit2.Callback;
 
 /**
- * Waits for the maker-API session, then runs ViewTask with the static param and callback. They are
- * static, so one callback and one param are shared, and a new assignment replaces the old.
+ * Waits for the maker-API session, then runs ViewTask with this launch's param and callback; each
+ * launch has its own manager, so a later launch cannot replace them.
  */
 public final class ViewTaskManager implements AuthCallback {
     public static final ViewTaskManager INSTANCE = new ViewTaskManager();
-    public static Callback<CommonModel> callback;
-    public static ViewTaskParam param;
+    public Callback<CommonModel> callback;
+    public ViewTaskParam param;
 
     @Override
     public final void onComplete() {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new ViewTask().invoke(continuation));
+                (scope, continuation) -> new ViewTask().invoke(this, continuation));
     }
 }
