@@ -195,12 +195,12 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
         // Create the parameters object for the task from the list of image IDs
         UnFavTaskParam param = new UnFavTaskParam(imageIds);
 
-        UnFavTaskLauncher instance = UnFavTaskLauncher.INSTANCE;
+        UnFavTaskLauncher instance = new UnFavTaskLauncher();
         UnFavTaskCallback callback = new UnFavTaskCallback(this);
 
-        // Static fields are shared by every caller and are set before execute().
-        UnFavTaskLauncher.param = param;
-        UnFavTaskLauncher.callback = callback;
+        // This launch's own launcher carries them, set before execute().
+        instance.param = param;
+        instance.callback = callback;
 
         new ApiAuthService(instance).execute();
     }
@@ -280,11 +280,11 @@ public final class TaskLauncher implements AuthorTaskTarget, FavTaskTarget,
         // Create the parameters object for the task from the list of image IDs
         WatchTaskParam param = new WatchTaskParam(imageIds);
 
-        WatchTaskManager instance = WatchTaskManager.INSTANCE;
+        WatchTaskManager instance = new WatchTaskManager();
         WatchCallback callback = new WatchCallback(this);
 
-        WatchTaskManager.param = param;
-        WatchTaskManager.callback = callback;
+        instance.param = param;
+        instance.callback = callback;
 
         new ApiAuthService(instance).execute();
     }

@@ -170,12 +170,18 @@ public class MakerApiTest extends AppTestBase {
         assertEquals("alice", api.statistics("fav").get(0).userName());
         assertTrue(api.statistics("fav").get(0).body().toString(), api.statistics("fav").get(0).body().toString().contains("9203"));
 
-        // two reports in a row: each sends its own ids
+        // two reports of a kind in a row: each sends its own ids
         api.clearRecords();
         AppServices.apiService.submitFav(new java.util.ArrayList<>(List.of("9202")));
         AppServices.apiService.submitFav(new java.util.ArrayList<>(List.of("9201")));
-        waitFor(() -> api.statistics("fav").size() == 2);
-        assertEquals(2, api.statistics("fav").stream().map(c -> String.valueOf(c.body())).distinct().count());
+        AppServices.apiService.submitUnFav(new java.util.ArrayList<>(List.of("9202")));
+        AppServices.apiService.submitUnFav(new java.util.ArrayList<>(List.of("9201")));
+        AppServices.apiService.submitWatch(new java.util.ArrayList<>(List.of("bob")));
+        AppServices.apiService.submitWatch(new java.util.ArrayList<>(List.of("alice")));
+        for (String kind : List.of("fav", "un-fav", "watch")) {
+            waitFor(() -> api.statistics(kind).size() == 2);
+            assertEquals(kind, 2, api.statistics(kind).stream().map(c -> String.valueOf(c.body())).distinct().count());
+        }
     }
 
     /** The Firebase stand-in keeps the process's last events: the newest one now, or null. */

@@ -6,7 +6,8 @@ import one.furaffnoc.android.utils.api.models.CommonModel;
 import retrofit2.Callback;
 
 /**
- * Single shared instance; the static callback and param likewise hold one value for every launch.
+ * One instance per launch, carrying that launch's callback and param, so a later launch cannot
+ * replace them before the task gets them.
  */
 public final class UnFavTaskLauncher implements AuthCallback {
 
@@ -17,8 +18,8 @@ public final class UnFavTaskLauncher implements AuthCallback {
   }
 
   public static final UnFavTaskLauncher INSTANCE;
-  public static Callback<CommonModel> callback;
-  public static UnFavTaskParam param;
+  public Callback<CommonModel> callback;
+  public UnFavTaskParam param;
 
   static {
     UnFavTaskLauncher instance = new UnFavTaskLauncher();

@@ -7,11 +7,12 @@ import retrofit2.Retrofit
 
 class WatchTask {
     /**
-     * Reads param and callback from WatchTaskManager, and both must be set before invocation.
+     * Reads param and callback from the launch's WatchTaskManager, and both must be set before
+     * invocation.
      */
-    suspend operator fun invoke() {
-        val param = WatchTaskManager.param
-        val callback = WatchTaskManager.callback
+    suspend operator fun invoke(manager: WatchTaskManager) {
+        val param = manager.param
+        val callback = manager.callback
 
         val retrofit = AnalyticsLogger.createService(
             Retrofit.Builder()

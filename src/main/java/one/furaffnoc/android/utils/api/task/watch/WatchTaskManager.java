@@ -13,17 +13,17 @@ import one.furaffnoc.android.utils.api.models.CommonModel;
 import retrofit2.Callback;
 
 /**
- * Waits for the maker-API session, then runs WatchTask with the static param and callback. They are
- * static, so one callback and one param are shared, and a new assignment replaces the old.
+ * Waits for the maker-API session, then runs WatchTask with this launch's param and callback; each
+ * launch has its own manager, so a later launch cannot replace them.
  */
 public final class WatchTaskManager implements AuthCallback {
     public static final WatchTaskManager INSTANCE = new WatchTaskManager();
-    public static Callback<CommonModel> callback;
-    public static WatchTaskParam param;
+    public Callback<CommonModel> callback;
+    public WatchTaskParam param;
 
     @Override
     public final void onComplete() {
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> new WatchTask().invoke(continuation));
+                (scope, continuation) -> new WatchTask().invoke(this, continuation));
     }
 }
