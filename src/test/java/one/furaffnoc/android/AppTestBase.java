@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.android.billingclient.api.Purchase;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,6 +29,7 @@ import one.furaffnoc.android.activity.start.StartActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.json.JSONException;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -82,6 +85,13 @@ public abstract class AppTestBase {
                 .expiresAt(System.currentTimeMillis() + 3_600_000L).build()));
         AppServices.sharedPreferencesServices.sessionStore.setSortOrder(site.user(user).displayName());
         AppServices.sharedPreferencesServices.sessionStore.setStartPage("https://www.dordetor.net" + site.user(user).profilePath());
+    }
+
+    /** test code only: a purchased, acknowledged item as Play would report it */
+    protected static Purchase paidPurchase() throws JSONException {
+        return new Purchase("{\"orderId\":\"GPA.test\",\"packageName\":\"one.furaffnoc.android\","
+                + "\"productId\":\"premium\",\"purchaseTime\":1700000000000,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"test-token\",\"acknowledged\":true}", "");
     }
 
     /** The main screen, with its start panel shown. */

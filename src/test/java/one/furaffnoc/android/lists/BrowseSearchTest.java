@@ -20,8 +20,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.model.legacy.ParcelableStringDoubleRecord;
 
-import com.android.billingclient.api.Purchase;
-
 import core.AppServices;
 
 import java.lang.reflect.Field;
@@ -109,10 +107,7 @@ public class BrowseSearchTest extends AppTestBase {
         DrawerActivity drawer = drawer();
         BrowseFragment browse = (BrowseFragment) shownFragment(drawer);
         waitFor(() -> browse.adapter != null && browse.adapter.getItemCount() > 0);
-        // test code only: a purchased, acknowledged item as Play would report it
-        AppServices.billingService.processPurchases(List.of(new Purchase("{\"orderId\":\"GPA.test\","
-                + "\"packageName\":\"one.furaffnoc.android\",\"productId\":\"premium\",\"purchaseTime\":1700000000000,"
-                + "\"purchaseState\":0,\"purchaseToken\":\"test-token\",\"acknowledged\":true}", "")));
+        AppServices.billingService.processPurchases(List.of(paidPurchase()));
         idle();
 
         RecyclerView list = browse.getView().findViewById(R.id.recycler_view_fragment);

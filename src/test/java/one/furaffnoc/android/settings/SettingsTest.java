@@ -12,8 +12,6 @@ import android.widget.Spinner;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.android.billingclient.api.Purchase;
-
 import java.util.List;
 
 import app.prefs.AppPreferences;
@@ -77,11 +75,7 @@ public class SettingsTest extends AppTestBase {
         AppPreferences prefs = AppServices.sharedPreferencesServices.sessionStore;
         assertFalse(prefs.hasAdvancedFeatures());
 
-        // test code only: a purchased, acknowledged item as Play would report it
-        Purchase paid = new Purchase("{\"orderId\":\"GPA.test\",\"packageName\":\"one.furaffnoc.android\","
-                + "\"productId\":\"premium\",\"purchaseTime\":1700000000000,\"purchaseState\":0,"
-                + "\"purchaseToken\":\"test-token\",\"acknowledged\":true}", "");
-        AppServices.billingService.processPurchases(List.of(paid));
+        AppServices.billingService.processPurchases(List.of(paidPurchase()));
         idle();
 
         assertEquals(View.INVISIBLE, purchase.getVisibility());
